@@ -1,0 +1,31 @@
+package com.alvetia.common.net;
+
+import com.alvetia.common.bean.RespStatusResultBean;
+
+/**
+ * Forwards successful responses to onResponse; with a null callback nothing happens.
+ */
+final class BeanResponseRelay implements b.b.a.s.b_2
+    {
+        final RequestFactory.BeanCallback beanCallback;
+
+        BeanResponseRelay(RequestFactory.BeanCallback beancallback)
+        {
+            beanCallback = beancallback;
+        }
+
+        public void handleResponse(RespStatusResultBean respstatusresultbean)
+        {
+            if (beanCallback != null)
+            {
+                beanCallback.onResponse(respstatusresultbean);
+            }
+        }
+
+		@Override
+		public void a(Object response) {
+		
+			// Any object that is not a RespStatusResultBean throws ClassCastException here.
+			handleResponse((RespStatusResultBean)response);
+		}
+    }

@@ -1,0 +1,19 @@
+package com.alvetia.common.net;
+
+import b.b.a.x;
+
+final class NoNetworkErrorDispatcher implements Runnable
+    {
+        final RequestFactory.BeanCallback beanCallback;
+
+        NoNetworkErrorDispatcher(RequestFactory.BeanCallback beancallback)
+        {
+            beanCallback = beancallback;
+        }
+
+        public void run()
+        {
+            // Posted only when the callback is non-null, hence no null check here.
+            beanCallback.onErrorResponse(new x("No NetWork"));
+        }
+    }

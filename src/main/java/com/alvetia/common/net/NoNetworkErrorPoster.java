@@ -1,0 +1,19 @@
+package com.alvetia.common.net;
+
+import b.b.a.x;
+
+final class NoNetworkErrorPoster implements Runnable
+{
+    final RequestFactory.BeanCallback beanCallback;
+
+    NoNetworkErrorPoster(RequestFactory.BeanCallback beancallback)
+    {
+        beanCallback = beancallback;
+    }
+
+    public void run()
+    {
+        // No null check, because it is only posted with a non-null callback.
+        beanCallback.onErrorResponse(new x("No NetWork"));
+    }
+}

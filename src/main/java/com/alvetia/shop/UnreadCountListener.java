@@ -1,0 +1,6 @@
+package com.alvetia.shop;
+
+public interface UnreadCountListener {
+
+    void onUnreadCountChanged(int count);
+}

@@ -1,0 +1,5 @@
+package com.alvetia.shop.common.view;
+
+class EmptyPlaceholder {
+
+}

@@ -1,0 +1,54 @@
+package com.alvetia.shop.common.view;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.alvetia.common.view.EmptyViewHolder;
+import com.alvetia.common.view.LoadingView;
+import com.alvetia.shop.R;
+import com.alvetia.shop.main.view.BaseSubAdapterView;
+
+/**
+ * 加载与空状态视图
+ */
+
+public class LoadingViewHolder2 extends BaseSubAdapterView {
+
+    private LoadingView loadingView;
+
+    public LoadingViewHolder2(@NonNull Context context) {
+        super(context);
+        initView();
+    }
+
+    private void initView() {
+
+        loadingView = mRootView.findViewById(R.id.loading_view);
+    }
+
+    public void hideLoading() {
+        setRootViewShow(false);
+        loadingView.hideAll();
+    }
+
+    public void setEmptyCallback(EmptyViewHolder.RefreshCallback callback) {
+        loadingView.setCallback(callback);
+    }
+
+    public void showLoading(boolean isTip) {
+        setRootViewShow(true);
+        loadingView.showEmpty(isTip);
+    }
+
+    public void showEmpty() {
+        setRootViewShow(true);
+        loadingView.showLoading();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_subview_order;
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.alvetia.shop.main;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.vlayout.VirtualLayoutManager;
+
+class RecommendScrollListener extends RecyclerView.OnScrollListener {
+    final RecommendFragment fragment;
+
+    RecommendScrollListener(RecommendFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        // State 0 is RecyclerView.SCROLL_STATE_IDLE. The check runs only after a user-driven
+        // scroll settles.
+        if (newState == 0 && fragment.userTouching) {
+            // First plus last visible position, minus headers, is compared with the product count.
+            // For example, 10 + 14 − 2 = 22 ≥ 20 products loads the next page.
+            int pendingCount = fragment.defaultPosition + fragment.pendingPosition - fragment.headerCount;
+            if (pendingCount >= fragment.products.size() && fragment.hasMore) {
+                fragment.loadData(false, fragment.pageNum);
+            }
+            fragment.postVideoAutoPlay();
+        }
+
+    }
+
+    @Override
+    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+        // Positions update only with VirtualLayoutManager; otherwise they keep their old values.
+        RecyclerView.LayoutManager layoutManager = fragment.recyclerView.getLayoutManager();
+        if (layoutManager instanceof VirtualLayoutManager) {
+            fragment.defaultPosition = ((VirtualLayoutManager) layoutManager).findFirstVisibleItemPosition();
+            fragment.pendingPosition = ((VirtualLayoutManager) layoutManager).findLastVisibleItemPosition();
+        }
+    }
+}

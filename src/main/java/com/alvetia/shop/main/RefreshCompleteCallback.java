@@ -1,0 +1,19 @@
+package com.alvetia.shop.main;
+
+/**
+ * Installed on the current tab by ShopMainRefreshListener. When loading completes, it calls b() on
+ * the main fragment's refreshLayout.
+ */
+class RefreshCompleteCallback implements LoadingCallback {
+
+    final ShopMainRefreshListener view;
+
+    RefreshCompleteCallback(ShopMainRefreshListener view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onLoadComplete() {
+        this.view.fragment.refreshLayout.b();
+    }
+}

@@ -1,0 +1,4 @@
+package com.alvetia.shop.message;
+
+class EmptyPlaceholder {
+}

@@ -1,0 +1,41 @@
+package com.alvetia.shop.message.group;
+
+import com.alvetia.common.bean.RespStatusResultBean;
+import com.alvetia.common.net.BaseNetRequest;
+import com.alvetia.common.net.RequestFactory;
+
+/**
+ * Success carries no payload besides the status, so the whole bean is passed to onSuccess.
+ */
+class KickOutCallback extends RequestFactory.BeanCallback<RespStatusResultBean> {
+
+    final GroupApi api;
+    final BaseNetRequest.TaskCallback listener;
+
+    KickOutCallback(GroupApi api, BaseNetRequest.TaskCallback listener) {
+        this.api = api;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onAsyncResponse(RespStatusResultBean response) {
+
+    }
+
+    @Override
+    public void onErrorResponse(b.b.a.x error) {
+        // The listener gets the network error object here, not a bean.
+        listener.onFail(error);
+    }
+
+    @Override
+    public void onResponse(RespStatusResultBean response) {
+        super.onResponse(response);
+        if (response.isSuccess()) {
+            listener.onSuccess(response);
+        } else {
+            listener.onFail(response);
+        }
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.alvetia.shop.mine.coin;
+
+import com.alvetia.common.net.BeanCallback;
+import com.alvetia.common.net.TaskCallback;
+import com.alvetia.shop.data.bean.mine.coin.BillCashOutDetailBean;
+
+/**
+ * Adapts a BillCashOutDetailBean reply to TaskCallback, forwarding only the body on success.
+ */
+class BillCashOutDetailCallback2 extends BeanCallback<BillCashOutDetailBean> {
+
+    final TaskCallback callback;
+
+    BillCashOutDetailCallback2( TaskCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(BillCashOutDetailBean response) {
+        // The base handling runs before the result is checked. response must not be null.
+        super.onResponse(response);
+        if (response.isSuccess()) {
+            BillCashOutDetailBean.BillECashOutDetailBody body = response.body;
+            if (body != null) {
+                callback.onSuccess(body);
+                return;
+            }
+        }
+        // Reached when isSuccess() is false or the body is null; the whole bean is passed, not the
+        // body.
+        callback.onFail(response);
+    }
+
+    @Override
+    public void onAsyncResponse(BillCashOutDetailBean response) {
+
+    }
+
+    @Override
+    public void onErrorResponse(network.http.core.RequestError error) {
+        // Here onFail gets a RequestError instead of a bean, so callers must accept both kinds.
+        callback.onFail(error);
+    }
+}

@@ -1,0 +1,40 @@
+package com.alvetia.shop.mine.coin;
+
+import com.alvetia.common.bean.RespStatusResultBean;
+import com.alvetia.common.net.BaseNetRequest;
+import com.alvetia.common.net.RequestFactory;
+
+/**
+ * Routes by isSuccess, passing the whole bean to onSuccess or onFail. Network errors go to onFail
+ * with the error object instead of a bean.
+ */
+class CoinStatusCallback extends RequestFactory.BeanCallback<RespStatusResultBean> {
+    
+    final CoinApi repository;
+    final BaseNetRequest.TaskCallback callback;
+    
+    CoinStatusCallback(CoinApi repository, BaseNetRequest.TaskCallback callback) {
+        this.repository = repository;
+        this.callback = callback;
+    }
+    
+    @Override
+    public void onAsyncResponse(RespStatusResultBean data) {
+    
+    }
+    
+    @Override
+    public void onErrorResponse(b.b.a.x error) {
+        callback.onFail(error);
+    }
+    
+    @Override
+    public void onResponse(RespStatusResultBean data) {
+        super.onResponse(data);
+        if (data.isSuccess()) {
+            callback.onSuccess(data);
+        } else {
+            callback.onFail(data);
+        }
+    }
+}

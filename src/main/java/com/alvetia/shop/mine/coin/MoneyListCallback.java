@@ -1,0 +1,88 @@
+package com.alvetia.shop.mine.coin;
+
+import com.alvetia.common.net.BaseNetRequest;
+import com.alvetia.common.net.RequestFactory;
+import com.alvetia.shop.data.bean.mine.coin.MoneyListBean;
+
+/**
+ * Routes one page of list results to DataCallback. listType 1 means the first page; any other
+ * value means a later page.
+ */
+class MoneyListCallback extends RequestFactory.BeanCallback<MoneyListBean> {
+
+    final CoinApi owner;
+    final boolean isPullRefresh;
+    final BaseNetRequest.DataCallback listener;
+    final int listType;
+
+    MoneyListCallback(CoinApi owner, boolean isPullRefresh, BaseNetRequest.DataCallback listener, int listType) {
+        this.owner = owner;
+        this.isPullRefresh = isPullRefresh;
+        this.listener = listener;
+        this.listType = listType;
+    }
+
+    @Override
+    public void onResponse(MoneyListBean response) {
+        super.onResponse(response);
+        // A successful response with a null or empty body counts as empty, not as failure.
+        if (response.isSuccess()) {
+            if (listType == 1) {
+                // 第一页
+                if (response.body != null && response.body.size() > 0) {
+                    listener.onRefreshSuccess(response);
+                } else {
+                    listener.onRefreshEmpty(response);
+                }
+            } else {
+                //加载更多
+                if (response.body != null && response.body.size() > 0) {
+                    listener.onLoadMoreSuccess(response);
+                } else {
+                    listener.onLoadMoreEmpty(response);
+                }
+            }
+        } else {
+            // A non-null failed response is reported as a failure. Pull-to-refresh failures always
+            // go to onPullFail, whatever the page.
+            if (!response.isNull()) {
+                if (isPullRefresh) {
+                    listener.onPullFail(response);
+                } else {
+                    if (listType == 1)
+                        listener.onRefreshFail(response);
+                    else
+                        listener.onLoadMoreFail(response);
+                }
+            } else {
+                // An isNull response is reported as empty for its page, never as a failure.
+                if (listType == 1) {
+                    listener.onRefreshEmpty(response);
+                } else {
+                    listener.onLoadMoreEmpty(response);
+                }
+            }
+        }
+    }
+
+    /**
+     * Network errors use the same failure routing as failed responses but never take the empty
+     * path.
+     */
+    @Override
+    public void onErrorResponse(b.b.a.x error) {
+        if (isPullRefresh) {
+            listener.onPullFail(error);
+        } else {
+            if (listType == 1)
+                listener.onRefreshFail(error);
+            else
+                listener.onLoadMoreFail(error);
+        }
+    }
+
+    @Override
+    public void onAsyncResponse(MoneyListBean response) {
+
+    }
+}

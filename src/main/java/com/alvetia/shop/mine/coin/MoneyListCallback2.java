@@ -1,0 +1,112 @@
+package com.alvetia.shop.mine.coin;
+
+import com.alvetia.common.net.BaseNetRequest;
+import com.alvetia.shop.data.bean.mine.coin.MoneyListBean;
+
+/**
+ * Handles cash list pages for MoneyDetailActivity. Every outcome calls loadingFinish, pairing the
+ * loadingStart in loadPage.
+ */
+class MoneyListCallback2 implements BaseNetRequest.DataCallback {
+    final MoneyDetailActivity activity;
+
+    MoneyListCallback2(MoneyDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Reached only for a non-refresh page 1 load; refreshes and later pages skip onStart.
+     */
+    @Override
+    public void onStart(Object data) {
+        activity.emptyView.showEmpty();
+    }
+
+    /**
+     * Replaces the whole list. When more pages exist, currentPage becomes the page after the
+     * server's, e.g. pageNum 1 with hasNext gives 2. Otherwise it stays on the last page and
+     * hasMore stops scroll loads.
+     */
+    @Override
+    public void onRefreshSuccess(Object data) {
+        activity.loadingFinish();
+        activity.emptyView.hideLoading();
+        activity.refreshLayout.b(100);
+        MoneyListBean listBean = (MoneyListBean) data;
+        activity.list.clear();
+        activity.list.addAll(listBean.body);
+        activity.adapter.notifyDataSetChanged();
+
+        activity.currentPage = listBean.getPageNum();
+        activity.hasMore = listBean.hasNext();
+        if (activity.hasMore) {
+            activity.currentPage = activity.currentPage + 1;
+            activity.bottomLoadingView.showNoMoreData(false);
+        } else {
+            activity.bottomLoadingView.showNoMoreData(true);
+        }
+    }
+
+    /**
+     * Rows already shown are kept; the retry placeholder appears only when the list is empty.
+     */
+    @Override
+    public void onRefreshError(Object data) {
+        activity.loadingFinish();
+        activity.refreshLayout.b(100);
+        if (activity.list.size() <= 0) {
+            activity.emptyView.showLoading(true);
+        } else {
+            activity.emptyView.hideLoading();
+        }
+    }
+
+    @Override
+    public void onRefreshFail(Object data) {
+        activity.loadingFinish();
+        activity.refreshLayout.b(100);
+        if (activity.list.size() <= 0) {
+            activity.emptyView.showLoading(true);
+        } else {
+            activity.emptyView.hideLoading();
+        }
+    }
+
+    @Override
+    public void onLoadMoreSuccess(Object data) {
+        activity.loadingFinish();
+        MoneyListBean listBean = (MoneyListBean) data;
+        // The inserted range starts at the old size, and its count is whatever the adapter reports
+        // beyond it. For example, 20 rows plus 10 new gives (20, 10).
+        int length = activity.list.size();
+        activity.list.addAll(listBean.body);
+        activity.adapter.notifyItemRangeInserted(length, activity.adapter.getItemCount() - length);
+
+        activity.currentPage = listBean.getPageNum();
+        activity.hasMore = listBean.hasNext();
+        if (activity.hasMore) {
+            activity.currentPage = activity.currentPage + 1;
+            activity.bottomLoadingView.showNoMoreData(false);
+        } else {
+            activity.bottomLoadingView.showNoMoreData(true);
+        }
+    }
+
+    @Override
+    public void onLoadMoreFail(Object data) {
+        activity.loadingFinish();
+        activity.bottomLoadingView.showLoading(false, false);
+    }
+
+    @Override
+    public void onLoadMoreNoData(Object data) {
+        activity.loadingFinish();
+        activity.bottomLoadingView.showLoading(true, true);
+    }
+
+    @Override
+    public void onPullFail(Object data) {
+        activity.refreshLayout.b(100);
+        activity.loadingFinish();
+    }
+}

@@ -1,0 +1,28 @@
+package com.alvetia.shop.mine.coin.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.alvetia.base.atapter.BaseSubViewHolder;
+import com.alvetia.shop.R;
+
+/**
+ * View references for one coin entry. The description goes into the view with id item_title.
+ */
+public class CoinDetailHolder extends BaseSubViewHolder {
+
+    public final TextView timeView;
+
+    public final TextView descriptionView;
+
+    public final TextView amountView;
+
+    public CoinDetailHolder(@NonNull View itemView) {
+        super(itemView);
+        this.timeView = itemView.findViewById(R.id.item_time);
+        this.descriptionView = itemView.findViewById(R.id.item_title);
+        this.amountView = itemView.findViewById(R.id.item_bill_amount);
+    }
+}

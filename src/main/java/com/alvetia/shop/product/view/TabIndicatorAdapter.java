@@ -1,0 +1,57 @@
+package com.alvetia.shop.product.view;
+
+import android.content.Context;
+
+import com.alvetia.common.util.DensityUtils;
+import com.alvetia.shop.R;
+
+import java.util.ArrayList;
+
+import net.lucode.hackware.magicindicator.b.a.a.a_2;
+import net.lucode.hackware.magicindicator.b.a.a.c_2;
+import net.lucode.hackware.magicindicator.b.a.a.d_2;
+
+class TabIndicatorAdapter extends a_2 {
+    final ProductTabBar tabBar;
+    /**
+     * A raw list. Every element must be a CharSequence, since it is cast when each tab is built.
+     */
+    final ArrayList titles;
+    final int padding;
+
+    TabIndicatorAdapter(ProductTabBar productTabBar, ArrayList arraylist, int i) {
+        tabBar = productTabBar;
+        titles = arraylist;
+        padding = i;
+    }
+
+    @Override
+    public c_2 a(Context context) {
+        net.lucode.hackware.magicindicator.b.a.b.a_2 indicator = new net.lucode.hackware.magicindicator.b.a.b.a_2(context);
+        indicator.setMode(1);
+        // The indicator line is 3 dp tall and offset 5 dp. It uses theme_red, the same color as
+        // the selected title.
+        indicator.setLineHeight(DensityUtils.dp2px(3F));
+        indicator.setColors(tabBar.getResources().getColor(R.color.theme_red));
+        indicator.setYOffset(DensityUtils.dp2px(5F));
+        return indicator;
+    }
+
+    @Override
+    public int a() {
+        return titles.size();
+    }
+
+    @Override
+    public d_2 a(Context context, final int index) {
+        TabTitleItemView titleView = new TabTitleItemView(this, context);
+        titleView.setNormalColor(tabBar.getResources().getColor(R.color.tab_bar_txt_normal));
+        titleView.setSelectedColor(tabBar.getResources().getColor(R.color.theme_red));
+        titleView.setTextSize(1, 16F);
+        titleView.setText((CharSequence) titles.get(index));
+        // Uses the same horizontal padding on both sides, taken from the constructor.
+        titleView.setPadding(padding, 0, padding, 0);
+        titleView.setOnClickListener(new TabClickListener(this, index));
+        return titleView;
+    }
+}

@@ -1,0 +1,44 @@
+package com.alvetia.shop.user;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import b.c.c.a_2;
+
+class PhoneTextWatcher implements TextWatcher {
+    final BindPhoneActivity bindActivity;
+
+    PhoneTextWatcher(BindPhoneActivity bindPhoneActivity) {
+        bindActivity = bindPhoneActivity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        String phone = bindActivity.phoneEdit.getText().toString().trim();
+
+        if (!TextUtils.isEmpty(phone)) {
+            bindActivity.handler.sendEmptyMessage(4002);
+        } else {
+            bindActivity.handler.sendEmptyMessage(4001);
+        }
+
+        if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(bindActivity.codeEdit.getText().toString().trim())) {
+            bindActivity.submitButton.setClickable(true);
+            a_2.a(bindActivity.submitButton, 1.0f);
+        } else {
+            bindActivity.submitButton.setClickable(false);
+            a_2.a(bindActivity.submitButton, 0.3f);
+        }
+    }
+}
