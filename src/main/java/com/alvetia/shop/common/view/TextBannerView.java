@@ -39,9 +39,9 @@ public class TextBannerView extends RelativeLayout {
     private boolean useCustomAnim = false;
     private int animType = 0;
     @AnimRes
-    private int inAnimRes = 2130771986;
+    private int inAnimRes = R.anim.anim_right_in;
     @AnimRes
-    private int outAnimRes = 2130771985;
+    private int outAnimRes = R.anim.anim_left_out;
 
     private boolean hasDuration = false;
     private int animDuration = 1500;  //动画时长
@@ -114,25 +114,25 @@ public class TextBannerView extends RelativeLayout {
         if (this.useCustomAnim) {
             switch (animType) {
                 case 0:
-                    inAnimRes = 2130771982;
-                    outAnimRes = 2130771989;
+                    inAnimRes = R.anim.anim_bottom_in;
+                    outAnimRes = R.anim.anim_top_out;
                     break;
                 case 1:
-                    inAnimRes = 2130771988;
-                    outAnimRes = 2130771983;
+                    inAnimRes = R.anim.anim_top_in;
+                    outAnimRes = R.anim.anim_bottom_out;
                     break;
                 case 2:
-                    inAnimRes = 2130771986;
-                    outAnimRes = 2130771985;
+                    inAnimRes = R.anim.anim_right_in;
+                    outAnimRes = R.anim.anim_left_out;
                     break;
                 case 3:
-                    inAnimRes = 2130771984;
-                    outAnimRes = 2130771987;
+                    inAnimRes = R.anim.anim_left_in;
+                    outAnimRes = R.anim.anim_right_out;
                     break;
             }
         } else {
-            inAnimRes = 2130771986;
-            outAnimRes = 2130771985;
+            inAnimRes = R.anim.anim_right_in;
+            outAnimRes = R.anim.anim_left_out;
         }
         this.paintFlags = arr.getInt(2, this.paintFlags);
         switch (this.paintFlags) {
