@@ -12,7 +12,7 @@ class SameDataSourceMatcher implements DataSourceMatcher {
     }
 
     @Override
-    public boolean matches(VideoView videoView) {
+    public boolean isCurrentPlaying(VideoView videoView) {
         Object dataSource = PlayerManager.getInstance().getPlayerSource();
         return dataSource != null && videoView != null && dataSource == videoView.getDataSourceObject();
     }

@@ -20,7 +20,7 @@ import com.alvetia.common.util.MessageCallback;
 import com.alvetia.common.util.SafeHandler;
 import com.alvetia.common.view.DialogQueue;
 import com.alvetia.ft_video.PlayerManager;
-import com.alvetia.ft_video.player.VideoPlayerView;
+import com.alvetia.ft_video.VideoView;
 import com.alvetia.shop.common.view.TaobaoWebViewActivity;
 import com.alvetia.shop.price.LocationHelper;
 import com.alvetia.shop.price.PermissionHelper;
@@ -88,7 +88,7 @@ public class MainActivity extends BaseVideoActivity implements View.OnClickListe
 
     final void onLoginReady() {
         //视频播放器处理
-        PlayerManager.getInstance().addTextureView(new VideoPlayerView(mActivity));
+        PlayerManager.getInstance().addTextureView(new VideoView(mActivity));
         registerObservers(true);
         //检测没有任何群时需要弹加群提示框
         if (UserHelper.hasUserId(mActivity) && TextUtils.isEmpty(UserAccountStore.getInstance(mActivity).getJoinGroupId())

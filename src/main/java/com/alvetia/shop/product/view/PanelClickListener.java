@@ -22,7 +22,7 @@ class PanelClickListener implements View.OnClickListener {
             return;
         }
         // Taps on a video that is not the current one are ignored.
-        if (!panel.videoView.isCurrentVideo()) {
+        if (!panel.videoView.isCurrentVideoView()) {
             return;
         }
         if (PlayerManager.getInstance().getState() == PlayerManager.PlayerState.PLAYING) {

@@ -350,7 +350,7 @@ public class ProductVideoPanel extends AbsControlPanel {
         if (mVideoView == null)
             return;
         if(mVideoView.getWindowType() == VideoView.PlayMode.FULLSCREEN){
-            mVideoView.exitFullscreen(); // 全屏切换回普通
+            mVideoView.exitFullScreen(); // 全屏切换回普通
         } else if(mVideoView.getWindowType() == VideoView.PlayMode.TINY) {
             // Leaving the tiny window notifies the listener before the window is exited.
             if (playStatusListener != null) {
@@ -366,7 +366,7 @@ public class ProductVideoPanel extends AbsControlPanel {
         }
         // Does nothing if this view is already playing. With no network it shows the error state
         // instead of starting.
-        if (mVideoView.isCurrentPlaying() && PlayerManager.getInstance().isPlaying()) {
+        if (mVideoView.isCurrentVideoView() && PlayerManager.getInstance().isPlaying()) {
             return;
         } else if (!HttpClient.isNetworkConnected(getContext())) {
             onStateError();
@@ -393,7 +393,7 @@ public class ProductVideoPanel extends AbsControlPanel {
                 videoView.setParentVideoView(this.mVideoView);
                 videoView.setUp(mVideoView.getDataSourceObject(), VideoView.PlayMode.FULLSCREEN, mVideoView.getData());
                 videoView.setControlPanel(new ProductVideoPanel(getContext()));
-                videoView.enterFullscreen(6);
+                videoView.enterFullScreen(6);
             }
         } else if (i == R.id.mute) {
             // Checked means sound on, so a checked box unmutes.
@@ -409,7 +409,7 @@ public class ProductVideoPanel extends AbsControlPanel {
                 return;
             // Checking play applies the same guards as playOrResume; unchecking pauses.
             if (playCheckBox.isChecked()) {
-                if (mVideoView.isCurrentPlaying() && PlayerManager.getInstance().isPlaying()) {
+                if (mVideoView.isCurrentVideoView() && PlayerManager.getInstance().isPlaying()) {
                     return;
                 } else if (!HttpClient.isNetworkConnected(getContext())) {
                     onStateError();

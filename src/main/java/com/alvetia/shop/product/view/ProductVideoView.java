@@ -34,7 +34,7 @@ public class ProductVideoView extends BaseSubAdapterView implements View.OnClick
     boolean playing = false;
 
     /**
-     * Does nothing unless tiny playback was started. quitTiny is sent to the list player, which
+     * Does nothing unless tiny playback was started. exitTinyWindow is sent to the list player, which
      * the tiny player names as its parent.
      */
     public void stopVideo() {
@@ -43,7 +43,7 @@ public class ProductVideoView extends BaseSubAdapterView implements View.OnClick
         }
         playing = false;
         if(videoView != null){
-            videoView.quitTiny();
+            videoView.exitTinyWindow();
         }
     }
 
@@ -106,7 +106,7 @@ public class ProductVideoView extends BaseSubAdapterView implements View.OnClick
             tinyVideoView = new VideoView(mContext);
 
         }
-        tinyVideoView.setDataSource(parentVideoView.getDataSourceObject(), VideoView.PlayMode.TINY, parentVideoView.getData());
+        tinyVideoView.setUp(parentVideoView.getDataSourceObject(), VideoView.PlayMode.TINY, parentVideoView.getData());
         if(tinyPanel == null){
             tinyPanel = new ProductVideoPanel(parentVideoView.getContext());
             tinyPanel.setVideoPlayStatusListener(new PanelVideoListener(this));
@@ -172,7 +172,7 @@ public class ProductVideoView extends BaseSubAdapterView implements View.OnClick
             // Example: ratio 0.5625 on a 1080 px screen gives 607 px, since the cast truncates.
             // Without a video the height keeps its previous value.
             lp.height = (int) (ratio * DensityUtils.screenWidth);
-            videoView.setDataSource(productDetail.video.url, VideoView.PlayMode.LIST, productDetail);
+            videoView.setUp(productDetail.video.url, VideoView.PlayMode.LIST, productDetail);
             listPanel.coverImage.setImageUrl(productDetail.video.cover, R.color.placeholder);
             listPanel.startButton.setVisibility(View.VISIBLE);
             listPanel.playOrResume();
