@@ -208,7 +208,7 @@ public class ProductDetailFragment extends LazyLoadBaseFragment implements View.
             return;
         }
         currentTab = tab;
-        tabIndicator.b(tab);
+        tabIndicator.onPageSelected(tab);
         tabBar.refreshSelection();
     }
 

@@ -16,7 +16,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		activity.indicator.a(state);
+		activity.indicator.onPageScrollStateChanged(state);
 	}
 
 	@Override
@@ -26,7 +26,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		activity.indicator.b(position);
+		activity.indicator.onPageSelected(position);
 		// 第一项允许全程向右手势滑动
 		activity.setIsGestureViewEnable(position == 0);
 	}

@@ -13,16 +13,16 @@ class ActivityPageListener implements ViewPager.OnPageChangeListener {
   }
 
   @Override public void onPageScrollStateChanged(int state) {
-    activity.indicator.a(state);
+    activity.indicator.onPageScrollStateChanged(state);
   }
 
   @Override public void onPageScrolled(int position, float positionOffset,
       int positionOffsetPixels) {
-    activity.indicator.a(position, positionOffset, positionOffsetPixels);
+    activity.indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
   }
 
   @Override public void onPageSelected(int position) {
-    activity.indicator.b(position);
+    activity.indicator.onPageSelected(position);
 
     // The gesture view is enabled on the first tab only and disabled on every other.
     if (position == 0) {

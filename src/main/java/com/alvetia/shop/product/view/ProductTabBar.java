@@ -6,9 +6,9 @@ import com.alvetia.common.util.DensityUtils;
 
 import java.util.ArrayList;
 
-import net.lucode.hackware.magicindicator.b.a.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-public class ProductTabBar extends b_2 {
+public class ProductTabBar extends CommonNavigator {
 
     public interface OnTabClickListener{
         void onTabClick(int index);

@@ -7,11 +7,11 @@ import com.alvetia.shop.R;
 
 import java.util.ArrayList;
 
-import net.lucode.hackware.magicindicator.b.a.a.a_2;
-import net.lucode.hackware.magicindicator.b.a.a.c_2;
-import net.lucode.hackware.magicindicator.b.a.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-class TabIndicatorAdapter extends a_2 {
+class TabIndicatorAdapter extends CommonNavigatorAdapter {
     final ProductTabBar tabBar;
     /**
      * A raw list. Every element must be a CharSequence, since it is cast when each tab is built.
@@ -26,8 +26,8 @@ class TabIndicatorAdapter extends a_2 {
     }
 
     @Override
-    public c_2 a(Context context) {
-        net.lucode.hackware.magicindicator.b.a.b.a_2 indicator = new net.lucode.hackware.magicindicator.b.a.b.a_2(context);
+    public IPagerIndicator getIndicator(Context context) {
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
         indicator.setMode(1);
         // The indicator line is 3 dp tall and offset 5 dp. It uses theme_red, the same color as
         // the selected title.
@@ -38,12 +38,12 @@ class TabIndicatorAdapter extends a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return titles.size();
     }
 
     @Override
-    public d_2 a(Context context, final int index) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         TabTitleItemView titleView = new TabTitleItemView(this, context);
         titleView.setNormalColor(tabBar.getResources().getColor(R.color.tab_bar_txt_normal));
         titleView.setSelectedColor(tabBar.getResources().getColor(R.color.theme_red));

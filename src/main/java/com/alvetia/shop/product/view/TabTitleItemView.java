@@ -2,13 +2,13 @@ package com.alvetia.shop.product.view;
 
 import android.content.Context;
 
-import net.lucode.hackware.magicindicator.b.a.d.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 /**
  * Tab title for TabIndicatorAdapter. Both overrides only delegate to super and leave the arguments
  * unchanged.
  */
-class TabTitleItemView extends b_2 {
+class TabTitleItemView extends ColorTransitionPagerTitleView {
     final TabIndicatorAdapter tabAdapter;
 
     TabTitleItemView(TabIndicatorAdapter tabadapter, Context context) {
@@ -17,12 +17,12 @@ class TabTitleItemView extends b_2 {
     }
 
     @Override
-    public void a(int i, int j) {
-        super.a(i, j);
+    public void onSelected(int i, int j) {
+        super.onSelected(i, j);
     }
 
     @Override
-    public void b(int i, int j) {
-        super.b(i, j);
+    public void onDeselected(int i, int j) {
+        super.onDeselected(i, j);
     }
 }
