@@ -1,0 +1,14 @@
+// Stand-in for the NIM SDK's CustomMessageConfig: per-message delivery switches (kept on the message).
+package com.netease.nimlib.sdk.msg.model;
+
+import java.io.Serializable;
+
+public class CustomMessageConfig implements Serializable {
+    public boolean enableHistory = true;
+    public boolean enableRoaming = true;
+    public boolean enableSelfSync = true;
+    public boolean enablePush = true;
+    public boolean enablePushNick = true;
+    public boolean enableUnreadCount = true;
+    public boolean enablePersist = true;
+}
