@@ -59,12 +59,12 @@ public class PermissionHelper {
     public static void requestRecordAudioPermission(Activity activity) {
         RxPermissions rxPermissions = new RxPermissions(activity);
         // Only a denial is handled; a grant does nothing here.
-        rxPermissions.request(Manifest.permission.RECORD_AUDIO).a(aBoolean -> {
+        rxPermissions.request(Manifest.permission.RECORD_AUDIO).subscribe(aBoolean -> {
             if (!aBoolean) {
                 // After a denial, a false rationale means the system will not show the prompt
                 // again. So the dialog sends the user to settings; otherwise only a toast is
                 // shown.
-                rxPermissions.shouldShowRequestPermissionRationale(activity, Manifest.permission.RECORD_AUDIO).a(aBoolean1 -> {
+                rxPermissions.shouldShowRequestPermissionRationale(activity, Manifest.permission.RECORD_AUDIO).subscribe(aBoolean1 -> {
                     if (!aBoolean1) {
                         CommonDialog dialog = new CommonDialog(activity);
                         dialog.setDesc("为了录音功能正常使用，本应用需获取录音权限，请点击确定进行开启。");

@@ -1,0 +1,14 @@
+// Stand-in for the Baichuan trade SDK's AlibcTradeSDK: initialisation always succeeds (on the main thread).
+package com.alibaba.baichuan.android.trade;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.baichuan.android.trade.callback.AlibcTradeInitCallback;
+
+public class AlibcTradeSDK {
+    public static void asyncInit(Application application, AlibcTradeInitCallback callback) {
+        new Handler(Looper.getMainLooper()).post(callback::onSuccess);
+    }
+}
