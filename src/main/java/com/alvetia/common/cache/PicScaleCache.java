@@ -8,7 +8,6 @@ import android.util.SparseArray;
 import com.alvetia.common.bean.BaseBean;
 import com.alvetia.common.bean.config.PicWH;
 import com.alvetia.common.bean.config.StaticConfigBodyBean;
-import com.alvetia.common.storage.CacheManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +69,7 @@ public class PicScaleCache {
      * 读取缓存的配置
      */
     public StaticConfigBodyBean loadImgConfig(Context context) {
-        String s = CacheManager.get(context).getString("img_config");
+        String s = CacheManager.getInstance(context).getString("img_config");
         if (TextUtils.isEmpty(s)){
             return null;
         }
@@ -117,7 +116,7 @@ public class PicScaleCache {
     public void saveImgConfig(Context context, String json) {
         if (!TextUtils.isEmpty(json)) {
             // The JSON is stored first, because applyImgConfig reads it back from CacheManager.
-            CacheManager.get(context).put("img_config", json, System.currentTimeMillis());
+            CacheManager.getInstance(context).put("img_config", json, System.currentTimeMillis());
             applyImgConfig(context);
         }
     }

@@ -5,7 +5,7 @@ import com.alvetia.common.bean.RespStatusResultBean;
 /**
  * Forwards successful responses to onResponse; a null callback makes this a no-op.
  */
-final class BeanResponseForwarder implements b.b.a.s.b_2
+final class BeanResponseForwarder implements com.android.volley.Response.Listener
     {
         final RequestFactory.BeanCallback beanCallback;
 
@@ -23,7 +23,7 @@ final class BeanResponseForwarder implements b.b.a.s.b_2
         }
 
 		@Override
-		public void a(Object response) {
+		public void onResponse(Object response) {
 		
 			// A response of any other type throws ClassCastException here.
 			handleResponse((RespStatusResultBean)response);

@@ -5,7 +5,7 @@ import com.alvetia.common.bean.RespStatusResultBean;
 /**
  * Forwards successful responses to onResponse; with a null callback nothing happens.
  */
-final class BeanResponseRelay implements b.b.a.s.b_2
+final class BeanResponseRelay implements com.android.volley.Response.Listener
     {
         final RequestFactory.BeanCallback beanCallback;
 
@@ -23,7 +23,7 @@ final class BeanResponseRelay implements b.b.a.s.b_2
         }
 
 		@Override
-		public void a(Object response) {
+		public void onResponse(Object response) {
 		
 			// Any object that is not a RespStatusResultBean throws ClassCastException here.
 			handleResponse((RespStatusResultBean)response);

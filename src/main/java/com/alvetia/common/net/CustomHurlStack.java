@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class CustomHurlStack extends com.android.volley.toolbox.i
+public class CustomHurlStack extends com.android.volley.toolbox.HurlStack
 {
 
     public CustomHurlStack()
@@ -12,14 +12,14 @@ public class CustomHurlStack extends com.android.volley.toolbox.i
     }
 
     /**
-     * Returns the superclass connection unchanged; every VolleyManager queue request goes through
-     * it.
+     * Every VolleyManager queue request goes through it; the URL is first passed through
+     * RequestFactory.mapServerUrl (the alvetia.server.url setting), unchanged when that is unset.
      */
     @Override
-    protected HttpURLConnection a(URL url)
+    protected HttpURLConnection createConnection(URL url)
         throws IOException
     {
-        return super.a(url);
+        return super.createConnection(new URL(RequestFactory.mapServerUrl(url.toString())));
     }
 
 }

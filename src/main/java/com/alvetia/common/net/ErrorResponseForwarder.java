@@ -1,11 +1,11 @@
 package com.alvetia.common.net;
 
-import b.b.a.x;
+import com.android.volley.VolleyError;
 
 /**
  * Forwards errors to onErrorResponse; a null callback drops them silently.
  */
-final class ErrorResponseForwarder implements b.b.a.s.a_2
+final class ErrorResponseForwarder implements com.android.volley.Response.ErrorListener
 {
     final RequestFactory.BeanCallback beanCallback;
 
@@ -15,7 +15,7 @@ final class ErrorResponseForwarder implements b.b.a.s.a_2
     }
 
 	@Override
-	public void a(x error) {
+	public void onErrorResponse(VolleyError error) {
 		if (beanCallback != null)
         {
             beanCallback.onErrorResponse(error);

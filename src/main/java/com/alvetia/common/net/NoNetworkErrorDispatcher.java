@@ -1,6 +1,6 @@
 package com.alvetia.common.net;
 
-import b.b.a.x;
+import com.android.volley.VolleyError;
 
 final class NoNetworkErrorDispatcher implements Runnable
     {
@@ -14,6 +14,6 @@ final class NoNetworkErrorDispatcher implements Runnable
         public void run()
         {
             // Posted only when the callback is non-null, hence no null check here.
-            beanCallback.onErrorResponse(new x("No NetWork"));
+            beanCallback.onErrorResponse(new VolleyError("No NetWork"));
         }
     }

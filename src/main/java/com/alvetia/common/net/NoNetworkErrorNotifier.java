@@ -1,6 +1,6 @@
 package com.alvetia.common.net;
 
-import b.b.a.x;
+import com.android.volley.VolleyError;
 
 final class NoNetworkErrorNotifier implements Runnable
 {
@@ -14,6 +14,6 @@ final class NoNetworkErrorNotifier implements Runnable
     public void run()
     {
         // Only posted with a non-null callback, so no check is needed.
-        beanCallback.onErrorResponse(new x("No NetWork"));
+        beanCallback.onErrorResponse(new VolleyError("No NetWork"));
     }
 }

@@ -1,6 +1,6 @@
 package com.alvetia.common.net;
 
-import b.b.a.x;
+import com.android.volley.VolleyError;
 
 final class NoNetworkErrorPoster implements Runnable
 {
@@ -14,6 +14,6 @@ final class NoNetworkErrorPoster implements Runnable
     public void run()
     {
         // No null check, because it is only posted with a non-null callback.
-        beanCallback.onErrorResponse(new x("No NetWork"));
+        beanCallback.onErrorResponse(new VolleyError("No NetWork"));
     }
 }

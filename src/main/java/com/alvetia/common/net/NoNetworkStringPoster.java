@@ -1,6 +1,6 @@
 package com.alvetia.common.net;
 
-import b.b.a.x;
+import com.android.volley.VolleyError;
 
 final class NoNetworkStringPoster implements Runnable
 {
@@ -14,6 +14,6 @@ final class NoNetworkStringPoster implements Runnable
 	public void run()
 	{
 		// Callers post this only for a non-null callback, so there is no check.
-		stringCallback.onError(new x("No NetWork"));
+		stringCallback.onError(new VolleyError("No NetWork"));
 	}
 }

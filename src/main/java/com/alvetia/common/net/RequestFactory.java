@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import b.b.a.x;
+import com.android.volley.VolleyError;
 
 import com.alvetia.common.CommonUtils;
 import com.alvetia.common.Logger;
@@ -29,7 +29,7 @@ public class RequestFactory
 
         public abstract void onAsyncResponse(T bean);
 
-        public abstract void onErrorResponse(x error);
+        public abstract void onErrorResponse(VolleyError error);
 
         public void onResponse(T bean)
         {
@@ -43,7 +43,7 @@ public class RequestFactory
 	public static abstract class StringCallback {
 		   public abstract void onSuccess(String result);
 
-		   public abstract void onError(x error);
+		   public abstract void onError(VolleyError error);
 
 		   public abstract void onCacheHit(String result);
 	}
@@ -51,7 +51,7 @@ public class RequestFactory
 	 /**
 	  * Always POST with the cache flag false.
 	  */
-	 public static <T extends RespStatusResultBean> b.b.a.q<T> sendPostRequest(String tag, Context context, String url, HashMap<String, String> params,
+	 public static <T extends RespStatusResultBean> com.android.volley.Request<T> sendPostRequest(String tag, Context context, String url, HashMap<String, String> params,
 	            Class<T> beanClass, BeanCallback<T> callback)
 	    {
 		 	return sendPostRequestWithCache(tag, context, url, params, false, beanClass, callback);
@@ -65,14 +65,14 @@ public class RequestFactory
 	/**
 	 * Passes cache=true, but sendRequestWithCache applies it to GET only.
 	 */
-	public static <T extends RespStatusResultBean> b.b.a.q<T> sendRequest(String tag, Context context, int method, String url,
+	public static <T extends RespStatusResultBean> com.android.volley.Request<T> sendRequest(String tag, Context context, int method, String url,
 			HashMap<String, String> params, Class<T> beanClass, BeanCallback<T> callback) {
 		return sendRequestWithCache( tag, context, method, url, params, true, beanClass, callback);
 
 	}
 	
 	// method: 0 = GET, 1 = POST, 2 = PUT, 3 = DELETE
-	public static <T extends RespStatusResultBean> b.b.a.q<T> sendRequestWithCache( String tag, Context context,
+	public static <T extends RespStatusResultBean> com.android.volley.Request<T> sendRequestWithCache( String tag, Context context,
 			int method, String url, HashMap<String, String> params, boolean cache, Class<T> beanClass,
 			BeanCallback<T> callback) {
 
@@ -157,24 +157,24 @@ public class RequestFactory
 				new BeanResponseForwarder(callback), new ErrorResponseForwarder(callback),new AsyncBeanForwarder(callback));
 
 		if (!TextUtils.isEmpty(tag)) {
-			request.b(tag);
+			request.setTag(tag);
 		}
 
-		request.b(true);
-		request.a(useCache);
-		request.a(defaultRetryPolicy());
+		request.setShouldRetryServerErrors(true);
+		request.setShouldCache(useCache);
+		request.setRetryPolicy(defaultRetryPolicy());
 		VolleyManager manager = VolleyManager.getInstance(appContext);
-		b.b.a.r mRequestQueue = manager.getRequestQueue();
-		mRequestQueue.a(request);
+		com.android.volley.RequestQueue mRequestQueue = manager.getRequestQueue();
+		mRequestQueue.add(request);
 		return request;
 	}
 	
-	public static <T extends RespStatusResultBean> b.b.a.q<T> sendGetRequest(String tag, Context context,
+	public static <T extends RespStatusResultBean> com.android.volley.Request<T> sendGetRequest(String tag, Context context,
 			String url, HashMap<String, String> params, Class<T> beanClass, BeanCallback<T> callback) {
 		return sendGetRequestWithCache(tag, context, url, params, true, beanClass,	callback);
 	}
 	
-	public static <T extends RespStatusResultBean> b.b.a.q<T> sendGetRequestWithCache(String tag,
+	public static <T extends RespStatusResultBean> com.android.volley.Request<T> sendGetRequestWithCache(String tag,
 			final Context context, String url, final HashMap<String, String> params, boolean cache,
 			Class<T> beanClass, BeanCallback<T> callback) {
 
@@ -203,16 +203,16 @@ public class RequestFactory
 				new BeanResponseRelay(callback), new ErrorResponseRelay(callback) ,new AsyncBeanRelay(callback));
 
 		if (!TextUtils.isEmpty(tag)) {
-			request.b(tag);
+			request.setTag(tag);
 		}
 
-		request.a(cache);
-		request.b(false);
-		request.a(defaultRetryPolicy());
+		request.setShouldCache(cache);
+		request.setShouldRetryServerErrors(false);
+		request.setRetryPolicy(defaultRetryPolicy());
 
 		VolleyManager manager = VolleyManager.getInstance(appContext);
-		b.b.a.r mRequestQueue = manager.getRequestQueue();
-		mRequestQueue.a(request);
+		com.android.volley.RequestQueue mRequestQueue = manager.getRequestQueue();
+		mRequestQueue.add(request);
 		return request;
 	}
 
@@ -220,7 +220,7 @@ public class RequestFactory
     /**
      * A new policy object per call, so requests never share one.
      */
-    public static b.b.a.u defaultRetryPolicy() {
+    public static com.android.volley.RetryPolicy defaultRetryPolicy() {
 
     	return new TimeoutRetryPolicy();
 
@@ -287,6 +287,41 @@ public class RequestFactory
 		return content.toString();
 	}
 
+	/**
+	 * Backend setting: when the system property alvetia.server.url is set (e.g.
+	 * http://127.0.0.1:43210), a URL on any *.example host is moved to that base URL, keeping path
+	 * and query. Unset, the URL is returned as is. Volley, OkHttp and WebView loads go through it.
+	 */
+	public static String mapServerUrl(String url) {
+		String base = System.getProperty("alvetia.server.url");
+		if (TextUtils.isEmpty(base) || url == null) {
+			return url;
+		}
+		int hostStart = url.indexOf("://");
+		if (hostStart < 0) {
+			return url;
+		}
+		hostStart += 3;
+		int hostEnd = hostStart;
+		while (hostEnd < url.length() && "/?#".indexOf(url.charAt(hostEnd)) < 0) {
+			hostEnd++;
+		}
+		// host without user info and port
+		String host = url.substring(hostStart, hostEnd);
+		host = host.substring(host.lastIndexOf('@') + 1);
+		if (host.indexOf(':') >= 0) {
+			host = host.substring(0, host.indexOf(':'));
+		}
+		if (!host.toLowerCase().endsWith(".example")) {
+			return url;
+		}
+		if (base.endsWith("/")) {
+			base = base.substring(0, base.length() - 1);
+		}
+		String rest = url.substring(hostEnd);
+		return base + (rest.startsWith("/") ? rest : "/" + rest);
+	}
+
     
     /**
      * Offline, onError is posted to the main thread and nothing is queued.
@@ -313,21 +348,21 @@ public class RequestFactory
 				new StringResponseForwarder(callback),new StringErrorForwarder(callback),new StringAsyncForwarder(callback));
 
 		if (!TextUtils.isEmpty(tag)) {
-			request.b(appContext);
+			request.setTag(tag);
 		}
 
-		request.a(defaultRetryPolicy());
+		request.setRetryPolicy(defaultRetryPolicy());
 
 		VolleyManager manager = VolleyManager.getInstance(appContext);
-		b.b.a.r mRequestQueue = manager.getRequestQueue();
-		mRequestQueue.a(request);
+		com.android.volley.RequestQueue mRequestQueue = manager.getRequestQueue();
+		mRequestQueue.add(request);
 	}
 	/**
 	 * A non-null params map is used and modified in place and sent as the body, so the sign covers
 	 * those body params.
 	 */
 	@Deprecated
-	public static <T extends RespStatusResultBean> b.b.a.q<T> sendPostRequestWithCache(String tag, Context context,
+	public static <T extends RespStatusResultBean> com.android.volley.Request<T> sendPostRequestWithCache(String tag, Context context,
 			final String url2, final HashMap<String, String> params, boolean cache, Class<T> beanClass,
 			BeanCallback<T> callback) {
 
@@ -376,16 +411,16 @@ public class RequestFactory
 				new BeanResponseListener(callback), new ErrorResponseListener(callback),new AsyncBeanListener(callback));
 
 		if (!TextUtils.isEmpty(tag)) {
-			request.b(tag);
+			request.setTag(tag);
 		}
 
-		request.b(false);
-		request.a(cache);
-		request.a(defaultRetryPolicy());
+		request.setShouldRetryServerErrors(false);
+		request.setShouldCache(cache);
+		request.setRetryPolicy(defaultRetryPolicy());
 
 		VolleyManager manager = VolleyManager.getInstance(appContext);
-		b.b.a.r mRequestQueue = manager.getRequestQueue();
-		mRequestQueue.a(request);
+		com.android.volley.RequestQueue mRequestQueue = manager.getRequestQueue();
+		mRequestQueue.add(request);
 
 		return request;
 	}

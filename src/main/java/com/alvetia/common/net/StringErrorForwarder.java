@@ -1,11 +1,11 @@
 package com.alvetia.common.net;
 
-import b.b.a.x;
+import com.android.volley.VolleyError;
 
 /**
  * Forwards errors to onError; a null callback drops them.
  */
-final class StringErrorForwarder implements b.b.a.s.a_2
+final class StringErrorForwarder implements com.android.volley.Response.ErrorListener
 {
 	 final RequestFactory.StringCallback stringCallback;
 
@@ -15,7 +15,7 @@ final class StringErrorForwarder implements b.b.a.s.a_2
 	}
 
 	@Override
-	public void a(x error) {
+	public void onErrorResponse(VolleyError error) {
 	
 		if (stringCallback != null)
         {

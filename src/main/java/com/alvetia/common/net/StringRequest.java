@@ -4,7 +4,7 @@ import com.alvetia.common.Logger;
 
 import java.util.Map;
 
-public class StringRequest extends b.b.a.q<String>
+public class StringRequest extends com.android.volley.Request<String>
 {
 
     /**
@@ -13,13 +13,13 @@ public class StringRequest extends b.b.a.q<String>
     private static final String CONTENT_TYPE = String.format("application/json; charset=%s", new Object[] {
         "UTF-8"
     });
-    private final b.b.a.s.b_2<String> responseListener;
+    private final com.android.volley.Response.Listener<String> responseListener;
     private final Map<String, String> headers;
     private Map<String, String> params;
     private final StringListener stringListener;
 
-	public StringRequest(int method, Map headers, String url, Map params, b.b.a.s.b_2<String> responseListener,
-			b.b.a.s.a_2 errorListener, StringListener listener) {
+	public StringRequest(int method, Map headers, String url, Map params, com.android.volley.Response.Listener<String> responseListener,
+			com.android.volley.Response.ErrorListener errorListener, StringListener listener) {
     	super(method, url, errorListener);
 
     	this.responseListener = responseListener;
@@ -30,12 +30,12 @@ public class StringRequest extends b.b.a.q<String>
 
 	
     @Override
-    protected b.b.a.s<String> a(b.b.a.m networkResponse)
+    protected com.android.volley.Response<String> parseNetworkResponse(com.android.volley.NetworkResponse networkResponse)
     {
         try
         {
             // The body is always decoded as UTF-8, whatever charset the response declares.
-            String body = new String(networkResponse.b, "UTF-8");
+            String body = new String(networkResponse.data, "UTF-8");
             
 			// The listener runs before logging; an exception it throws, like a decoding failure,
 			// becomes the error result below.
@@ -44,35 +44,35 @@ public class StringRequest extends b.b.a.q<String>
 				stringListener.onResult(body);
 			}
             Logger.logInfo(body);
-            return b.b.a.s.a(body, com.android.volley.toolbox.f_2.a(networkResponse));
+            return com.android.volley.Response.success(body, com.android.volley.toolbox.HttpHeaderParser.parseCacheHeaders(networkResponse));
         }
         catch (Exception exception)
         {
-            return b.b.a.s.a(new b.b.a.o(exception));
+            return com.android.volley.Response.error(new com.android.volley.ParseError(exception));
         }
     }
 
     @Override
-    public String b()
+    public String getBodyContentType()
     {
         return CONTENT_TYPE;
     }
 
     @Override
-    protected void a(String s)
+    protected void deliverResponse(String s)
     {
-        responseListener.a(s);
+        responseListener.onResponse(s);
     }
 
     @Override
-    public Map<String, String> e()
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError
     {
         // A null header map falls back to the superclass headers.
-        return headers != null ? headers : super.e();
+        return headers != null ? headers : super.getHeaders();
     }
 
     @Override
-    protected Map<String, String> g()
+    protected Map<String, String> getParams()
     {
         // May be null, because sendStringRequest passes null.
         return params;

@@ -3,7 +3,7 @@ package com.alvetia.common.net;
 /**
  * The delivered string goes to onCacheHit, not onSuccess.
  */
-final class StringResponseForwarder implements b.b.a.s.b_2<String>
+final class StringResponseForwarder implements com.android.volley.Response.Listener<String>
 {
 	final RequestFactory.StringCallback stringCallback;
 
@@ -13,7 +13,7 @@ final class StringResponseForwarder implements b.b.a.s.b_2<String>
 	}
 
 	@Override
-	public void a(String response) {
+	public void onResponse(String response) {
 		// A null callback drops it.
 		if (stringCallback != null)
         {

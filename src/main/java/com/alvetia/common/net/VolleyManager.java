@@ -10,7 +10,7 @@ public class VolleyManager
 {
 
     private static VolleyManager instance = null;
-    private static b.b.a.r requestQueue;
+    private static com.android.volley.RequestQueue requestQueue;
 
     private VolleyManager(Context cotext)
     {
@@ -35,16 +35,16 @@ public class VolleyManager
         return instance;
     }
 
-    private static b.b.a.r createRequestQueue(Context context)
+    private static com.android.volley.RequestQueue createRequestQueue(Context context)
     {
         // Cache files live under the app cache directory, in PathConfig.tempDir.
         File file = new File(context.getCacheDir(), PathConfig.tempDir);
-        com.android.volley.toolbox.b_2 network = new com.android.volley.toolbox.b_2(new CustomHurlStack());
-        b.b.a.r queue = new b.b.a.r(new com.android.volley.toolbox.e_2(file), network, 6);
-        queue.b();
+        com.android.volley.toolbox.BasicNetwork network = new com.android.volley.toolbox.BasicNetwork(new CustomHurlStack());
+        com.android.volley.RequestQueue queue = new com.android.volley.RequestQueue(new com.android.volley.toolbox.DiskBasedCache(file), network, 6);
+        queue.start();
         return queue;
     }
-    public b.b.a.r getRequestQueue()
+    public com.android.volley.RequestQueue getRequestQueue()
     {
         return requestQueue;
     }

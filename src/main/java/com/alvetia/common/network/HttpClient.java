@@ -7,17 +7,18 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.alvetia.common.crypto.Md5Util;
+import com.alvetia.common.net.RequestFactory;
 import com.alvetia.common.storage.DeviceInfoStore;
 import com.alvetia.common.storage.UserAccountStore;
 import com.alvetia.common.util.AppInfo;
 import com.alvetia.common.util.ChannelUtil;
 
-import e.A;
-import e.B;
-import e.E;
-import e.H;
-import e.I;
-import e.z;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.File;
 import java.util.Map;
@@ -27,7 +28,7 @@ import java.util.Map;
  */
 public class HttpClient {
 
-    public static final z MEDIA_TYPE_JSON = z.a("application/json; charset=utf-8");
+    public static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
 
     /**
      * Created on the first getInstance call. Contexts passed later are ignored.
@@ -36,7 +37,7 @@ public class HttpClient {
 
     private boolean initFailed = false;
 
-    private B httpClient = null;
+    private OkHttpClient httpClient = null;
 
     private String userAgent;
 
@@ -46,7 +47,7 @@ public class HttpClient {
         userAgent = buildUserAgent(context);
 
         try{
-            httpClient = new B ();
+            httpClient = new OkHttpClient ();
         }catch (Error e){
             initFailed = true;
         }catch (Exception e){
@@ -236,18 +237,18 @@ public class HttpClient {
                     userAgent = getDeviceTag(context) + buildUserAgent(context);
                 }
 
-                A.a_2 builder = new A.a_2();
-                builder.a(A.f_4);
-                builder.a("file", file.getName(), H.a(z.a("multipart/form-data"), file));
-                A body = builder.a();
-                E.a_2 rb = new E.a_2();
-                rb.b(url);
-                rb.a("User-Agent", userAgent);
-                rb.a(body);
-                E request = rb.a();
-                I response = httpClient.a(request).execute();
-                if(response.n()) {
-                    return response.g().l();
+                MultipartBody.Builder builder = new MultipartBody.Builder();
+                builder.setType(MultipartBody.FORM);
+                builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
+                MultipartBody body = builder.build();
+                Request.Builder rb = new Request.Builder();
+                rb.url(RequestFactory.mapServerUrl(url));
+                rb.addHeader("User-Agent", userAgent);
+                rb.post(body);
+                Request request = rb.build();
+                Response response = httpClient.newCall(request).execute();
+                if(response.isSuccessful()) {
+                    return response.body().string();
                 }
             }else {
                 return null;

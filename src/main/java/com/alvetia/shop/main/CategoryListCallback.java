@@ -35,9 +35,9 @@ class CategoryListCallback extends RequestFactory.BeanCallback<ProductListBean>{
         if (this.useCache) {
             this.callback.onPullFail(error);
         } else if (this.page == 1) {
-            this.callback.onRefreshFail(error);
+            this.callback.onFirstPageFailed(error);
         } else {
-            this.callback.onLoadMoreFail(error);
+            this.callback.onLoadMoreFailed(error);
         }
 
     }
@@ -47,13 +47,13 @@ class CategoryListCallback extends RequestFactory.BeanCallback<ProductListBean>{
         super.onResponse(response);
         if (response.isSuccess()) {
             if (this.page == 1) {
-                // An absent or empty body is reported as empty, so onRefreshSuccess and
+                // An absent or empty body is reported as empty, so onFirstPageSuccess and
                 // onLoadMoreSuccess only ever see a non-empty body.
                 if (response.body == null || response.body.size() <= 0) {
-                    this.callback.onRefreshEmpty(response);
+                    this.callback.onFirstPageEmpty(response);
                     return;
                 }
-                this.callback.onRefreshSuccess(response);
+                this.callback.onFirstPageSuccess(response);
 
             } else if (response.body == null || response.body.size() <= 0) {
                 this.callback.onLoadMoreEmpty(response);
@@ -67,9 +67,9 @@ class CategoryListCallback extends RequestFactory.BeanCallback<ProductListBean>{
         } else if (this.useCache) {
             this.callback.onPullFail(response);
         } else if (this.page == 1) {
-            this.callback.onRefreshFail(response);
+            this.callback.onFirstPageFailed(response);
         } else {
-            this.callback.onLoadMoreFail(response);
+            this.callback.onLoadMoreFailed(response);
         }
 
     }

@@ -101,7 +101,7 @@ public class HomeTabFragment extends LazyLoadBaseFragment {
      * defaultPosition when no row is there.
      */
     final int findFirstVisiblePosition() {
-        float y = DensityUtils.dp2px(130.0F);
+        float y = DensityUtils.dpToPx(130.0F);
         View view = recyclerView.findChildViewUnder(0, y);
         if (view != null) {
             RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();

@@ -14,14 +14,14 @@ class HomeTabRequestCallback implements BaseNetRequest.DataCallback {
     }
 
     @Override
-    public void onError(Object error) {
+    public void onLoadMoreFailed(Object error) {
         // Every outcome except onStart first calls endLoading.
         fragment.endLoading();
         fragment.bottomLoadingView.setLoadState(false, false);
     }
 
     @Override
-    public void onEmpty(Object error) {
+    public void onFirstPageEmpty(Object error) {
         fragment.endLoading();
         if (fragment.listener != null) {
             fragment.listener.onLoadFinished();
@@ -30,7 +30,7 @@ class HomeTabRequestCallback implements BaseNetRequest.DataCallback {
     }
 
     @Override
-    public void onRetry(Object error) {
+    public void onLoadMoreEmpty(Object error) {
         fragment.endLoading();
         fragment.bottomLoadingView.setLoadState(true, true);
     }
@@ -39,7 +39,7 @@ class HomeTabRequestCallback implements BaseNetRequest.DataCallback {
      * A first page or refresh replaces the whole list, unlike onLoadMoreSuccess, which appends.
      */
     @Override
-    public void onSuccess(Object object) {
+    public void onFirstPageSuccess(Object object) {
         fragment.endLoading();
         if (fragment.listener != null) {
             fragment.listener.onLoadFinished();
@@ -69,7 +69,7 @@ class HomeTabRequestCallback implements BaseNetRequest.DataCallback {
     }
 
     @Override
-    public void onFinish(Object object) {
+    public void onFirstPageFailed(Object object) {
         fragment.endLoading();
         if (fragment.listener != null) {
             fragment.listener.onLoadFinished();

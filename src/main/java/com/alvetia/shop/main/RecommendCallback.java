@@ -20,7 +20,7 @@ class RecommendCallback implements BaseNetRequest.DataCallback {
     }
 
     @Override
-    public void onRefreshSuccess(Object data) {
+    public void onFirstPageSuccess(Object data) {
         this.fragment.endLoading();
         if (this.fragment.listener != null) {
             this.fragment.listener.onLoadComplete();
@@ -56,7 +56,7 @@ class RecommendCallback implements BaseNetRequest.DataCallback {
     }
 
     @Override
-    public void onRefreshFail(Object data) {
+    public void onFirstPageFailed(Object data) {
         this.fragment.endLoading();
         if (this.fragment.listener != null) {
             this.fragment.listener.onLoadComplete();
@@ -87,7 +87,7 @@ class RecommendCallback implements BaseNetRequest.DataCallback {
     }
 
     @Override
-    public void onRefreshEmpty(Object data) {
+    public void onFirstPageEmpty(Object data) {
         this.fragment.endLoading();
         if (this.fragment.listener != null) {
             this.fragment.listener.onLoadComplete();
@@ -103,7 +103,7 @@ class RecommendCallback implements BaseNetRequest.DataCallback {
     }
 
     @Override
-    public void onLoadMoreFail(Object data) {
+    public void onLoadMoreFailed(Object data) {
         this.fragment.endLoading();
         this.fragment.bottomLoadingView.finishLoading(false, false);
     }

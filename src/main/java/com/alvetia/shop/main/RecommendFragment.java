@@ -100,7 +100,7 @@ public class RecommendFragment extends LazyLoadBaseFragment {
      * row is there.
      */
     final int findFirstVisiblePosition() {
-        float y = DensityUtils.dp2px(130.0F);
+        float y = DensityUtils.dpToPx(130.0F);
         View view = recyclerView.findChildViewUnder(0, y);
         if (view != null) {
             RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
@@ -211,7 +211,7 @@ public class RecommendFragment extends LazyLoadBaseFragment {
     @Override
     protected void loadInitialData() {
         // show the cached first page before requesting fresh data
-        String json = CacheManager.getInstance(ApplicationManager.appContext).get("cache_home_recommend");
+        String json = CacheManager.getInstance(ApplicationManager.appContext).getString("cache_home_recommend");
         if (!TextUtils.isEmpty(json)) {
             ProductListBean result = BaseBean.gsonToBean(json, ProductListBean.class);
             // The cache is used only when it parses and holds at least one product. Otherwise the

@@ -34,9 +34,9 @@ class RecommendListCallback extends RequestFactory.BeanCallback<ProductListBean>
         if (this.useCache) {
             this.callback.onPullFail(error);
         } else if (this.page == 1) {
-            this.callback.onRefreshFail(error);
+            this.callback.onFirstPageFailed(error);
         } else {
-            this.callback.onLoadMoreFail(error);
+            this.callback.onLoadMoreFailed(error);
         }
 
     }
@@ -51,10 +51,10 @@ class RecommendListCallback extends RequestFactory.BeanCallback<ProductListBean>
                 // A null body and an empty body both count as empty, so the success callbacks
                 // always get at least one item.
                 if (response.body == null || response.body.size() <= 0) {
-                    this.callback.onRefreshEmpty(response);
+                    this.callback.onFirstPageEmpty(response);
                     return;
                 }
-                this.callback.onRefreshSuccess(response);
+                this.callback.onFirstPageSuccess(response);
             } else if (response.body == null || response.body.size() <= 0) {
                 this.callback.onLoadMoreEmpty(response);
                 return;
@@ -66,9 +66,9 @@ class RecommendListCallback extends RequestFactory.BeanCallback<ProductListBean>
         } else if (this.useCache) {
             this.callback.onPullFail(response);
         } else if (this.page == 1) {
-            this.callback.onRefreshFail(response);
+            this.callback.onFirstPageFailed(response);
         } else {
-            this.callback.onLoadMoreFail(response);
+            this.callback.onLoadMoreFailed(response);
         }
 
     }

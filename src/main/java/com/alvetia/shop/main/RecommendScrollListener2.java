@@ -25,7 +25,7 @@ class RecommendScrollListener2 implements VideoStatusListener {
             // Adding headerCount back gives the list position. That row is scrolled to a 130dp
             // offset, and its video plays 200 ms later.
             int pos = fragment.headerCount + page;
-            int offset = DensityUtils.dp2px(130.0F);
+            int offset = DensityUtils.dpToPx(130.0F);
             fragment.scrollToPosition(pos, offset);
             fragment.getHandler().postDelayed(new RecommendScrollTask(this, page), 200L);
         }

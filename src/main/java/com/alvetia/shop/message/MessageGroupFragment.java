@@ -115,7 +115,7 @@ public class MessageGroupFragment extends HomeBaseFragment {
         });
         nearbyButton = view.findViewById(R.id.nearby_button);
         nearbyButton.setOnClickListener(v-> openNearbyGroup());
-        CommonUtils.setRoundCornerBackground(nearbyButton, 0, 0, mContext.getResources().getColor(R.color.orange_ed), DensityUtils.dp2px(20.0F));
+        CommonUtils.setRoundCornerBackground(nearbyButton, 0, 0, mContext.getResources().getColor(R.color.orange_ed), DensityUtils.dpToPx(20.0F));
         nearbyLoader = new GroupApi(mContext);
     }
 

@@ -50,10 +50,10 @@ public class MessageNoLoginView extends FrameLayout implements View.OnClickListe
         View view = LayoutInflater.from(context).inflate(R.layout.view_message_no_login, this);
         quickLoginButton = view.findViewById(R.id.login_use_taobao);
         quickLoginButton.setOnClickListener(this);
-        CommonUtils.setRoundCornerBackground(quickLoginButton, 0, 0, this.context.getResources().getColor(R.color.color_FF2127), DensityUtils.dp2px(4.0F));
+        CommonUtils.setRoundCornerBackground(quickLoginButton, 0, 0, this.context.getResources().getColor(R.color.color_FF2127), DensityUtils.dpToPx(4.0F));
         loginButton = view.findViewById(R.id.login_button);
         loginButton.setOnClickListener(this);
-        CommonUtils.setRoundCornerBackground(loginButton, 0, 0, this.context.getResources().getColor(R.color.color_FF7E2F), DensityUtils.dp2px(4.0F));
+        CommonUtils.setRoundCornerBackground(loginButton, 0, 0, this.context.getResources().getColor(R.color.color_FF7E2F), DensityUtils.dpToPx(4.0F));
         helpView = view.findViewById(R.id.title_right_text);
         helpView.setOnClickListener(this);
     }

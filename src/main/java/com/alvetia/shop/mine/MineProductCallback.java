@@ -16,13 +16,13 @@ class MineProductCallback implements BaseNetRequest.DataCallback{
     }
 
     @Override
-    public void onLoadMoreFail(Object tag) {
+    public void onLoadMoreFailed(Object tag) {
         fragment.endLoading();
         fragment.bottomLoadingView.showLoading(false, false);
     }
 
     @Override
-    public void onRefreshEmpty(Object tag) {
+    public void onFirstPageEmpty(Object tag) {
         fragment.endLoading();
         // The empty holder shows only when nothing is loaded. On failure, products already shown
         // stay visible.
@@ -40,7 +40,7 @@ class MineProductCallback implements BaseNetRequest.DataCallback{
     }
 
     @Override
-    public void onRefreshSuccess(Object data) {
+    public void onFirstPageSuccess(Object data) {
         fragment.endLoading();
         fragment.emptyViewHolder.hideLoading();
         // The cast assumes the reply is a ProductListBean.
@@ -63,7 +63,7 @@ class MineProductCallback implements BaseNetRequest.DataCallback{
     }
 
     @Override
-    public void onRefreshFail(Object tag) {
+    public void onFirstPageFailed(Object tag) {
         fragment.endLoading();
         if(fragment.products.size() <= 0) {
             fragment.emptyViewHolder.showLoading(true);

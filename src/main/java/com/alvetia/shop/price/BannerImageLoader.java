@@ -15,7 +15,7 @@ public class BannerImageLoader extends ImageLoader {
     @Override
     public ImageView createImageView(Context context) {
         // Corner radius of 10dp, converted to pixels for the current screen density.
-        int radius = DensityUtils.dp2px(10.0F);
+        int radius = DensityUtils.dpToPx(10.0F);
         FTCustomImageView imageView = new FTCustomImageView(context);
         imageView.setDisplayMode(FTCustomImageView.ImageMode.ROUNDED);
         imageView.setImageRoundedPixel(radius);

@@ -68,7 +68,7 @@ public class LocationHelper implements AMapLocationListener {
     }
 
     public void requestAddress(double latitude, double longitude, String adCode) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("lat", String.valueOf(latitude));
         params.put("lng", String.valueOf(longitude));
         // adcode is sent only when known.

@@ -36,7 +36,7 @@ class DetailLoadCallback implements BaseNetRequest.DataCallback {
     }
 
     @Override
-    public void onFirstPageLoaded(Object data) {
+    public void onFirstPageSuccess(Object data) {
         activity.loadingFinish();
         activity.bottomLoadingView.hideLoading();
         // The cast assumes this callback always receives a ProductListBean here.
@@ -54,7 +54,7 @@ class DetailLoadCallback implements BaseNetRequest.DataCallback {
     }
 
     @Override
-    public void onLoadMoreLoaded(Object data) {
+    public void onLoadMoreSuccess(Object data) {
     }
 
     private final ProductDetailActivity activity;

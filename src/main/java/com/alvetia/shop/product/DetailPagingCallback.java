@@ -34,7 +34,7 @@ class DetailPagingCallback implements BaseNetRequest.DataCallback {
     }
 
     @Override
-    public void onFirstPageLoaded(Object data) {
+    public void onFirstPageSuccess(Object data) {
         fragment.endLoading();
 
         ProductListBean productBean = (ProductListBean) data;
@@ -56,7 +56,7 @@ class DetailPagingCallback implements BaseNetRequest.DataCallback {
     }
 
     @Override
-    public void onLoadMoreLoaded(Object data) {
+    public void onLoadMoreSuccess(Object data) {
         fragment.endLoading();
 
         ProductListBean productBean = (ProductListBean) data;

@@ -115,7 +115,7 @@ public class ProductDetailFragment extends LazyLoadBaseFragment implements View.
         CommonUtils.setStateCornerBackground(buyButton,
                 0, 0, 0,
                 getResources().getColor(R.color.orange_f4684a), getResources().getColor(R.color.orange_f4684a),
-                0, DensityUtils.dp(20F), DensityUtils.dp(20F), 0);
+                0, DensityUtils.dpToPx(20F), DensityUtils.dpToPx(20F), 0);
 
         View txtBtn = rootView.findViewById(R.id.txtBtn);
         txtBtn.setOnClickListener(this);
@@ -125,7 +125,7 @@ public class ProductDetailFragment extends LazyLoadBaseFragment implements View.
         CommonUtils.setStateCornerBackground(shareButton,
                 0, 0, 0,
                 getResources().getColor(R.color.orange_f13412), getResources().getColor(R.color.orange_f13412),
-                DensityUtils.dp(20F), 0, 0, DensityUtils.dp(20F));
+                DensityUtils.dpToPx(20F), 0, 0, DensityUtils.dpToPx(20F));
 
         labelText = rootView.findViewById(R.id.cashback);
         countText = rootView.findViewById(R.id.countText);
@@ -189,7 +189,7 @@ public class ProductDetailFragment extends LazyLoadBaseFragment implements View.
                 if (tab == 1) {
                     ((VirtualLayoutManager) layoutManager).scrollToPositionWithOffset(tab1Position - 1, topOffset);
                 } else {
-                    ((VirtualLayoutManager) layoutManager).scrollToPositionWithOffset(tab2Position, topOffset - DensityUtils.dp(10F));
+                    ((VirtualLayoutManager) layoutManager).scrollToPositionWithOffset(tab2Position, topOffset - DensityUtils.dpToPx(10F));
                 }
             }
         }
@@ -348,7 +348,7 @@ public class ProductDetailFragment extends LazyLoadBaseFragment implements View.
             productId = bundle.getString("product_id");
         }
         // Header reaches full opacity after 150dp of scroll.
-        headerHeight = DensityUtils.dp(150F);
+        headerHeight = DensityUtils.dpToPx(150F);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusBar.getLayoutParams().height = DensityUtils.statusBarHeight;
         }

@@ -45,7 +45,7 @@ class ProductListLoadCallback implements BaseNetRequest.DataCallback {
     }
 
     @Override
-    public void onFirstPageLoaded(Object data) {
+    public void onFirstPageSuccess(Object data) {
         activity.loadingFinish();
         activity.refreshLayout.b(100);
         activity.loadingView.hideAll();
@@ -85,7 +85,7 @@ class ProductListLoadCallback implements BaseNetRequest.DataCallback {
     }
 
     @Override
-    public void onLoadMoreLoaded(Object data) {
+    public void onLoadMoreSuccess(Object data) {
         activity.loadingFinish();
 
         ProductListBean productBean = (ProductListBean) data;

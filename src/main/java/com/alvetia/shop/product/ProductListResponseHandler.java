@@ -20,13 +20,13 @@ class ProductListResponseHandler extends RequestFactory.BeanCallback<ProductList
             // failure.
             if (pageNum == 1) {
                 if (resObj.body != null && resObj.body.size() > 0) {
-                    callback.onFirstPageLoaded(resObj);
+                    callback.onFirstPageSuccess(resObj);
                 } else {
                     callback.onFirstPageEmpty(resObj);
                 }
             } else {
                 if (resObj.body != null && resObj.body.size() > 0) {
-                    callback.onLoadMoreLoaded(resObj);
+                    callback.onLoadMoreSuccess(resObj);
                 } else {
                     callback.onLoadMoreEmpty(resObj);
                 }

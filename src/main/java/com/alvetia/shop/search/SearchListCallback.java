@@ -45,7 +45,7 @@ class SearchListCallback extends RequestFactory.BeanCallback<SearchListBean> {
                 if (response.body != null && response.body.size() > 0) { //有翻页数据
                     callback.onLoadMoreSuccess(response);
                 } else {
-                    callback.onNoMoreData(response);
+                    callback.onLoadMoreEmpty(response);
                 }
             }
         } else if (response.isNull()) {
@@ -54,17 +54,17 @@ class SearchListCallback extends RequestFactory.BeanCallback<SearchListBean> {
             if (page == 1) {
                 callback.onFirstPageEmpty(response);
             } else {
-                callback.onNoMoreData(response);
+                callback.onLoadMoreEmpty(response);
             }
         } else {
             // Pull-to-refresh is checked first, so a failed refresh of page 1 calls onPullFail,
-            // never onFirstPageFail.
+            // never onFirstPageFailed.
             if (pullToRefresh) {
                 callback.onPullFail(response);
             } else if (page == 1) {
-                callback.onFirstPageFail(response);
+                callback.onFirstPageFailed(response);
             } else {
-                callback.onLoadMoreFail(response);
+                callback.onLoadMoreFailed(response);
             }
         }
     }
@@ -76,9 +76,9 @@ class SearchListCallback extends RequestFactory.BeanCallback<SearchListBean> {
         if (pullToRefresh) {
             callback.onPullFail(error);
         } else if (page == 1) {
-            callback.onFirstPageFail(error);
+            callback.onFirstPageFailed(error);
         } else {
-            callback.onLoadMoreFail(error);
+            callback.onLoadMoreFailed(error);
         }
     }
 

@@ -20,7 +20,7 @@ class SearchLoadCallback implements BaseNetRequest.DataCallback{
     }
 
     @Override
-    public void onRefreshSuccess(Object bean) {
+    public void onFirstPageSuccess(Object bean) {
         activity.refreshLayout.b(100);
         activity.loadingView.hideAll();
         SearchListBean listBean = (SearchListBean) bean;
@@ -41,12 +41,12 @@ class SearchLoadCallback implements BaseNetRequest.DataCallback{
     }
 
     @Override
-    public void onLoadMoreStart(Object milieu) {
+    public void onLoadMoreFailed(Object milieu) {
         activity.bottomLoadingView.showLoading(false, false);
     }
 
     @Override
-    public void onLoadMoreError(Object errorModel) {
+    public void onLoadMoreEmpty(Object errorModel) {
         activity.bottomLoadingView.showLoading(true, true);
     }
 
@@ -67,7 +67,7 @@ class SearchLoadCallback implements BaseNetRequest.DataCallback{
     }
 
     @Override
-    public void onRefreshDone(Object milieu) {
+    public void onFirstPageEmpty(Object milieu) {
         activity.showProductList();
         activity.refreshLayout.b(100);
         // Shows the empty view only when no products remain; otherwise the existing list stays
@@ -80,7 +80,7 @@ class SearchLoadCallback implements BaseNetRequest.DataCallback{
     }
 
     @Override
-    public void onRefreshError(Object errorModel) {
+    public void onFirstPageFailed(Object errorModel) {
         activity.refreshLayout.b(100);
         if (activity.products.size() <= 0) {
             activity.loadingView.showEmpty(true);

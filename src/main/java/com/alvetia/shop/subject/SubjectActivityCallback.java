@@ -23,7 +23,7 @@ class SubjectActivityCallback implements BaseNetRequest.DataCallback {
 	}
 
 	@Override
-	public void onSuccess(Object data) {
+	public void onFirstPageSuccess(Object data) {
 		activity.loadingView.hideAll();
 		SubjectBean subject = (SubjectBean) data;
 		// An empty name keeps the blank title set in initView.
@@ -34,12 +34,12 @@ class SubjectActivityCallback implements BaseNetRequest.DataCallback {
 	}
 
 	@Override
-	public void onEmpty(Object data) {
+	public void onFirstPageEmpty(Object data) {
 		activity.loadingView.showEmpty(true);
 	}
 
 	@Override
-	public void onFirstPageFail(Object data) {
+	public void onFirstPageFailed(Object data) {
 		activity.loadingView.showEmpty(true);
 	}
 
@@ -49,7 +49,7 @@ class SubjectActivityCallback implements BaseNetRequest.DataCallback {
 	}
 
 	@Override
-	public void onLoadMoreFail(Object data) {
+	public void onLoadMoreFailed(Object data) {
 
 	}
 

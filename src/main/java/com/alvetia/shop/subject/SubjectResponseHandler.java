@@ -37,9 +37,9 @@ class SubjectResponseHandler extends RequestFactory.BeanCallback<SubjectBean> {
 		if (response.isSuccess()) {
 			if (page == 1) {
 				if (response.body == null) {
-					callback.onEmpty(response);
+					callback.onFirstPageEmpty(response);
 				} else {
-					callback.onSuccess(response);
+					callback.onFirstPageSuccess(response);
 				}
 			} else {
 				if (response.body == null) {
@@ -50,13 +50,13 @@ class SubjectResponseHandler extends RequestFactory.BeanCallback<SubjectBean> {
 			}
 		} else {
 			// Pull refresh is checked first, so a failed refresh of page 1 goes to onPullFail
-			// rather than onFirstPageFail.
+			// rather than onFirstPageFailed.
 			if (isPullRefresh) {
 				callback.onPullFail(response);
 			} else if (page == 1) {
-				callback.onFirstPageFail(response);
+				callback.onFirstPageFailed(response);
 			} else {
-				callback.onLoadMoreFail(response);
+				callback.onLoadMoreFailed(response);
 			}
 		}
 	}
@@ -66,9 +66,9 @@ class SubjectResponseHandler extends RequestFactory.BeanCallback<SubjectBean> {
 		if (isPullRefresh) {
 			callback.onPullFail(error);
 		} else if (page == 1) {
-			callback.onFirstPageFail(error);
+			callback.onFirstPageFailed(error);
 		} else {
-			callback.onLoadMoreFail(error);
+			callback.onLoadMoreFailed(error);
 		}
 	}
 }

@@ -15,13 +15,13 @@ class TabResponseCallback implements BaseNetRequest.DataCallback {
 	}
 
 	@Override
-	public void onLoadMoreFail(Object data) {
+	public void onLoadMoreFailed(Object data) {
 		fragment.endLoading();
 		fragment.bottomLoadingView.showLoading(false, false);
 	}
 
 	@Override
-	public void onEmpty(Object data) {
+	public void onFirstPageEmpty(Object data) {
 		fragment.endLoading();
 		fragment.refreshLayout.b(100);
 		// An empty or failed page 1 shows the empty view only when no products are listed.
@@ -40,7 +40,7 @@ class TabResponseCallback implements BaseNetRequest.DataCallback {
 	}
 
 	@Override
-	public void onSuccess(Object data) {
+	public void onFirstPageSuccess(Object data) {
 		fragment.endLoading();
 		fragment.refreshLayout.b(100);
 		fragment.loadingView.hideAll();
@@ -62,7 +62,7 @@ class TabResponseCallback implements BaseNetRequest.DataCallback {
 	}
 
 	@Override
-	public void onFirstPageFail(Object data) {
+	public void onFirstPageFailed(Object data) {
 		fragment.endLoading();
 		fragment.refreshLayout.b(100);
 		if (fragment.products.size() <= 0) {

@@ -21,7 +21,7 @@ public class TaskDialogHelper {
         }
         // Deliver cached dialogs first, then fetch fresh ones
         if (loadCache) {
-            String json = CacheManager.getInstance(context).get("cache_task_dialogs");
+            String json = CacheManager.getInstance(context).getString("cache_task_dialogs");
             if (!TextUtils.isEmpty(json)) {
                 TaskDialogsBean dialogsBean = BaseBean.gsonToBean(json, TaskDialogsBean.class);
                 // Same rule as TaskDialogsResponse: a cached list is delivered only if it is

@@ -69,7 +69,7 @@ public class BindPhoneActivity extends BaseActivity implements MessageCallback, 
         UserBindBean bindBean = new UserBindBean();
         bindBean.platform = "phone";
         bindBean.nick = UserHelper.maskPhone(phone);
-        String encode = JsonUtils.encrypt(questData.beanToGson());
+        String encode = JsonUtils.encode(questData.beanToGson());
         UserHelper.bindThirdParty(mActivity, encode, bindBean.beanToGson(), "phone",
                 new BindVerifyListener(this));
     }
@@ -172,7 +172,7 @@ public class BindPhoneActivity extends BaseActivity implements MessageCallback, 
             // 隐藏软键盘
             CommonUtils.hideKeyboard(mActivity, phoneEdit);
             // 发送网络请求
-            String query = JsonUtils.encrypt(phone);
+            String query = JsonUtils.encode(phone);
             // The encrypted phone is sent as the "phone" parameter.
             requestSmsCode(query);
         } else if (view == submitButton) {

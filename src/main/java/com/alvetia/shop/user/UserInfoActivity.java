@@ -197,7 +197,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
         View tvExitApp = findViewById(R.id.tv_exit);
         CommonUtils.setRoundCornerBackground(tvExitApp,0,0, getResources().getColor(
-                R.color.field_border_bg), DensityUtils.dp2px(4f));
+                R.color.field_border_bg), DensityUtils.dpToPx(4f));
         tvExitApp.setOnClickListener(this);
     }
 

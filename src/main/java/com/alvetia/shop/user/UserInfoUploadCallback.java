@@ -33,13 +33,13 @@ class UserInfoUploadCallback implements BaseNetRequest.TaskCallback {
         // An empty pending value means this field was not changed in this upload.
         if (!TextUtils.isEmpty(activity.pendingNick)) {
             activity.nickNameView.setText(activity.pendingNick);
-            activity.userManager.updateNickName(activity.pendingNick);
+            activity.userManager.setUserNick(activity.pendingNick);
             activity.pendingNick = "";
         }
 
         if (!TextUtils.isEmpty(activity.pendingAvatar)) {
             activity.avatarView.setImageUrl(activity.pendingAvatar, R.drawable.common_default_avatar);
-            activity.userManager.updateAvatar(activity.pendingAvatar);
+            activity.userManager.setAvatar(activity.pendingAvatar);
             activity.pendingAvatar = "";
         }
 
@@ -51,7 +51,7 @@ class UserInfoUploadCallback implements BaseNetRequest.TaskCallback {
             } else if (activity.pendingSex == 1) {
                 activity.sexView.setText("男");
             }
-            activity.userManager.updateSex(activity.pendingSex);
+            activity.userManager.setSex(activity.pendingSex);
             activity.pendingSex = 0;
         }
 

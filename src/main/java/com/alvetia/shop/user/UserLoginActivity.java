@@ -81,8 +81,8 @@ public class UserLoginActivity extends BaseActivity implements MessageCallback, 
         loginButton.setOnClickListener(this);
         loginButton.setClickable(false);
         loginButton.setAlpha(0.3f);
-        CommonUtils.setRoundCornerBackground(loginButton,DensityUtils.dp2px(1f),getResources().getColor(R.color.color_e4393c),
-                getResources().getColor(R.color.color_e4393c),DensityUtils.dp2px(4f));
+        CommonUtils.setRoundCornerBackground(loginButton,DensityUtils.dpToPx(1f),getResources().getColor(R.color.color_e4393c),
+                getResources().getColor(R.color.color_e4393c),DensityUtils.dpToPx(4f));
         sendCodeView = findViewById(R.id.tv_send_code);
         sendCodeView.setOnClickListener(this);
         loadingDialog = new LoadingDialog(mActivity,true);

@@ -197,8 +197,8 @@ public class TextBannerView extends RelativeLayout {
             for (int i = 0; i < this.texts.size(); i++) {
                 TextView text = new TextView(getContext());
                 bindText(text, i);
-                text.setCompoundDrawablePadding(DensityUtils.dip2px(5.0F));
-                int paddingWidth = DensityUtils.dip2px(drawableRes);
+                text.setCompoundDrawablePadding(DensityUtils.dpToPx(5.0F));
+                int paddingWidth = DensityUtils.dpToPx(drawableRes);
                 drawable.setBounds(0, 0, paddingWidth, paddingWidth);
                 if (gravity == Gravity.LEFT) {
                     text.setCompoundDrawables(drawable, null, null, null);

@@ -78,7 +78,7 @@ public class WrapParentLayout extends LinearLayout {
             return;
         }
         int widthSpec = nowW - wrappedParams.rightMargin - wrappedParams.leftMargin;
-        widthSpec = widthSpec < DensityUtils.dp2px(10.0f) ? DensityUtils.dp2px(10.0f) : widthSpec;
+        widthSpec = widthSpec < DensityUtils.dpToPx(10.0f) ? DensityUtils.dpToPx(10.0f) : widthSpec;
         int newWidthSpec = View.MeasureSpec.makeMeasureSpec(widthSpec, View.MeasureSpec.EXACTLY);
         measureChild(wrappedView, newWidthSpec, heightMeasureSpec);
         int parentH = getMeasuredHeight();

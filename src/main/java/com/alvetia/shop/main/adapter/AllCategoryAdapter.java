@@ -50,10 +50,10 @@ public class AllCategoryAdapter extends BaseSubAdapter<String> {
             // not keep the previous row's highlight.
             if (position == mSelectedIndex) {
                 categoryHolder.label.setTextColor(mContext.getResources().getColor(R.color.color_FF4040));
-                CommonUtils.setRoundCornerBackground(categoryHolder.label, DensityUtils.dp2px(1), mContext.getResources().getColor(R.color.color_FF4040), mContext.getResources().getColor(R.color.color_EEEEFF), DensityUtils.dp2px(3));
+                CommonUtils.setRoundCornerBackground(categoryHolder.label, DensityUtils.dpToPx(1), mContext.getResources().getColor(R.color.color_FF4040), mContext.getResources().getColor(R.color.color_EEEEFF), DensityUtils.dpToPx(3));
             } else {
                 categoryHolder.label.setTextColor(mContext.getResources().getColor(R.color.color_666666));
-                CommonUtils.setRoundCornerBackground(categoryHolder.label, 0, 0, mContext.getResources().getColor(R.color.color_EEEEEE), DensityUtils.dp2px(3));
+                CommonUtils.setRoundCornerBackground(categoryHolder.label, 0, 0, mContext.getResources().getColor(R.color.color_EEEEEE), DensityUtils.dpToPx(3));
             }
             // The listener is read at click time, so one set after binding still gets clicks.
             // Nothing is sent while it is null.

@@ -145,7 +145,7 @@ public class ProductVideoAdapter extends BaseSubAdapter<ProductBean> {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.ft_app_view_product_video_item, parent, false);
         ProductVideoHolder holder = new ProductVideoHolder(itemView);
         // The detail background is set once per holder here, not on every bind.
-        CommonUtils.setRoundCornerBackground(holder.detailView, 0, 0, Color.parseColor("#FFECD9"), DensityUtils.dp2px(3));
+        CommonUtils.setRoundCornerBackground(holder.detailView, 0, 0, Color.parseColor("#FFECD9"), DensityUtils.dpToPx(3));
         ProductVideoPanel panel = new ProductVideoPanel(mContext);
         panel.setVideoPlayStatusListener(playStatusListener);
         holder.videoView.setControlPanel(panel);

@@ -28,12 +28,12 @@ public class StaggerProductAdapter extends BaseSubAdapter<ProductBean> {
         // Column width is the screen width minus 30dp (10dp left, 10dp right and 10dp between),
         // halved. Example: 1080px at density 3 gives (1080 - 90) / 2 = 495px. A custom helper
         // still gets this width.
-        itemWidth = (DensityUtils.screenWidth - DensityUtils.dp2px(30)) / 2;
+        itemWidth = (DensityUtils.screenWidth - DensityUtils.dpToPx(30)) / 2;
     }
 
     public StaggerProductAdapter(Context context, LayoutHelper helper, int viewType) {
         super(context, createDefaultHelper(helper));
-        itemWidth = (DensityUtils.screenWidth - DensityUtils.dp2px(30)) / 2;
+        itemWidth = (DensityUtils.screenWidth - DensityUtils.dpToPx(30)) / 2;
         this.fixedViewType = viewType;
     }
 
@@ -46,7 +46,7 @@ public class StaggerProductAdapter extends BaseSubAdapter<ProductBean> {
             return helper;
         }
         GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(2);
-        int space = DensityUtils.dp2px(10);
+        int space = DensityUtils.dpToPx(10);
         gridLayoutHelper.setAutoExpand(false);
         gridLayoutHelper.setHGap(space);
         gridLayoutHelper.setVGap(space);

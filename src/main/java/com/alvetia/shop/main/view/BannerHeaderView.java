@@ -42,7 +42,7 @@ public class BannerHeaderView extends BaseSubAdapterView implements View.OnClick
 
         // The banner is screen width minus 20dp and keeps a 355:140 ratio. For example, 1080 px at
         // 3x density gives 1020 * 140 / 355 = 402 px.
-        int bannerWidth = DensityUtils.screenWidth - DensityUtils.dp2px(20.0F);
+        int bannerWidth = DensityUtils.screenWidth - DensityUtils.dpToPx(20.0F);
         int imageHeight = bannerWidth * 140 / 355;
         this.banner = (Banner) this.mRootView.findViewById(R.id.banner);
         this.banner.getLayoutParams().height = imageHeight;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.alvetia.common.bean.BaseBean;
 import com.alvetia.common.cache.CacheManager;
 import com.alvetia.common.image.FTNetImageView;
-import com.alvetia.common.util.DateUtils;
+import com.alvetia.common.util.DateFormatUtil;
 import com.alvetia.common.util.DensityUtils;
 import com.alvetia.common.view.BaseDialog;
 import com.alvetia.common.view.DialogQueue;
@@ -48,7 +48,7 @@ public class BigPicDialog extends BaseDialog implements View.OnClickListener {
         this.picView = (FTNetImageView) view.findViewById(R.id.pic_view);
         // The picture height is 5/4 of the screen width less 80dp. For example, 1080 px at 3x
         // density gives (1080 - 240) * 5 / 4 = 1050 px.
-        this.picView.getLayoutParams().height = (DensityUtils.screenWidth - DensityUtils.dp2px(80.0F)) * 5 / 4;
+        this.picView.getLayoutParams().height = (DensityUtils.screenWidth - DensityUtils.dpToPx(80.0F)) * 5 / 4;
     }
 
     public void showBigPic(final HomeIconBean bean) {
@@ -65,7 +65,7 @@ public class BigPicDialog extends BaseDialog implements View.OnClickListener {
             }
 
             lastTime = pref.getHomeBigPicTime();
-            today = DateUtils.format(System.currentTimeMillis(), "yyyyMMdd");
+            today = DateFormatUtil.format(System.currentTimeMillis(), "yyyyMMdd");
             cacheBean = null;
             // On a new day the seen-id cache is dropped and today is saved, so ids seen on earlier
             // days can show again.
@@ -73,7 +73,7 @@ public class BigPicDialog extends BaseDialog implements View.OnClickListener {
                 CacheManager.getInstance(this.context).remove("cache_home_big_pic");
                 pref.setHomeBigPicTime(today);
             } else {
-                cache = CacheManager.getInstance(this.context).get("cache_home_big_pic");
+                cache = CacheManager.getInstance(this.context).getString("cache_home_big_pic");
                 if (!TextUtils.isEmpty(cache)) {
                     cacheBean = BaseBean.gsonToBean(cache, BigPicCache.class);
                     // On the same day, an id already in the cache returns without showing.

@@ -56,7 +56,7 @@ public class CategoryPopupWindow extends PopupWindow implements View.OnClickList
      */
     public void showCategories(View pinView, ArrayList<String> items, int selectPosition) {
         GridLayoutHelper helper = new GridLayoutHelper(4);
-        int margin = DensityUtils.dp2px(10.0F);
+        int margin = DensityUtils.dpToPx(10.0F);
         helper.setVGap(margin);
         helper.setHGap(margin);
         helper.setMarginLeft(margin);

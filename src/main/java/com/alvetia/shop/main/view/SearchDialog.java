@@ -37,10 +37,10 @@ public class SearchDialog extends BaseDialog implements View.OnClickListener{
         titleText = (TextView) v.findViewById(R.id.tv_search_title);
         cancelButton =(TextView) v.findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(this);
-        CommonUtils.setRoundCornerBackground(cancelButton, 0, 0, context.getResources().getColor(R.color.color_EEEEEE), DensityUtils.dp2px(4));
+        CommonUtils.setRoundCornerBackground(cancelButton, 0, 0, context.getResources().getColor(R.color.color_EEEEEE), DensityUtils.dpToPx(4));
         searchButton = (TextView)v.findViewById(R.id.bt_search);
         searchButton.setOnClickListener(this);
-        CommonUtils.setRoundCornerBackground(searchButton, 0, 0, context.getResources().getColor(R.color.color_E6345D), DensityUtils.dp2px(4));
+        CommonUtils.setRoundCornerBackground(searchButton, 0, 0, context.getResources().getColor(R.color.color_E6345D), DensityUtils.dpToPx(4));
     }
 
     /**

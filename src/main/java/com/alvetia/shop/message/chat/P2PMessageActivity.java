@@ -231,8 +231,8 @@ public class P2PMessageActivity extends BaseMessageActivity implements MessageCa
                     // Buttons share the width equally (weight 1) at 55dp high. Dividers are 1px
                     // wide and go before every button except the first, so 3 buttons give 3 items
                     // plus 2 dividers.
-                    LinearLayout.LayoutParams layoutParam1= new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(55), 1);
-                    LinearLayout.LayoutParams layoutParam2= new LinearLayout.LayoutParams(1, DensityUtils.dp2px(55));
+                    LinearLayout.LayoutParams layoutParam1= new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(55), 1);
+                    LinearLayout.LayoutParams layoutParam2= new LinearLayout.LayoutParams(1, DensityUtils.dpToPx(55));
                     for(int i =0 ;i < resultsBean.cusbtn.size();i++){
                         if(i != 0){
                             View vline = new View(mActivity);

@@ -15,13 +15,13 @@ class CreateGroupLoadCallback implements BaseNetRequest.DataCallback {
     }
 
     @Override
-    public void onLoadCancelled(Object args) {
+    public void onLoadMoreFailed(Object args) {
         activity.loadingFinish();
         activity.bottomLoadingView.showLoading(false, false);
     }
 
     @Override
-    public void onLoadEmpty(Object args) {
+    public void onFirstPageEmpty(Object args) {
         activity.loadingFinish();
         activity.refreshLayout.b(100);
 
@@ -34,12 +34,12 @@ class CreateGroupLoadCallback implements BaseNetRequest.DataCallback {
         }
     }
     @Override
-    public void onLoadMoreError(Object args) {
+    public void onLoadMoreEmpty(Object args) {
         activity.loadingFinish();
         activity.bottomLoadingView.showLoading(true, true);
     }
     @Override
-    public void onRefreshSuccess(Object args) {
+    public void onFirstPageSuccess(Object args) {
         activity.loadingFinish();
         activity.headerView.setRootViewShow(true);
         activity.refreshLayout.b(100);
@@ -62,7 +62,7 @@ class CreateGroupLoadCallback implements BaseNetRequest.DataCallback {
     }
 
     @Override
-    public void onRefreshError(Object args) {
+    public void onFirstPageFailed(Object args) {
         activity.loadingFinish();
         activity.refreshLayout.b(100);
         if (activity.pois.size() <= 0) {

@@ -42,7 +42,7 @@ public class GroupGuideDialog extends BaseDialog implements View.OnClickListener
         // Banner keeps its 295x369 aspect ratio
         createButton = contentView.findViewById(R.id.group_banner);
         ViewGroup.LayoutParams bannerParams = createButton.getLayoutParams();
-        bannerParams.width = (DensityUtils.screenWidth - DensityUtils.dp(80.0F));
+        bannerParams.width = (DensityUtils.screenWidth - DensityUtils.dpToPx(80.0F));
         // For example, 840 px wide gives 840 * 369 / 295 = 1050 px high; integer division drops
         // the fraction.
         bannerParams.height = (bannerParams.width * 369 / 295);

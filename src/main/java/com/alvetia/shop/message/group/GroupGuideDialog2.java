@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.alvetia.common.util.DateUtils;
+import com.alvetia.common.util.DateFormatUtil;
 import com.alvetia.common.util.DensityUtils;
 import com.alvetia.common.view.BaseDialog;
 import com.alvetia.common.view.DialogQueue;
@@ -43,7 +43,7 @@ public class GroupGuideDialog2 extends BaseDialog implements View.OnClickListene
 
         bannerImage = (ImageView) dialogView.findViewById(R.id.banner);
         ViewGroup.LayoutParams lp = bannerImage.getLayoutParams();
-        lp.width = DensityUtils.screenWidth - DensityUtils.dp2px(80.0F);
+        lp.width = DensityUtils.screenWidth - DensityUtils.dpToPx(80.0F);
         // Integer math truncates. With a 1080px screen and 80dp = 240px, the width is 840 and the
         // height is 840 * 369 / 295 = 1050.
         lp.height = lp.width * 369 / 295;
@@ -68,7 +68,7 @@ public class GroupGuideDialog2 extends BaseDialog implements View.OnClickListene
         // stored date never matches.
         AppPreferences preferences = AppPreferences.getInstance(context);
         String findGroupDate = preferences.getFindGroupDate();
-        String today = DateUtils.format(System.currentTimeMillis(), "yyyyMMdd");
+        String today = DateFormatUtil.format(System.currentTimeMillis(), "yyyyMMdd");
         if (TextUtils.equals(today, findGroupDate)) {
             return;
         }

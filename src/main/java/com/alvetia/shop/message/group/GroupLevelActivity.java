@@ -85,7 +85,7 @@ public class GroupLevelActivity extends BaseNetActivity implements View.OnClickL
 
         taskButton = findViewById(R.id.task_center_button);
         int buttonColor = Color.parseColor("#734D28");
-        CommonUtils.setRoundCornerBackground(taskButton, 0, 0, buttonColor, DensityUtils.dp(4.0F));
+        CommonUtils.setRoundCornerBackground(taskButton, 0, 0, buttonColor, DensityUtils.dpToPx(4.0F));
         taskButton.setOnClickListener(this);
     }
 

@@ -35,13 +35,13 @@ class NearbyGroupCallback extends RequestFactory.BeanCallback<NearbyGroupBean> {
                 if (response.body == null || response.body.size() <= 0) {
                     listener.onFirstPageEmpty(response);
                 } else {
-                    listener.onFirstPageData(response);
+                    listener.onFirstPageSuccess(response);
                 }
             } else {
                 if (response.body == null || response.body.size() <= 0) {
-                    listener.onNextPageEmpty(response);
+                    listener.onLoadMoreEmpty(response);
                 } else {
-                    listener.onNextPageData(response);
+                    listener.onLoadMoreSuccess(response);
                 }
             }
         } else {
@@ -49,9 +49,9 @@ class NearbyGroupCallback extends RequestFactory.BeanCallback<NearbyGroupBean> {
             if (isRefresh) {
                 listener.onPullFail(response);
             } else if (pageNo == 1) {
-                listener.onFirstPageFail(response);
+                listener.onFirstPageFailed(response);
             } else {
-                listener.onNextPageFail(response);
+                listener.onLoadMoreFailed(response);
             }
         }
     }
@@ -63,9 +63,9 @@ class NearbyGroupCallback extends RequestFactory.BeanCallback<NearbyGroupBean> {
         if (isRefresh) {
             listener.onPullFail(error);
         } else if (pageNo == 1) {
-            listener.onFirstPageFail(error);
+            listener.onFirstPageFailed(error);
         } else {
-            listener.onNextPageFail(error);
+            listener.onLoadMoreFailed(error);
         }
     }
 

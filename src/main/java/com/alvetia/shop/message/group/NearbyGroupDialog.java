@@ -56,17 +56,17 @@ public class NearbyGroupDialog extends BaseDialog implements View.OnClickListene
         // Width is the screen width less 80dp, and height follows the banner ratio. Multiplying
         // before dividing keeps integer precision: 840 px wide gives 840 * 1107 / 885 = 1050 px
         // high.
-        bannerParams.width = (DensityUtils.screenWidth - DensityUtils.dp(80.0F));
+        bannerParams.width = (DensityUtils.screenWidth - DensityUtils.dpToPx(80.0F));
         bannerParams.height = (bannerParams.width * 1107 / 885);
 
         viewNearbyButton = contentView.findViewById(R.id.view_nearby_group_button);
         int buttonColor = Color.parseColor("#D1320B");
-        CommonUtils.setRoundCornerBackground(viewNearbyButton, 0, 0, buttonColor, DensityUtils.dp(20.0F));
+        CommonUtils.setRoundCornerBackground(viewNearbyButton, 0, 0, buttonColor, DensityUtils.dpToPx(20.0F));
         viewNearbyButton.setOnClickListener(this);
 
         createGroupButton = contentView.findViewById(R.id.create_group_button);
         buttonColor = Color.parseColor("#FFE74D");
-        CommonUtils.setRoundCornerBackground(createGroupButton, 0, 0, buttonColor, DensityUtils.dp(20.0F));
+        CommonUtils.setRoundCornerBackground(createGroupButton, 0, 0, buttonColor, DensityUtils.dpToPx(20.0F));
         createGroupButton.setOnClickListener(this);
 
         messageText = contentView.findViewById(R.id.message_text);
@@ -116,8 +116,8 @@ public class NearbyGroupDialog extends BaseDialog implements View.OnClickListene
         if (group == null) {
             viewNearbyButton.setVisibility(View.GONE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) createGroupButton.getLayoutParams();
-            layoutParams.topMargin = DensityUtils.dp(25.0F);
-            layoutParams.bottomMargin = DensityUtils.dp(35.0F);
+            layoutParams.topMargin = DensityUtils.dpToPx(25.0F);
+            layoutParams.bottomMargin = DensityUtils.dpToPx(35.0F);
             messageText.setText("未到附近小组，创建小组\n可继续领红包");
             createGroupButton.setText("去创建小组");
         } else {
@@ -132,16 +132,16 @@ public class NearbyGroupDialog extends BaseDialog implements View.OnClickListene
             if (byChat) {
                 viewNearbyButton.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) createGroupButton.getLayoutParams();
-                layoutParams.topMargin = DensityUtils.dp(25.0F);
-                layoutParams.bottomMargin = DensityUtils.dp(35.0F);
+                layoutParams.topMargin = DensityUtils.dpToPx(25.0F);
+                layoutParams.bottomMargin = DensityUtils.dpToPx(35.0F);
                 msgText = Html.fromHtml("加入好友<font color=\"#FFFF00\">" + nickname
                         + "</font>所在小组\n<font color=\"#FFFF00\">“" +
                         group.name + "”</font>\n可继续领红包");
             } else {
                 viewNearbyButton.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) createGroupButton.getLayoutParams();
-                layoutParams.topMargin = DensityUtils.dp(15.0F);
-                layoutParams.bottomMargin = DensityUtils.dp(65.0F);
+                layoutParams.topMargin = DensityUtils.dpToPx(15.0F);
+                layoutParams.bottomMargin = DensityUtils.dpToPx(65.0F);
                 msgText = Html.fromHtml("加入附近的<font color=\"#FFFF00\">“"
                         + group.name + "”</font>\n可继续领红包");
             }

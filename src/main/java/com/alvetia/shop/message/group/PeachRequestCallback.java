@@ -2,7 +2,7 @@ package com.alvetia.shop.message.group;
 
 import com.alvetia.common.Logger;
 import com.alvetia.common.net.BaseNetRequest;
-import com.alvetia.common.util.DateUtil;
+import com.alvetia.common.util.DateFormatUtil;
 import com.alvetia.shop.cache.AppPreferences;
 import com.alvetia.shop.data.bean.message.group.GroupVideoBean;
 
@@ -36,7 +36,7 @@ class PeachRequestCallback implements BaseNetRequest.TaskCallback{
         if(body.status==1||body.status==0){
             owner.startPeachCountdown("一个周期完成开始下个周期");
         }else if(body.status==2){
-            sp.setProductVideoDoneDate(DateUtil.format(System.currentTimeMillis(),"yyyyMMdd"));
+            sp.setProductVideoDoneDate(DateFormatUtil.format(System.currentTimeMillis(),"yyyyMMdd"));
             owner.isPeachDone=true;
         }
         // Status 1 calls onRetry, 2 calls onLoadMore and 0 calls onRefreshStart. Any other status

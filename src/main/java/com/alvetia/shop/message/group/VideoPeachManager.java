@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 
 import com.alvetia.common.Logger;
-import com.alvetia.common.util.DateUtil;
+import com.alvetia.common.util.DateFormatUtil;
 import com.alvetia.shop.ApplicationManager;
 import com.alvetia.shop.cache.AppPreferences;
 import com.alvetia.shop.user.UserHelper;
@@ -157,7 +157,7 @@ public class VideoPeachManager {
         if (isPeachDone) return true;
         AppPreferences sp=AppPreferences.getInstance(null);
         String doneDate = sp.getProductVideoDoneDate();
-        return TextUtils.equals(DateUtil.format(System.currentTimeMillis(),"yyyyMMdd"), doneDate);
+        return TextUtils.equals(DateFormatUtil.format(System.currentTimeMillis(),"yyyyMMdd"), doneDate);
     }
 
     public boolean isFirstStage(){

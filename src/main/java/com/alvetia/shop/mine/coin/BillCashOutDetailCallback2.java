@@ -1,17 +1,17 @@
 package com.alvetia.shop.mine.coin;
 
-import com.alvetia.common.net.BeanCallback;
-import com.alvetia.common.net.TaskCallback;
+import com.alvetia.common.net.BaseNetRequest;
+import com.alvetia.common.net.RequestFactory;
 import com.alvetia.shop.data.bean.mine.coin.BillCashOutDetailBean;
 
 /**
  * Adapts a BillCashOutDetailBean reply to TaskCallback, forwarding only the body on success.
  */
-class BillCashOutDetailCallback2 extends BeanCallback<BillCashOutDetailBean> {
+class BillCashOutDetailCallback2 extends RequestFactory.BeanCallback<BillCashOutDetailBean> {
 
-    final TaskCallback callback;
+    final BaseNetRequest.TaskCallback callback;
 
-    BillCashOutDetailCallback2( TaskCallback callback) {
+    BillCashOutDetailCallback2(CoinApi owner, BaseNetRequest.TaskCallback callback) {
         this.callback = callback;
     }
 
@@ -37,8 +37,8 @@ class BillCashOutDetailCallback2 extends BeanCallback<BillCashOutDetailBean> {
     }
 
     @Override
-    public void onErrorResponse(network.http.core.RequestError error) {
-        // Here onFail gets a RequestError instead of a bean, so callers must accept both kinds.
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        // Here onFail gets a VolleyError instead of a bean, so callers must accept both kinds.
         callback.onFail(error);
     }
 }

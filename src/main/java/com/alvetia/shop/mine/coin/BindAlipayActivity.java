@@ -133,9 +133,9 @@ public class BindAlipayActivity extends BaseActivity implements MessageCallback,
         
         submitButton = findViewById(R.id.btn_submit);
         submitButton.setOnClickListener(this);
-        CommonUtils.setRoundCornerBackground(submitButton, DensityUtils.dip2px(1),
+        CommonUtils.setRoundCornerBackground(submitButton, DensityUtils.dpToPx(1),
                 getResources().getColor(R.color.red), getResources().getColor(R.color.red),
-                DensityUtils.dip2px(4));
+                DensityUtils.dpToPx(4));
         loadingDialog = new LoadingDialog(mActivity, true);
     }
     

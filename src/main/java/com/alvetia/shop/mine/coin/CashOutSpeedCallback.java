@@ -1,17 +1,17 @@
 package com.alvetia.shop.mine.coin;
 
-import com.alvetia.common.net.BeanCallback;
-import com.alvetia.common.net.TaskCallback;
+import com.alvetia.common.net.BaseNetRequest;
+import com.alvetia.common.net.RequestFactory;
 import com.alvetia.shop.data.bean.mine.coin.CashOutSpeedBean;
 
 /**
  * Adapts a CashOutSpeedBean reply to TaskCallback, forwarding only the body on success.
  */
-class CashOutSpeedCallback extends BeanCallback<CashOutSpeedBean> {
+class CashOutSpeedCallback extends RequestFactory.BeanCallback<CashOutSpeedBean> {
 
-    final TaskCallback callback;
+    final BaseNetRequest.TaskCallback callback;
 
-    CashOutSpeedCallback( TaskCallback callback) {
+    CashOutSpeedCallback(CoinApi owner, BaseNetRequest.TaskCallback callback) {
         this.callback = callback;
     }
 
@@ -36,8 +36,8 @@ class CashOutSpeedCallback extends BeanCallback<CashOutSpeedBean> {
     }
 
     @Override
-    public void onErrorResponse(network.http.core.RequestError error) {
-        // A RequestError, not a bean, reaches onFail on this path.
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        // A VolleyError, not a bean, reaches onFail on this path.
         callback.onFail(error);
     }
 }

@@ -11,13 +11,13 @@ class CoinDetailLoadCallback implements BaseNetRequest.DataCallback {
     }
 
     @Override
-    public void onLoadMoreEmpty(Object data) {
+    public void onLoadMoreFailed(Object data) {
         activity.loadingFinish();
         activity.bottomLoadingView.showLoading(false, false);
     }
 
     @Override
-    public void onRefreshEmpty(Object data) {
+    public void onFirstPageEmpty(Object data) {
         activity.loadingFinish();
         activity.refreshLayout.b(100);
         // An empty refresh leaves the existing rows in place. The empty state appears only when
@@ -30,13 +30,13 @@ class CoinDetailLoadCallback implements BaseNetRequest.DataCallback {
     }
 
     @Override
-    public void onLoadMoreFail(Object data) {
+    public void onLoadMoreEmpty(Object data) {
         activity.loadingFinish();
         activity.bottomLoadingView.showLoading(true, true);
     }
 
     @Override
-    public void onRefreshSuccess(Object data) {
+    public void onFirstPageSuccess(Object data) {
         activity.loadingFinish();
         activity.footerHelper.hideAll();
         activity.refreshLayout.b(100);
@@ -61,7 +61,7 @@ class CoinDetailLoadCallback implements BaseNetRequest.DataCallback {
     }
 
     @Override
-    public void onRefreshFail(Object data) {
+    public void onFirstPageFailed(Object data) {
         activity.loadingFinish();
         activity.refreshLayout.b(100);
         if (activity.coinList.size() <= 0) {

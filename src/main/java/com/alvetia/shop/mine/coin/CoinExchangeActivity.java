@@ -69,12 +69,12 @@ public class CoinExchangeActivity extends BaseNetActivity implements View.OnClic
             exchangeButton.setTextColor(getResources().getColor(R.color.gray1));
             CommonUtils.setRoundCornerBackground(exchangeButton, 0, 0,
                     getResources().getColor(R.color.bottomBarGray),
-                    DensityUtils.dip2px(4));
+                    DensityUtils.dpToPx(4));
         } else {
             exchangeButton.setText("立即换钱");
             exchangeButton.setTextColor(getResources().getColor(R.color.white));
             CommonUtils.setRoundCornerBackground(exchangeButton, 0, 0,
-                    getResources().getColor(R.color.red), DensityUtils.dip2px(4));
+                    getResources().getColor(R.color.red), DensityUtils.dpToPx(4));
         }
     }
     

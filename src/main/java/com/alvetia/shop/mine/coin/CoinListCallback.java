@@ -37,7 +37,7 @@ class CoinListCallback extends RequestFactory.BeanCallback<CoinListBean> {
                 if (page == 1) {
                     callback.onFirstPageEmpty(data);
                 } else {
-                    callback.onNoMoreData(data);
+                    callback.onLoadMoreEmpty(data);
                 }
                 return;
             }
@@ -48,9 +48,9 @@ class CoinListCallback extends RequestFactory.BeanCallback<CoinListBean> {
                 callback.onPullFail(data);
             } else {
                 if (page == 1) {
-                    callback.onFirstPageFail(data);
+                    callback.onFirstPageFailed(data);
                 }else {
-                    callback.onLoadMoreFail(data);
+                    callback.onLoadMoreFailed(data);
                 }
             }
             return;
@@ -60,15 +60,15 @@ class CoinListCallback extends RequestFactory.BeanCallback<CoinListBean> {
         // above.
         if (page == 1) {
             if (data.body != null && data.body.size() > 0) {
-                callback.onFirstPageLoaded(data);
+                callback.onFirstPageSuccess(data);
             } else {
                 callback.onFirstPageEmpty(data);
             }
         } else {
             if (data.body != null && data.body.size() > 0) {
-                callback.onMoreLoaded(data);
+                callback.onLoadMoreSuccess(data);
             } else {
-                callback.onNoMoreData(data);
+                callback.onLoadMoreEmpty(data);
             }
         }
     }
@@ -81,9 +81,9 @@ class CoinListCallback extends RequestFactory.BeanCallback<CoinListBean> {
         } else {
             // 网络异常
             if (page == 1) {
-                callback.onFirstPageFail(error);
+                callback.onFirstPageFailed(error);
             } else {
-                callback.onLoadMoreFail(error);
+                callback.onLoadMoreFailed(error);
             }
         }
     }

@@ -30,9 +30,9 @@ class MoneyListCallback extends RequestFactory.BeanCallback<MoneyListBean> {
             if (listType == 1) {
                 // 第一页
                 if (response.body != null && response.body.size() > 0) {
-                    listener.onRefreshSuccess(response);
+                    listener.onFirstPageSuccess(response);
                 } else {
-                    listener.onRefreshEmpty(response);
+                    listener.onFirstPageEmpty(response);
                 }
             } else {
                 //加载更多
@@ -50,14 +50,14 @@ class MoneyListCallback extends RequestFactory.BeanCallback<MoneyListBean> {
                     listener.onPullFail(response);
                 } else {
                     if (listType == 1)
-                        listener.onRefreshFail(response);
+                        listener.onFirstPageFailed(response);
                     else
-                        listener.onLoadMoreFail(response);
+                        listener.onLoadMoreFailed(response);
                 }
             } else {
                 // An isNull response is reported as empty for its page, never as a failure.
                 if (listType == 1) {
-                    listener.onRefreshEmpty(response);
+                    listener.onFirstPageEmpty(response);
                 } else {
                     listener.onLoadMoreEmpty(response);
                 }
@@ -75,9 +75,9 @@ class MoneyListCallback extends RequestFactory.BeanCallback<MoneyListBean> {
             listener.onPullFail(error);
         } else {
             if (listType == 1)
-                listener.onRefreshFail(error);
+                listener.onFirstPageFailed(error);
             else
-                listener.onLoadMoreFail(error);
+                listener.onLoadMoreFailed(error);
         }
     }
 

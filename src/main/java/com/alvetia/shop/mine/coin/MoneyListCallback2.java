@@ -28,7 +28,7 @@ class MoneyListCallback2 implements BaseNetRequest.DataCallback {
      * hasMore stops scroll loads.
      */
     @Override
-    public void onRefreshSuccess(Object data) {
+    public void onFirstPageSuccess(Object data) {
         activity.loadingFinish();
         activity.emptyView.hideLoading();
         activity.refreshLayout.b(100);
@@ -51,7 +51,7 @@ class MoneyListCallback2 implements BaseNetRequest.DataCallback {
      * Rows already shown are kept; the retry placeholder appears only when the list is empty.
      */
     @Override
-    public void onRefreshError(Object data) {
+    public void onFirstPageEmpty(Object data) {
         activity.loadingFinish();
         activity.refreshLayout.b(100);
         if (activity.list.size() <= 0) {
@@ -62,7 +62,7 @@ class MoneyListCallback2 implements BaseNetRequest.DataCallback {
     }
 
     @Override
-    public void onRefreshFail(Object data) {
+    public void onFirstPageFailed(Object data) {
         activity.loadingFinish();
         activity.refreshLayout.b(100);
         if (activity.list.size() <= 0) {
@@ -93,13 +93,13 @@ class MoneyListCallback2 implements BaseNetRequest.DataCallback {
     }
 
     @Override
-    public void onLoadMoreFail(Object data) {
+    public void onLoadMoreFailed(Object data) {
         activity.loadingFinish();
         activity.bottomLoadingView.showLoading(false, false);
     }
 
     @Override
-    public void onLoadMoreNoData(Object data) {
+    public void onLoadMoreEmpty(Object data) {
         activity.loadingFinish();
         activity.bottomLoadingView.showLoading(true, true);
     }

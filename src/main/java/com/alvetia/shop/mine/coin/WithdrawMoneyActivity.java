@@ -85,7 +85,7 @@ public class WithdrawMoneyActivity extends BaseNetActivity implements View.OnCli
                 || TextUtils.isEmpty(withdrawInfo.account.cashout_account_id)) {
             withdrawButton.setText("请先设置提现账号");
             withdrawButton.setTextColor(getResources().getColor(R.color.color_white1_ffffff));
-            CommonUtils.setRoundCornerBackground(withdrawButton, 0, 0, getResources().getColor(R.color.color_orange4_ff814a), DensityUtils.dp(4f));
+            CommonUtils.setRoundCornerBackground(withdrawButton, 0, 0, getResources().getColor(R.color.color_orange4_ff814a), DensityUtils.dpToPx(4f));
         } else {
             double withdrawAmount = PriceFormatter.parseDoubleSafe(amountBean.amount);
             int compare = PriceFormatter.compareDoubles(enableCash, withdrawAmount);
@@ -93,11 +93,11 @@ public class WithdrawMoneyActivity extends BaseNetActivity implements View.OnCli
             if (compare == -1) {
                 withdrawButton.setText("余额不足");
                 withdrawButton.setTextColor(getResources().getColor(R.color.color_red5_ff3764));
-                CommonUtils.setRoundCornerBackground(withdrawButton, 0, 0, getResources().getColor(R.color.color_red7_fffbfd), DensityUtils.dp(4f));
+                CommonUtils.setRoundCornerBackground(withdrawButton, 0, 0, getResources().getColor(R.color.color_red7_fffbfd), DensityUtils.dpToPx(4f));
             } else {
                 withdrawButton.setText("立即提现");
                 withdrawButton.setTextColor(getResources().getColor(R.color.color_white1_ffffff));
-                CommonUtils.setRoundCornerBackground(withdrawButton, 0, 0, getResources().getColor(R.color.color_orange4_ff814a), DensityUtils.dp(4f));
+                CommonUtils.setRoundCornerBackground(withdrawButton, 0, 0, getResources().getColor(R.color.color_orange4_ff814a), DensityUtils.dpToPx(4f));
             }
         }
     }

@@ -43,7 +43,7 @@ public class WithdrawUtils {
         }
 
         if (useCache) {
-            String cacheBeanContent = CacheManager.getInstance(context).get("cache_account_detail");
+            String cacheBeanContent = CacheManager.getInstance(context).getString("cache_account_detail");
             if (!TextUtils.isEmpty(cacheBeanContent)) {
                 AccountDetailBean.AccountDetailBody responseBean = BaseBean.gsonToBean(cacheBeanContent, AccountDetailBean.AccountDetailBody.class);
                 // If the cached text cannot be parsed, the cache step delivers nothing, and the

@@ -14,12 +14,12 @@ class OrderListLoadCallback implements BaseNetRequest.DataCallback {
     this.fragment = fragment;
   }
 
-  @Override public void onLoadMoreError(Object object) {
+  @Override public void onLoadMoreFailed(Object object) {
     fragment.endLoading();
     fragment.bottomLoadingView.showLoading(false, false);
   }
 
-  @Override public void onRefreshFail(Object object) {
+  @Override public void onFirstPageEmpty(Object object) {
     fragment.endLoading();
     fragment.refreshLayout.b(100);
 
@@ -31,12 +31,12 @@ class OrderListLoadCallback implements BaseNetRequest.DataCallback {
     }
   }
 
-  @Override public void onLoadMoreNoMore(Object object) {
+  @Override public void onLoadMoreEmpty(Object object) {
     fragment.endLoading();
     fragment.bottomLoadingView.showLoading(true, true);
   }
 
-  @Override public void onRefreshSuccess(Object object) {
+  @Override public void onFirstPageSuccess(Object object) {
     fragment.endLoading();
     fragment.refreshLayout.b(100);
     fragment.loadingView.hideAll();
@@ -61,7 +61,7 @@ class OrderListLoadCallback implements BaseNetRequest.DataCallback {
     }
   }
 
-  @Override public void onRefreshError(Object object) {
+  @Override public void onFirstPageFailed(Object object) {
     fragment.endLoading();
     fragment.refreshLayout.b(100);
 

@@ -35,18 +35,18 @@ class OrderListResponseCallback extends RequestFactory.BeanCallback<OrderListBea
 
     if (orderListBean.isSuccess()) {
       // Page 1 counts as a refresh whichever path requested it. An empty first page reports
-      // onRefreshFail; an empty later page reports onLoadMoreNoMore.
+      // onFirstPageEmpty; an empty later page reports onLoadMoreEmpty.
       if (page == 1) {
         if (orderListBean.body != null && orderListBean.body.size() > 0) {
-          callback.onRefreshSuccess(orderListBean);
+          callback.onFirstPageSuccess(orderListBean);
         } else {
-          callback.onRefreshFail(orderListBean);
+          callback.onFirstPageEmpty(orderListBean);
         }
       } else {
         if (orderListBean.body != null && orderListBean.body.size() > 0) {
           callback.onLoadMoreSuccess(orderListBean);
         } else {
-          callback.onLoadMoreNoMore(orderListBean);
+          callback.onLoadMoreEmpty(orderListBean);
         }
       }
     } else {
@@ -55,9 +55,9 @@ class OrderListResponseCallback extends RequestFactory.BeanCallback<OrderListBea
         callback.onPullFail(orderListBean);
       } else {
         if (page == 1) {
-          callback.onRefreshError(orderListBean);
+          callback.onFirstPageFailed(orderListBean);
         } else {
-          callback.onLoadMoreError(orderListBean);
+          callback.onLoadMoreFailed(orderListBean);
         }
       }
     }
@@ -71,9 +71,9 @@ class OrderListResponseCallback extends RequestFactory.BeanCallback<OrderListBea
       callback.onPullFail(error);
     } else {
       if (page == 1) {
-        callback.onRefreshError(error);
+        callback.onFirstPageFailed(error);
       } else {
-        callback.onLoadMoreError(error);
+        callback.onLoadMoreFailed(error);
       }
     }
   }

@@ -24,7 +24,7 @@ public class ProductTabBar extends b_2 {
         super(context);
 
         setAdjustMode(true);
-        int padding = DensityUtils.dp2px(10F);
+        int padding = DensityUtils.dpToPx(10F);
         ArrayList<String> titles = new ArrayList<>();
         titles.add("产品");
         titles.add("详情");

@@ -31,9 +31,9 @@ class TabIndicatorAdapter extends a_2 {
         indicator.setMode(1);
         // The indicator line is 3 dp tall and offset 5 dp. It uses theme_red, the same color as
         // the selected title.
-        indicator.setLineHeight(DensityUtils.dp2px(3F));
+        indicator.setLineHeight(DensityUtils.dpToPx(3F));
         indicator.setColors(tabBar.getResources().getColor(R.color.theme_red));
-        indicator.setYOffset(DensityUtils.dp2px(5F));
+        indicator.setYOffset(DensityUtils.dpToPx(5F));
         return indicator;
     }
 

@@ -39,15 +39,15 @@ public class SearchHistoryView extends BaseSubAdapterView implements View.OnClic
     }
 
     private TextView createTagView() {
-        int padding = DensityUtils.dp2px(20.0F);
-        int paddingV = DensityUtils.dp2px(5.0F);
+        int padding = DensityUtils.dpToPx(20.0F);
+        int paddingV = DensityUtils.dpToPx(5.0F);
         TextView tagView = new TextView(mContext);
         tagView.setTextColor(ContextCompat.getColor(mContext,
                 R.color.tag_view_text_color3));
         tagView.setGravity(Gravity.CENTER);
         tagView.setMaxLines(1);
         tagView.setEllipsize(TextUtils.TruncateAt.END);
-        int radius = DensityUtils.dp2px(3.0F);
+        int radius = DensityUtils.dpToPx(3.0F);
         CommonUtils.setRoundCornerBackground(tagView,
                 0,
                 0,
@@ -89,7 +89,7 @@ public class SearchHistoryView extends BaseSubAdapterView implements View.OnClic
      */
     public void setTags(ArrayList<String> tags) {
         setRootViewShow(true);
-        int padding = DensityUtils.dp2px(10.0F);
+        int padding = DensityUtils.dpToPx(10.0F);
 
         // Cached views may still be attached from the last call, so the container is emptied
         // before they are added again.
@@ -116,7 +116,7 @@ public class SearchHistoryView extends BaseSubAdapterView implements View.OnClic
         if (v == clearButton) {
             // Stored history is cleared before the listener is told, so the listener already sees
             // it empty.
-            CacheManager.getInstance(mContext).clear("cache_search");
+            CacheManager.getInstance(mContext).remove("cache_search");
             if (listener != null) {
                 listener.onClearHistory();
             }

@@ -101,7 +101,7 @@ public class TaskCenterItemAdapter extends BaseSubAdapter<TaskCenterItem> {
             }
             taskCenterHolder.button.setText(buttonText);
             // Background filled with the group colour, with 3dp corners converted to pixels.
-            CommonUtils.setRoundCornerBackground(taskCenterHolder.button, 0, 0, color, DensityUtils.dp2px(3.0F));
+            CommonUtils.setRoundCornerBackground(taskCenterHolder.button, 0, 0, color, DensityUtils.dpToPx(3.0F));
 
             // The whole row is clickable, not only the button, and it opens button_action.
             taskCenterHolder.itemView.setOnClickListener(v -> {

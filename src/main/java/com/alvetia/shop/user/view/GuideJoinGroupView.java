@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.alvetia.common.BackgroundHelper;
-import com.alvetia.common.prefs.UserPreferences;
-import com.alvetia.common.util.DisplayUtils;
+import com.alvetia.common.CommonUtils;
+import com.alvetia.common.storage.UserAccountStore;
+import com.alvetia.common.util.DensityUtils;
 import com.alvetia.shop.R;
 import com.alvetia.shop.message.group.CreateGroupActivity;
 import com.alvetia.shop.message.group.NearbyGroupActivity;
@@ -44,12 +44,12 @@ public class GuideJoinGroupView extends FrameLayout {
         // view, so the button is found among its children.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_guide_join_group, this);
         TextView joinBtn = view.findViewById(R.id.join_btn);
-        BackgroundHelper.setRoundBackground(joinBtn, 0, 0, this.context.getResources().getColor(R.color.rgb_2a91f9), DisplayUtils.dpToPx(13.0F));
+        CommonUtils.setRoundCornerBackground(joinBtn, 0, 0, this.context.getResources().getColor(R.color.rgb_2a91f9), DensityUtils.dpToPx(13.0F));
         // Opens the nearby group list when the flag is set, otherwise the group creation screen
         joinBtn.setOnClickListener(v -> {
             // The flag is read on each click rather than once at inflation, so a changed
             // preference applies without rebuilding the view.
-            if (UserPreferences.getInstance(this.context).shouldShowNearbyGroups()) {
+            if (UserAccountStore.getInstance(this.context).hasJoinedGroup()) {
                 NearbyGroupActivity.start(this.context);
             } else {
                 CreateGroupActivity.start(this.context);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import event.dispatch.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
@@ -200,7 +200,7 @@ public class RedPacketDetailActivity extends BaseNetActivity implements View.OnC
         // results send nothing.
         if (detailBean.body.status == 1) {//拆开成功，向小组发送自定义消息
           RingerSoundPlayer.getInstance().setSoundType(0);
-          EventDispatcher.getDefault().post(new RefreshEvent(0));
+          EventBus.getDefault().post(new RefreshEvent(0));
           // Without send_uid no message is built, and message stays null when passed to
           // updateMessage below.
           if (!TextUtils.isEmpty(detailBean.body.send_uid)) {

@@ -2,7 +2,7 @@ package com.alvetia.shop.message.chat.redpacket;
 
 import android.content.Context;
 
-import network.request.core.RequestError;
+import com.android.volley.VolleyError;
 
 import com.alvetia.common.bean.RespStatusResultBean;
 import com.alvetia.common.net.BaseNetRequest;
@@ -50,7 +50,7 @@ public class RedPacketNetUnit extends BaseNetRequest {
           }
 
           @Override
-          public void onErrorResponse(RequestError error) {
+          public void onErrorResponse(VolleyError error) {
             if (isRefresh) {
               listener.onPullFail(error);
             } else {
@@ -104,7 +104,7 @@ public class RedPacketNetUnit extends BaseNetRequest {
           }
 
           @Override
-          public void onErrorResponse(RequestError error) {
+          public void onErrorResponse(VolleyError error) {
             listener.onFail(error);
           }
 
@@ -145,7 +145,7 @@ public class RedPacketNetUnit extends BaseNetRequest {
           }
 
           @Override
-          public void onErrorResponse(RequestError error) {
+          public void onErrorResponse(VolleyError error) {
             listener.onFail(error);
           }
 
@@ -188,7 +188,7 @@ public class RedPacketNetUnit extends BaseNetRequest {
           }
 
           @Override
-          public void onErrorResponse(RequestError error) {
+          public void onErrorResponse(VolleyError error) {
             listener.onFail(error);
           }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import event.dispatch.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import com.alvetia.common.CommonDialog;
 import com.alvetia.common.bean.RespStatusResultBean;
@@ -151,7 +151,7 @@ public class RedPacketUtils {
    * uuid names the chat message to update. message is null when no team message was sent.
    */
   public static void updateMessage(IMMessage message, int status, String uuid) {
-    EventDispatcher.getDefault().post(new OpenRPEvent(uuid, message, status));
+    EventBus.getDefault().post(new OpenRPEvent(uuid, message, status));
   }
 
 }

@@ -38,7 +38,7 @@ public class GroupInfoPopupWindow extends PopupWindow implements View.OnClickLis
         container.setBackgroundColor(this.context.getResources().getColor(R.color.white));
 
         detailButton=view.findViewById(2131231415);
-        CommonUtils.setStateCornerBackground(detailButton,0,0,0, Color.parseColor("#E6F2FF"), Color.parseColor("#E6F2FF"),0.0F,DensityUtils.dp(4.0F),0.0F,0.0F);
+        CommonUtils.setStateCornerBackground(detailButton,0,0,0, Color.parseColor("#E6F2FF"), Color.parseColor("#E6F2FF"),0.0F,DensityUtils.dpToPx(4.0F),0.0F,0.0F);
         detailButton.setOnClickListener(this);
 
         setContentView(view);
@@ -62,8 +62,8 @@ public class GroupInfoPopupWindow extends PopupWindow implements View.OnClickLis
         // wide with a 10dp top and bottom margin.
         LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,1);
         LinearLayout.LayoutParams vParams=new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT);
-        vParams.topMargin=DensityUtils.dp(10.0F);
-        vParams.bottomMargin=DensityUtils.dp(10.0F);
+        vParams.topMargin=DensityUtils.dpToPx(10.0F);
+        vParams.bottomMargin=DensityUtils.dpToPx(10.0F);
         // Old children are removed, so binding again replaces the cards instead of appending.
         container.removeAllViews();
 

@@ -34,8 +34,8 @@ public class GroupLevelView extends BaseSubAdapterView implements View.OnClickLi
         redpacketCount=this.mRootView.findViewById(R.id.redpacket_count);
         // The start and end pieces round opposite corner slots with 6dp radii, so together they
         // form one rounded bar.
-        CommonUtils.setStateCornerBackground(this.mRootView.findViewById(R.id.rectangle_start),0,0,0, Color.parseColor("#59432D"), Color.parseColor("#59432D"),DensityUtils.dp(6.0F),DensityUtils.dp(6.0F),0.0F,0.0F);
-        CommonUtils.setStateCornerBackground(this.mRootView.findViewById(R.id.rectangle_end),0,0,0, Color.parseColor("#FFF2E6"), Color.parseColor("#FFF2E6"),0.0F,0.0F,DensityUtils.dp(6.0F),DensityUtils.dp(6.0F));
+        CommonUtils.setStateCornerBackground(this.mRootView.findViewById(R.id.rectangle_start),0,0,0, Color.parseColor("#59432D"), Color.parseColor("#59432D"),DensityUtils.dpToPx(6.0F),DensityUtils.dpToPx(6.0F),0.0F,0.0F);
+        CommonUtils.setStateCornerBackground(this.mRootView.findViewById(R.id.rectangle_end),0,0,0, Color.parseColor("#FFF2E6"), Color.parseColor("#FFF2E6"),0.0F,0.0F,DensityUtils.dpToPx(6.0F),DensityUtils.dpToPx(6.0F));
         detailButton=this.mRootView.findViewById(2131231415);
     }
 

@@ -42,7 +42,7 @@ public class GroupProgressView extends View {
         int trueColor=typedArray.getColor(R.styleable.GroupProgressView_color_center,getResources().getColor(R.color.common_background));
         int cyanColor=typedArray.getColor(R.styleable.GroupProgressView_color_progress,getResources().getColor(R.color.main_color));
         // The stroke width defaults to 6dp and is also used to inset the oval in onDraw.
-        strokeWidth=(int) typedArray.getDimension(R.styleable.GroupProgressView_stroke_width, DensityUtils.dp(6.0F));
+        strokeWidth=(int) typedArray.getDimension(R.styleable.GroupProgressView_stroke_width, DensityUtils.dpToPx(6.0F));
         direction=typedArray.getInt(R.styleable.GroupProgressView_direction,0);
 
         typedArray.recycle();

@@ -133,7 +133,7 @@ public class GroupVideoFTView extends FrameLayout implements View.OnClickListene
         // The icon rises 100dp, grows to 1.5x and fades out over 1200ms. The fixed start values
         // reset translation, scale and alpha on each run, and translationX 0 to 0 does not move
         // it.
-        translateYAnimator = ObjectAnimator.ofFloat(iconView, "translationY", 0, -DensityUtils.dp(100.0F));
+        translateYAnimator = ObjectAnimator.ofFloat(iconView, "translationY", 0, -DensityUtils.dpToPx(100.0F));
         scaleXAnimator= ObjectAnimator.ofFloat(iconView,"scaleX",1.0f,1.5f);
         scaleYAnimator= ObjectAnimator.ofFloat(iconView,"scaleY",1.0f,1.5f);
         alphaAnimator= ObjectAnimator.ofFloat(iconView,"alpha",1.0f,0.0f);

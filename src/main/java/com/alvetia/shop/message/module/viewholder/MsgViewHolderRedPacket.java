@@ -57,9 +57,9 @@ public class MsgViewHolderRedPacket extends MsgViewHolderBase {
         text_status = (TextView) findViewById(R.id.text_status);
         // The card width is the screen width less 140dp. On a 360dp screen the card is 220dp,
         // converted to pixels.
-        view_bg.getLayoutParams().width = DensityUtils.screenWidth - DensityUtils.dp2px(140.0F);
-        int padding_16 = DensityUtils.dp2px(16.0F);
-        int padding_10 = DensityUtils.dp2px(10.0F);
+        view_bg.getLayoutParams().width = DensityUtils.screenWidth - DensityUtils.dpToPx(140.0F);
+        int padding_16 = DensityUtils.dpToPx(16.0F);
+        int padding_10 = DensityUtils.dpToPx(10.0F);
         View status = findViewById(R.id.status);
         // The 16dp side faces away from the sender. Received cards get 16dp on the left, sent
         // cards get 16dp on the right.

@@ -50,7 +50,7 @@ public class MsgViewHolderServiceNotification extends MsgViewHolderBase {
                 layout_action.setVisibility(View.VISIBLE);
                 // Each button is 45dp high with weight 1, so buttons share the layout's space
                 // equally.
-                LinearLayout.LayoutParams btnLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(45.0F), 1.0F);
+                LinearLayout.LayoutParams btnLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(45.0F), 1.0F);
                 // A 1px divider goes before every button, including the first, which separates it
                 // from the description.
                 LinearLayout.LayoutParams lineLP= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,1);

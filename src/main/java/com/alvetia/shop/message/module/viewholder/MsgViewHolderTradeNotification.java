@@ -80,7 +80,7 @@ public class MsgViewHolderTradeNotification extends MsgViewHolderBase {
                 // Each button is 45dp tall with weight 1. The divider params are in pixels, so
                 // every divider is exactly 1px.
                 LinearLayout.LayoutParams btnLp = new LinearLayout.LayoutParams(
-                  LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(45.0F), 1);
+                  LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(45.0F), 1);
                 LinearLayout.LayoutParams lineLp = new LinearLayout.LayoutParams(
                   LinearLayout.LayoutParams.MATCH_PARENT, 1);
                 // A 1px divider is added before every button, the first one included. Each pass

@@ -87,7 +87,7 @@ public class CustomRecentViewHolder extends RecentBaseViewHolder {
     protected void updateNickLabel(String label) {
         // Caps the nickname at the screen width minus 120dp. E.g. a 1080px screen at density 3
         // gives 1080 - 360 = 720px. No cap is applied if the result is not positive.
-        int availW = DensityUtils.screenWidth - DensityUtils.dip2px(120.0F);
+        int availW = DensityUtils.screenWidth - DensityUtils.dpToPx(120.0F);
         if (availW > 0) {
             tvNickname.setMaxWidth(availW);
         }

@@ -103,7 +103,7 @@ public abstract class RecentViewHolder extends RecentBaseViewHolder {
      */
     private void updateNickLabel(String nickName) {
         // Same cap as custom rows: screen width minus 120dp, skipped when not positive.
-        int availW = DensityUtils.screenWidth - DensityUtils.dip2px(120.0F);
+        int availW = DensityUtils.screenWidth - DensityUtils.dpToPx(120.0F);
         if (availW > 0) {
             tvNickname.setMaxWidth(availW);
         }

@@ -37,7 +37,7 @@ public class CashBalanceView extends BaseSubAdapterView implements View.OnClickL
         enableCashView = mRootView.findViewById(R.id.wallet_balance);
         withdrawButton = mRootView.findViewById(R.id.withdraw);
         // The button gets a rounded background with a 3dp corner radius.
-        CommonUtils.setRoundCornerBackground(withdrawButton, 0, 0, mContext.getResources().getColor(R.color.color_F6DCBD), DensityUtils.dp2px(3.0F));
+        CommonUtils.setRoundCornerBackground(withdrawButton, 0, 0, mContext.getResources().getColor(R.color.color_F6DCBD), DensityUtils.dpToPx(3.0F));
         withdrawButton.setOnClickListener(new WithdrawClickListener(this));
         todayCashView = mRootView.findViewById(R.id.today_estimation_amount);
         monthCashView = mRootView.findViewById(R.id.month_estimation_amount);

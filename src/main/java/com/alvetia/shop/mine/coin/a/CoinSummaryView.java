@@ -26,7 +26,7 @@ public class CoinSummaryView extends BaseSubAdapterView implements View.OnClickL
     private void initView() {
         enableGoldView = mRootView.findViewById(R.id.coin_summary);
         exchangeButton = mRootView.findViewById(R.id.exchange);
-        CommonUtils.setRoundCornerBackground(exchangeButton, 0, 0, mContext.getResources().getColor(R.color.color_F6DCBD), DensityUtils.dp2px(3.0F));
+        CommonUtils.setRoundCornerBackground(exchangeButton, 0, 0, mContext.getResources().getColor(R.color.color_F6DCBD), DensityUtils.dpToPx(3.0F));
         exchangeButton.setOnClickListener(this);
         todayGoldView = mRootView.findViewById(R.id.today_coin);
     }

@@ -25,7 +25,7 @@ public class WithdrawEntryView extends BaseSubAdapterView implements View.OnClic
     private void initView() {
         withdrawButton = mRootView.findViewById(R.id.withdraw_entry);
         // The button gets a rounded background with a 4dp corner radius.
-        CommonUtils.setRoundCornerBackground(withdrawButton, 0, 0, mContext.getResources().getColor(R.color.mine_heap_top_background_color), DensityUtils.dp2px(4.0F));
+        CommonUtils.setRoundCornerBackground(withdrawButton, 0, 0, mContext.getResources().getColor(R.color.mine_heap_top_background_color), DensityUtils.dpToPx(4.0F));
         withdrawButton.setOnClickListener(this);
     }
 

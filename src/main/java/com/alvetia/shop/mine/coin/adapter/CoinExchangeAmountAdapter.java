@@ -67,12 +67,12 @@ public class CoinExchangeAmountAdapter extends BaseSubAdapter<ExchangeItemBean.E
             // selection state.
             if(item.isSelect){
                 CommonUtils.setRoundCornerBackground(viewHolder.backgroundView,
-                        DensityUtils.dp2px(1), mContext.getResources().getColor(R.color.colorEA514D),
-                        mContext.getResources().getColor(R.color.colorFEEDEB), DensityUtils.dp2px(4));
+                        DensityUtils.dpToPx(1), mContext.getResources().getColor(R.color.colorEA514D),
+                        mContext.getResources().getColor(R.color.colorFEEDEB), DensityUtils.dpToPx(4));
             } else {
                 CommonUtils.setRoundCornerBackground(viewHolder.backgroundView,
-                        DensityUtils.dp2px(1), mContext.getResources().getColor(R.color.colorEFEFF5),
-                        mContext.getResources().getColor(R.color.colorF7F8FA), DensityUtils.dp2px(4));
+                        DensityUtils.dpToPx(1), mContext.getResources().getColor(R.color.colorEFEFF5),
+                        mContext.getResources().getColor(R.color.colorF7F8FA), DensityUtils.dpToPx(4));
             }
 
             viewHolder.amountView.setText(PriceFormatter.withYuanSign(item.to_cash_amount));

@@ -59,12 +59,12 @@ public class WithdrawAmountAdapter extends BaseSubAdapter<WithdrawAmountBean> {
             // separate background view.
             if(item.isSelect){
                 CommonUtils.setRoundCornerBackground(viewHolder.amountView,
-                        DensityUtils.dp2px(1), mContext.getResources().getColor(R.color.colorEA514D),
-                        mContext.getResources().getColor(R.color.colorFEEDEB), DensityUtils.dp2px(4));
+                        DensityUtils.dpToPx(1), mContext.getResources().getColor(R.color.colorEA514D),
+                        mContext.getResources().getColor(R.color.colorFEEDEB), DensityUtils.dpToPx(4));
             } else {
                 CommonUtils.setRoundCornerBackground(viewHolder.amountView,
-                        DensityUtils.dp2px(1), mContext.getResources().getColor(R.color.colorEFEFF5),
-                        mContext.getResources().getColor(R.color.colorF7F8FA), DensityUtils.dp2px(4));
+                        DensityUtils.dpToPx(1), mContext.getResources().getColor(R.color.colorEFEFF5),
+                        mContext.getResources().getColor(R.color.colorF7F8FA), DensityUtils.dpToPx(4));
             }
 
             // Uses withYuanUnit, whereas the exchange list uses withYuanSign.

@@ -38,15 +38,15 @@ public class WithdrawProgressAdapter extends BaseSubAdapter<CashOutSpeedBean.Cas
             // accent-colored text. The other items get a plain grey dot and grey text.
             if(position == 0) {
                 viewHolder.topLineView.setVisibility(View.INVISIBLE);
-                CommonUtils.setRoundCornerBackground(viewHolder.dotView, DensityUtils.dp2px(2),
+                CommonUtils.setRoundCornerBackground(viewHolder.dotView, DensityUtils.dpToPx(2),
                         mContext.getResources().getColor(R.color.colorEA514D),
-                        mContext.getResources().getColor(R.color.colorF7F8FA), DensityUtils.dp2px(7.5f));
+                        mContext.getResources().getColor(R.color.colorF7F8FA), DensityUtils.dpToPx(7.5f));
                 viewHolder.descriptionView.setTextColor(mContext.getResources().getColor(R.color.colorEA514D));
             } else {
                 viewHolder.topLineView.setVisibility(View.VISIBLE);
                 // Stroke width and stroke color are 0 here, so only the grey fill is given.
                 CommonUtils.setRoundCornerBackground(viewHolder.dotView, 0, 0,
-                        mContext.getResources().getColor(R.color.colorCCCCCC), DensityUtils.dp2px(7.5f));
+                        mContext.getResources().getColor(R.color.colorCCCCCC), DensityUtils.dpToPx(7.5f));
                 viewHolder.descriptionView.setTextColor(mContext.getResources().getColor(R.color.color999999));
             }
 

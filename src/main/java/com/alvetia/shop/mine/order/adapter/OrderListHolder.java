@@ -58,20 +58,20 @@ public class OrderListHolder extends BaseSubViewHolder {
             statusText.setVisibility(View.VISIBLE);
             statusText.setText("未到账");
             statusText.setTextColor(ctx.getResources().getColor(R.color.orange_FEECA6));
-            CommonUtils.setRoundCornerBackground(statusText, DensityUtils.dp(1F), ctx.getResources().getColor(R.color.orange_FEECA6), ctx.getResources().getColor(R.color.white), DensityUtils.dp(3F));
+            CommonUtils.setRoundCornerBackground(statusText, DensityUtils.dpToPx(1F), ctx.getResources().getColor(R.color.orange_FEECA6), ctx.getResources().getColor(R.color.white), DensityUtils.dpToPx(3F));
 
         } else if (order.order_status == 3) { // 已到账
             statusText.setVisibility(View.VISIBLE);
             statusText.setText("已到账");
             statusText.setTextColor(ctx.getResources().getColor(R.color.gray_aaaaaa));
-            CommonUtils.setRoundCornerBackground(statusText, DensityUtils.dp(1F), ctx.getResources().getColor(R.color.gray_BBBBBB), ctx.getResources().getColor(R.color.white), DensityUtils.dp(3F));
+            CommonUtils.setRoundCornerBackground(statusText, DensityUtils.dpToPx(1F), ctx.getResources().getColor(R.color.gray_BBBBBB), ctx.getResources().getColor(R.color.white), DensityUtils.dpToPx(3F));
 
         } else if (order.order_status == 13) { // 失效
             // Unlike the two states above, this tag is drawn with 0 as the second argument and the
             // same color passed twice. Visibility is set last here.
             statusText.setText("失效");
             statusText.setTextColor(ctx.getResources().getColor(R.color.gray_aaaaaa));
-            CommonUtils.setRoundCornerBackground(statusText, 0, ctx.getResources().getColor(R.color.tag_yellow_FEBB14), ctx.getResources().getColor(R.color.tag_yellow_FEBB14), DensityUtils.dp(3F));
+            CommonUtils.setRoundCornerBackground(statusText, 0, ctx.getResources().getColor(R.color.tag_yellow_FEBB14), ctx.getResources().getColor(R.color.tag_yellow_FEBB14), DensityUtils.dpToPx(3F));
             statusText.setVisibility(View.VISIBLE);
 
         } else {

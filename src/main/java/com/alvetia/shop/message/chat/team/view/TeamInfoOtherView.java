@@ -49,7 +49,7 @@ public class TeamInfoOtherView extends BaseSubAdapterView implements View.OnClic
         text_level = mRootView.findViewById(R.id.text_level);
         // Styles the level badge background once, at setup; the 2dp radius is converted to pixels
         // for the screen density.
-        CommonUtils.setRoundCornerBackground(text_level, 0, 0, Color.parseColor("#B38B62"), DensityUtils.dp2px(2.0F));
+        CommonUtils.setRoundCornerBackground(text_level, 0, 0, Color.parseColor("#B38B62"), DensityUtils.dpToPx(2.0F));
         text_level_rp = mRootView.findViewById(R.id.text_level_rp);
     }
 
