@@ -2,7 +2,7 @@ package com.alvetia.shop.config;
 
 import android.content.Context;
 
-import b.b.a.x;
+import com.android.volley.VolleyError;
 
 import com.alvetia.common.cache.PicScaleCache;
 import com.alvetia.common.net.RequestFactory;
@@ -44,7 +44,7 @@ final class StaticConfigCallback extends RequestFactory.BeanCallback<StaticConfi
     }
 
     @Override
-    public void onErrorResponse(x error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

@@ -1,6 +1,6 @@
 package com.alvetia.shop.main;
 
-import b.b.a.x;
+import com.android.volley.VolleyError;
 
 import com.alvetia.common.net.BaseNetRequest;
 import com.alvetia.common.net.RequestFactory;
@@ -31,7 +31,7 @@ class CategoryListCallback extends RequestFactory.BeanCallback<ProductListBean>{
     }
 
     @Override
-    public void onErrorResponse(x error) {
+    public void onErrorResponse(VolleyError error) {
         if (this.useCache) {
             this.callback.onPullFail(error);
         } else if (this.page == 1) {

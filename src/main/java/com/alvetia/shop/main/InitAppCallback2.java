@@ -1,6 +1,6 @@
 package com.alvetia.shop.main;
 
-import b.b.a.x;
+import com.android.volley.VolleyError;
 
 import com.alvetia.common.net.BaseNetRequest;
 import com.alvetia.common.net.RequestFactory;
@@ -29,7 +29,7 @@ class InitAppCallback2 extends RequestFactory.BeanCallback<InitAppBean>{
     }
 
     @Override
-    public void onErrorResponse(x error) {
+    public void onErrorResponse(VolleyError error) {
         if (this.useCache) {
             this.callback.onPullFail(error);
         } else {

@@ -2,7 +2,7 @@ package com.alvetia.shop.price;
 
 import android.text.TextUtils;
 
-import b.b.a.x;
+import com.android.volley.VolleyError;
 
 import com.alvetia.common.net.RequestFactory;
 import com.alvetia.common.storage.DeviceInfoStore;
@@ -45,6 +45,6 @@ class LocationReportCallback extends RequestFactory.BeanCallback<LocationBean> {
      * Errors are ignored, leaving stored data as it was.
      */
     @Override
-    public void onErrorResponse(x error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

@@ -1,6 +1,6 @@
 package com.alvetia.shop.product;
 
-import b.b.a.x;
+import com.android.volley.VolleyError;
 
 import com.alvetia.common.net.BaseNetRequest;
 import com.alvetia.common.net.RequestFactory;
@@ -34,7 +34,7 @@ class ExtendResponseHandler extends RequestFactory.BeanCallback<TBExtendBean> {
     }
 
     @Override
-    public void onErrorResponse(x volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         // Request errors follow the same pull-refresh split as unsuccessful responses.
         if (pullRefresh) {
             callback.onPullFail(volleyError);

@@ -1,6 +1,6 @@
 package com.alvetia.shop.product;
 
-import b.b.a.x;
+import com.android.volley.VolleyError;
 
 import com.alvetia.common.net.BaseNetRequest;
 import com.alvetia.common.net.RequestFactory;
@@ -49,7 +49,7 @@ class ProductListResponseHandler extends RequestFactory.BeanCallback<ProductList
     }
 
     @Override
-    public void onErrorResponse(x volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         // Same routing as an unsuccessful response, except the error object is passed instead of
         // the bean.
         if (pullRefresh) {

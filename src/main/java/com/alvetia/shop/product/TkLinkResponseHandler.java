@@ -2,7 +2,7 @@ package com.alvetia.shop.product;
 
 import android.text.TextUtils;
 
-import b.b.a.x;
+import com.android.volley.VolleyError;
 
 import com.alvetia.common.net.BaseNetRequest;
 import com.alvetia.common.net.RequestFactory;
@@ -26,7 +26,7 @@ class TkLinkResponseHandler extends RequestFactory.BeanCallback<ProductTKLBean> 
     }
 
     @Override
-    public void onErrorResponse(x volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         // On a request error onFail receives null rather than a bean, so onFail must handle both.
         callback.onFail(null);
     }

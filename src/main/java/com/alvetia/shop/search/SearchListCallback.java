@@ -4,7 +4,7 @@ import com.alvetia.common.net.BaseNetRequest;
 import com.alvetia.common.net.RequestFactory;
 import com.alvetia.shop.data.bean.search.SearchListBean;
 
-import b.b.a.x;
+import com.android.volley.VolleyError;
 
 /**
  * Routes a search result to the matching DataCallback method, chosen by page number and by whether
@@ -70,7 +70,7 @@ class SearchListCallback extends RequestFactory.BeanCallback<SearchListBean> {
     }
 
     @Override
-    public void onErrorResponse(x error) {
+    public void onErrorResponse(VolleyError error) {
         // Same routing as an unsuccessful response, with pull-to-refresh taking precedence over
         // page number.
         if (pullToRefresh) {

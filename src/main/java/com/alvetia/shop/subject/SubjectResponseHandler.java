@@ -1,6 +1,6 @@
 package com.alvetia.shop.subject;
 
-import b.b.a.x;
+import com.android.volley.VolleyError;
 
 import com.alvetia.common.net.BaseNetRequest;
 import com.alvetia.common.net.RequestFactory;
@@ -62,7 +62,7 @@ class SubjectResponseHandler extends RequestFactory.BeanCallback<SubjectBean> {
 	}
 
 	@Override
-	public void onErrorResponse(x error) {
+	public void onErrorResponse(VolleyError error) {
 		if (isPullRefresh) {
 			callback.onPullFail(error);
 		} else if (page == 1) {

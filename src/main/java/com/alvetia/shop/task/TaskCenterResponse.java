@@ -1,6 +1,6 @@
 package com.alvetia.shop.task;
 
-import b.b.a.x;
+import com.android.volley.VolleyError;
 
 import com.alvetia.common.net.BaseNetRequest;
 import com.alvetia.common.net.RequestFactory;
@@ -29,7 +29,7 @@ class TaskCenterResponse extends RequestFactory.BeanCallback<TaskCenterBean> {
     }
 
     @Override
-    public void onErrorResponse(x error) {
+    public void onErrorResponse(VolleyError error) {
         // On this path onFail gets the error object, not a TaskCenterBean.
         callback.onFail(error);
     }

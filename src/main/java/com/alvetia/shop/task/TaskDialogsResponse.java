@@ -1,6 +1,6 @@
 package com.alvetia.shop.task;
 
-import b.b.a.x;
+import com.android.volley.VolleyError;
 
 import com.alvetia.common.net.BaseNetRequest;
 import com.alvetia.common.net.RequestFactory;
@@ -32,7 +32,7 @@ class TaskDialogsResponse extends RequestFactory.BeanCallback<TaskDialogsBean> {
     }
 
     @Override
-    public void onErrorResponse(x error) {
+    public void onErrorResponse(VolleyError error) {
         callback.onFail(error);
     }
 

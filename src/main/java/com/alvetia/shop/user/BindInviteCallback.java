@@ -29,7 +29,7 @@ class BindInviteCallback extends RequestFactory.BeanCallback<InviteCodeBean> {
     }
 
     @Override
-    public void onErrorResponse(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         callback.onFail(null);
     }
 

@@ -32,7 +32,7 @@ class LoginResponseCallback extends RequestFactory.BeanCallback<UserLoginBean> {
     }
 
     @Override
-    public void onErrorResponse(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         callback.onFail(null);
     }
 

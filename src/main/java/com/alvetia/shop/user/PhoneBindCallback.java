@@ -18,7 +18,7 @@ class PhoneBindCallback extends RequestFactory.BeanCallback<RespStatusResultBean
     }
 
     @Override
-    public void onErrorResponse(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         callback.onFail(null);
     }
 

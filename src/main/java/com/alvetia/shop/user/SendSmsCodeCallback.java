@@ -18,7 +18,7 @@ class SendSmsCodeCallback extends RequestFactory.BeanCallback<RespStatusResultBe
     }
 
     @Override
-    public void onErrorResponse(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         callback.onFail(null);
     }
 

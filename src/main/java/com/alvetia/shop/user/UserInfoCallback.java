@@ -37,7 +37,7 @@ class UserInfoCallback extends RequestFactory.BeanCallback<UserLoginBean> {
     }
 
     @Override
-    public void onErrorResponse(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         callback.onFail(null);
     }
 

@@ -2,7 +2,7 @@ package com.alvetia.shop.common.view;
 
 import com.alvetia.common.net.RequestFactory;
 
-import b.b.a.x;
+import com.android.volley.VolleyError;
 
 /**
  * 缓存js脚本
@@ -16,7 +16,7 @@ class TaobaoJsCallback extends RequestFactory.StringCallback {
     }
 
     @Override
-    public void onError(x error) {
+    public void onError(VolleyError error) {
     }
 
     @Override

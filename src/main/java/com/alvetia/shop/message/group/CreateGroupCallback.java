@@ -41,7 +41,7 @@ class CreateGroupCallback extends RequestFactory.BeanCallback<CreateGroupBean> {
     }
 
     @Override
-    public void onErrorResponse(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // The listener gets the network error object here, not a bean.
         listener.onFail(error);
     }

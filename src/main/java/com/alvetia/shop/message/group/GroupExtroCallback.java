@@ -39,7 +39,7 @@ class GroupExtroCallback extends RequestFactory.BeanCallback<GroupExtroBean> {
     }
 
     @Override
-    public void onErrorResponse(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         listener.onFail(error);
     }
 

@@ -39,7 +39,7 @@ class GroupVideoCallback extends RequestFactory.BeanCallback<GroupVideoBean> {
     }
 
     @Override
-    public void onErrorResponse(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
     }
 
 }

@@ -23,7 +23,7 @@ class KickOutCallback extends RequestFactory.BeanCallback<RespStatusResultBean> 
     }
 
     @Override
-    public void onErrorResponse(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // The listener gets the network error object here, not a bean.
         listener.onFail(error);
     }

@@ -23,7 +23,7 @@ class LeaveGroupCallback extends RequestFactory.BeanCallback<RespStatusResultBea
     }
 
     @Override
-    public void onErrorResponse(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // The listener gets the network error object here, not a bean.
         listener.onFail(error);
     }

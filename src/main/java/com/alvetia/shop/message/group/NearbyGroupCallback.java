@@ -57,7 +57,7 @@ class NearbyGroupCallback extends RequestFactory.BeanCallback<NearbyGroupBean> {
     }
 
     @Override
-    public void onErrorResponse(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Network errors follow the same routing as server-side failures, but pass the error
         // object instead of the bean.
         if (isRefresh) {

@@ -30,7 +30,7 @@ class AccountDetailCallback extends RequestFactory.BeanCallback<AccountDetailBea
     }
 
     @Override
-    public void onErrorResponse(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         listener.onFail(error);
     }
 

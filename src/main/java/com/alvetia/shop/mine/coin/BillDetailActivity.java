@@ -360,7 +360,7 @@ public class BillDetailActivity extends BaseNetActivity implements View.OnClickL
         }
 
         @Override
-        public void onErrorResponse(b.b.a.x error) {
+        public void onErrorResponse(com.android.volley.VolleyError error) {
             if (mActivity.get() == null) {
                 return;
             }
@@ -397,7 +397,7 @@ public class BillDetailActivity extends BaseNetActivity implements View.OnClickL
         }
 
         @Override
-        public void onErrorResponse(b.b.a.x error) {
+        public void onErrorResponse(com.android.volley.VolleyError error) {
             if (mActivity.get() == null) {
                 return;
             }
@@ -441,7 +441,7 @@ public class BillDetailActivity extends BaseNetActivity implements View.OnClickL
         }
 
         @Override
-        public void onErrorResponse(b.b.a.x error) {
+        public void onErrorResponse(com.android.volley.VolleyError error) {
             if (mActivity.get() == null) {
                 return;
             }

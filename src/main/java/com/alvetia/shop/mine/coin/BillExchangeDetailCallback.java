@@ -35,7 +35,7 @@ class BillExchangeDetailCallback extends RequestFactory.BeanCallback<BillExchang
     }
     
     @Override
-    public void onErrorResponse(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         callback.onFail(error);
     }
 }

@@ -74,7 +74,7 @@ class CoinListCallback extends RequestFactory.BeanCallback<CoinListBean> {
     }
     
     @Override
-    public void onErrorResponse(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Network errors take the same pull, first-page and later-page split as failed responses.
         if (pullToRefresh) {
             callback.onPullFail(error);

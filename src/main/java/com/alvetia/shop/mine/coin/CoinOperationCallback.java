@@ -23,7 +23,7 @@ class CoinOperationCallback extends RequestFactory.BeanCallback<RespStatusResult
     }
     
     @Override
-    public void onErrorResponse(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         callback.onFail(error);
     }
     

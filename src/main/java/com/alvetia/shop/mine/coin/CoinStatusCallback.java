@@ -24,7 +24,7 @@ class CoinStatusCallback extends RequestFactory.BeanCallback<RespStatusResultBea
     }
     
     @Override
-    public void onErrorResponse(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         callback.onFail(error);
     }
     

@@ -36,7 +36,7 @@ class ExchangeListCallback extends RequestFactory.BeanCallback<ExchangeItemBean>
     }
     
     @Override
-    public void onErrorResponse(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Network errors also go to onFail, carrying the error instead of a bean.
         callback.onFail(error);
     }

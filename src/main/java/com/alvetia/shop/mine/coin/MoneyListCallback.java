@@ -70,7 +70,7 @@ class MoneyListCallback extends RequestFactory.BeanCallback<MoneyListBean> {
      * path.
      */
     @Override
-    public void onErrorResponse(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         if (isPullRefresh) {
             listener.onPullFail(error);
         } else {

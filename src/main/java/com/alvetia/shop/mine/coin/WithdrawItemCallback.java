@@ -35,7 +35,7 @@ class WithdrawItemCallback extends RequestFactory.BeanCallback<WithdrawItemBean>
     }
     
     @Override
-    public void onErrorResponse(b.b.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         callback.onFail(error);
     }
 }

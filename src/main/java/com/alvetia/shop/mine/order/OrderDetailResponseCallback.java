@@ -1,6 +1,6 @@
 package com.alvetia.shop.mine.order;
 
-import b.b.a.x;
+import com.android.volley.VolleyError;
 
 import com.alvetia.common.net.BaseNetRequest;
 import com.alvetia.common.net.RequestFactory;
@@ -39,7 +39,7 @@ class OrderDetailResponseCallback extends RequestFactory.BeanCallback<OrderDetai
    * Network errors and server failures both end in onFail, passing either the error or the whole
    * bean.
    */
-  @Override public void onErrorResponse(x error) {
+  @Override public void onErrorResponse(VolleyError error) {
     callback.onFail(error);
   }
 }

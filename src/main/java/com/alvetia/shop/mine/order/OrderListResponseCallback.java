@@ -1,6 +1,6 @@
 package com.alvetia.shop.mine.order;
 
-import b.b.a.x;
+import com.android.volley.VolleyError;
 
 import com.alvetia.common.net.BaseNetRequest;
 import com.alvetia.common.net.RequestFactory;
@@ -66,7 +66,7 @@ class OrderListResponseCallback extends RequestFactory.BeanCallback<OrderListBea
   /**
    * Transport errors are routed exactly like a server-side failure.
    */
-  @Override public void onErrorResponse(x error) {
+  @Override public void onErrorResponse(VolleyError error) {
     if (loadMore) {
       callback.onPullFail(error);
     } else {
