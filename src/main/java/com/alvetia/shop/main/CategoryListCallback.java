@@ -1,6 +1,6 @@
 package com.alvetia.shop.main;
 
-import b.b.a.x;
+import com.android.volley.VolleyError;
 
 import com.alvetia.common.net.BaseNetRequest;
 import com.alvetia.common.net.RequestFactory;
@@ -31,13 +31,13 @@ class CategoryListCallback extends RequestFactory.BeanCallback<ProductListBean>{
     }
 
     @Override
-    public void onErrorResponse(x error) {
+    public void onErrorResponse(VolleyError error) {
         if (this.useCache) {
             this.callback.onPullFail(error);
         } else if (this.page == 1) {
-            this.callback.onRefreshFail(error);
+            this.callback.onFirstPageFailed(error);
         } else {
-            this.callback.onLoadMoreFail(error);
+            this.callback.onLoadMoreFailed(error);
         }
 
     }
@@ -47,13 +47,13 @@ class CategoryListCallback extends RequestFactory.BeanCallback<ProductListBean>{
         super.onResponse(response);
         if (response.isSuccess()) {
             if (this.page == 1) {
-                // An absent or empty body is reported as empty, so onRefreshSuccess and
+                // An absent or empty body is reported as empty, so onFirstPageSuccess and
                 // onLoadMoreSuccess only ever see a non-empty body.
                 if (response.body == null || response.body.size() <= 0) {
-                    this.callback.onRefreshEmpty(response);
+                    this.callback.onFirstPageEmpty(response);
                     return;
                 }
-                this.callback.onRefreshSuccess(response);
+                this.callback.onFirstPageSuccess(response);
 
             } else if (response.body == null || response.body.size() <= 0) {
                 this.callback.onLoadMoreEmpty(response);
@@ -67,9 +67,9 @@ class CategoryListCallback extends RequestFactory.BeanCallback<ProductListBean>{
         } else if (this.useCache) {
             this.callback.onPullFail(response);
         } else if (this.page == 1) {
-            this.callback.onRefreshFail(response);
+            this.callback.onFirstPageFailed(response);
         } else {
-            this.callback.onLoadMoreFail(response);
+            this.callback.onLoadMoreFailed(response);
         }
 
     }

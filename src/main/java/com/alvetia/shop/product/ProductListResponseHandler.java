@@ -1,6 +1,6 @@
 package com.alvetia.shop.product;
 
-import b.b.a.x;
+import com.android.volley.VolleyError;
 
 import com.alvetia.common.net.BaseNetRequest;
 import com.alvetia.common.net.RequestFactory;
@@ -20,13 +20,13 @@ class ProductListResponseHandler extends RequestFactory.BeanCallback<ProductList
             // failure.
             if (pageNum == 1) {
                 if (resObj.body != null && resObj.body.size() > 0) {
-                    callback.onFirstPageLoaded(resObj);
+                    callback.onFirstPageSuccess(resObj);
                 } else {
                     callback.onFirstPageEmpty(resObj);
                 }
             } else {
                 if (resObj.body != null && resObj.body.size() > 0) {
-                    callback.onLoadMoreLoaded(resObj);
+                    callback.onLoadMoreSuccess(resObj);
                 } else {
                     callback.onLoadMoreEmpty(resObj);
                 }
@@ -49,7 +49,7 @@ class ProductListResponseHandler extends RequestFactory.BeanCallback<ProductList
     }
 
     @Override
-    public void onErrorResponse(x volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         // Same routing as an unsuccessful response, except the error object is passed instead of
         // the bean.
         if (pullRefresh) {

@@ -4,7 +4,7 @@ import com.alvetia.common.net.BaseNetRequest;
 import com.alvetia.common.net.RequestFactory;
 import com.alvetia.shop.data.bean.search.SearchListBean;
 
-import b.b.a.x;
+import com.android.volley.VolleyError;
 
 /**
  * Routes a search result to the matching DataCallback method, chosen by page number and by whether
@@ -45,7 +45,7 @@ class SearchListCallback extends RequestFactory.BeanCallback<SearchListBean> {
                 if (response.body != null && response.body.size() > 0) { //有翻页数据
                     callback.onLoadMoreSuccess(response);
                 } else {
-                    callback.onNoMoreData(response);
+                    callback.onLoadMoreEmpty(response);
                 }
             }
         } else if (response.isNull()) {
@@ -54,31 +54,31 @@ class SearchListCallback extends RequestFactory.BeanCallback<SearchListBean> {
             if (page == 1) {
                 callback.onFirstPageEmpty(response);
             } else {
-                callback.onNoMoreData(response);
+                callback.onLoadMoreEmpty(response);
             }
         } else {
             // Pull-to-refresh is checked first, so a failed refresh of page 1 calls onPullFail,
-            // never onFirstPageFail.
+            // never onFirstPageFailed.
             if (pullToRefresh) {
                 callback.onPullFail(response);
             } else if (page == 1) {
-                callback.onFirstPageFail(response);
+                callback.onFirstPageFailed(response);
             } else {
-                callback.onLoadMoreFail(response);
+                callback.onLoadMoreFailed(response);
             }
         }
     }
 
     @Override
-    public void onErrorResponse(x error) {
+    public void onErrorResponse(VolleyError error) {
         // Same routing as an unsuccessful response, with pull-to-refresh taking precedence over
         // page number.
         if (pullToRefresh) {
             callback.onPullFail(error);
         } else if (page == 1) {
-            callback.onFirstPageFail(error);
+            callback.onFirstPageFailed(error);
         } else {
-            callback.onLoadMoreFail(error);
+            callback.onLoadMoreFailed(error);
         }
     }
 

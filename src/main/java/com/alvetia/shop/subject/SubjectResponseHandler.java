@@ -1,6 +1,6 @@
 package com.alvetia.shop.subject;
 
-import b.b.a.x;
+import com.android.volley.VolleyError;
 
 import com.alvetia.common.net.BaseNetRequest;
 import com.alvetia.common.net.RequestFactory;
@@ -37,9 +37,9 @@ class SubjectResponseHandler extends RequestFactory.BeanCallback<SubjectBean> {
 		if (response.isSuccess()) {
 			if (page == 1) {
 				if (response.body == null) {
-					callback.onEmpty(response);
+					callback.onFirstPageEmpty(response);
 				} else {
-					callback.onSuccess(response);
+					callback.onFirstPageSuccess(response);
 				}
 			} else {
 				if (response.body == null) {
@@ -50,25 +50,25 @@ class SubjectResponseHandler extends RequestFactory.BeanCallback<SubjectBean> {
 			}
 		} else {
 			// Pull refresh is checked first, so a failed refresh of page 1 goes to onPullFail
-			// rather than onFirstPageFail.
+			// rather than onFirstPageFailed.
 			if (isPullRefresh) {
 				callback.onPullFail(response);
 			} else if (page == 1) {
-				callback.onFirstPageFail(response);
+				callback.onFirstPageFailed(response);
 			} else {
-				callback.onLoadMoreFail(response);
+				callback.onLoadMoreFailed(response);
 			}
 		}
 	}
 
 	@Override
-	public void onErrorResponse(x error) {
+	public void onErrorResponse(VolleyError error) {
 		if (isPullRefresh) {
 			callback.onPullFail(error);
 		} else if (page == 1) {
-			callback.onFirstPageFail(error);
+			callback.onFirstPageFailed(error);
 		} else {
-			callback.onLoadMoreFail(error);
+			callback.onLoadMoreFailed(error);
 		}
 	}
 }
