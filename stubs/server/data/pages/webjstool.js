@@ -1,0 +1,1 @@
+(function(){if(window.__ftTool){return;}window.__ftTool=1;var last=-1;window.addEventListener('scroll',function(){var y=Math.round(window.pageYOffset||document.documentElement.scrollTop||0);if(y!==last&&window.ft_client&&window.ft_client.scrollListener){last=y;window.ft_client.scrollListener(y);}});})();
