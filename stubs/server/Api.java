@@ -1126,7 +1126,7 @@ final class Api {
                         for (Bill b : s.bills) {
                             if (!b.uid.equals(u.uid)) continue;
                             if (last == null || b.time >= last.time) last = b;
-                            if (now - b.time < Store.DAY) dots++;
+                            if (now - b.time < Store.DAY) dots = 1;
                         }
                     }
                     desc = last == null ? "暂无账户变动" : last.desc + " " + (last.income ? "+" : "-")
