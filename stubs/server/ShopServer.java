@@ -348,12 +348,17 @@ public class ShopServer {
             sb.append(e.getKey()).append('=').append(e.getValue());
         }
         sb.append("&key=").append(SIGN_KEY);
-        return md5(sb.toString()).toUpperCase();
+        // the platform default charset, as signParams uses it
+        return md5(sb.toString().getBytes()).toUpperCase();
     }
 
     static String md5(String s) {
+        return md5(s.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String md5(byte[] bytes) {
         try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            byte[] d = MessageDigest.getInstance("MD5").digest(bytes);
             StringBuilder sb = new StringBuilder();
             for (byte b : d) sb.append(String.format("%02x", b & 0xff));
             return sb.toString();
