@@ -44,11 +44,4 @@ public class CacheManager {
     public void remove(String key) {
         preferences.edit().remove(key).remove(key + "_expire").apply();
     }
-
-    /**
-     * 清空全部缓存
-     */
-    public void clear() {
-        preferences.edit().clear().apply();
-    }
 }
