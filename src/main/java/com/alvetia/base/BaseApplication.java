@@ -6,7 +6,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 
-import b.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import com.alvetia.common.util.AppInfo;
 
@@ -86,11 +86,11 @@ public class BaseApplication extends Application {
   @Override
   public void onCreate() {
     super.onCreate();
-    b_2.a(
-        new b_2.b_3(this, "YOUR_APP_KEY",
+    MobclickAgent.startWithConfigure(
+        new MobclickAgent.UMAnalyticsConfig(this, "YOUR_APP_KEY",
             AppInfo.getChannelName(this)));
-    b_2.a(this, b_2.a_2.E_UM_NORMAL);
-    b_2.a(false);
+    MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
+    MobclickAgent.openActivityDurationTrack(false);
   }
 
 }

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 
-import b.d.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import com.alvetia.base.BaseApplication;
 import com.alvetia.base.R;
@@ -150,22 +150,22 @@ public class BaseActivity extends FragmentActivity {
   @Override
   protected void onPause() {
     super.onPause();
-    // Subclasses can return false to skip the class-name call. b_2.a(this) runs either way.
+    // Subclasses can return false to skip the class-name call. onPause(this) runs either way.
     if (openActivityDurationTrack()) {
-      b_2.b(this.getComponentName()
+      MobclickAgent.onPageEnd(this.getComponentName()
           .getClassName());
     }
-    b_2.a(this);
+    MobclickAgent.onPause(this);
   }
 
   @Override
   protected void onResume() {
     super.onResume();
     if (openActivityDurationTrack()) {
-      b_2.b(this.getComponentName()
+      MobclickAgent.onPageStart(this.getComponentName()
           .getClassName());
     }
-    b_2.a(this);
+    MobclickAgent.onResume(this);
   }
 
   public boolean openActivityDurationTrack() {

@@ -2,42 +2,45 @@ package com.alvetia.common.image;
 
 import android.content.Context;
 
-import com.bumptech.glide.j;
-import com.bumptech.glide.load.b.b.i;
-import com.bumptech.glide.load.b.b.k;
-import com.bumptech.glide.load.c.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.alvetia.common.PathConfig;
 
 import java.io.InputStream;
 
-public class FTGlideModule extends com.bumptech.glide.c.a_2 {
+public class FTGlideModule extends com.bumptech.glide.module.AppGlideModule
+        implements com.bumptech.glide.module.GlideModule {
     public static void clearMemory(Context context) {
-        com.bumptech.glide.c_2.a(context).a();
+        Glide.get(context).clearMemory();
     }
 
 
     @Override
-    public boolean a() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 
     @Override
-    public void a(Context context, com.bumptech.glide.e_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // The base setup runs first, so the settings below are applied after it.
-        super.a(context, builder);
+        super.applyOptions(context, builder);
         // 内存缓存取计算所得默认大小的一半
-        k mk = new k.a_2(context).a() ;
+        MemorySizeCalculator mk = new MemorySizeCalculator.Builder(context).build() ;
         // Integer division, so an odd size rounds down.
-        int memoryCacheSize = (mk.c()) /2  ;
-        builder.a(new i(memoryCacheSize)) ;
+        int memoryCacheSize = (mk.getMemoryCacheSize()) /2  ;
+        builder.setMemoryCache(new LruResourceCache(memoryCacheSize)) ;
         // 磁盘缓存200MB
-        builder.a(new com.bumptech.glide.load.b.b.e_2(PathConfig.imageDir, 200L * 1024 * 1024)) ;
-        builder.a(3) ;
+        builder.setDiskCache(new com.bumptech.glide.load.engine.cache.DiskLruCacheFactory(PathConfig.imageDir, 200L * 1024 * 1024)) ;
+        builder.setLogLevel(3) ;
     }
 
     @Override
-    public void a(Context context, com.bumptech.glide.c_2 glide, j registry) {
-        registry.a(l.class, InputStream.class,
-                new com.bumptech.glide.integration.okhttp3.c_2.a_2()) ;
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        registry.replace(GlideUrl.class, InputStream.class,
+                new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory()) ;
     }
 }

@@ -10,10 +10,13 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
 import com.alvetia.common.Logger;
 import com.alvetia.common.R;
 import com.alvetia.common.TransformFactory;
-import com.alvetia.common.manager.ImageUrlManager;
+import com.alvetia.common.cache.PicScaleCache;
 import com.alvetia.common.util.DensityUtils;
 
 import java.lang.reflect.Field;
@@ -44,22 +47,22 @@ public class FTNetImageView extends AppCompatImageView {
     public void setImageUrl(Activity context, String url, int placeHolderRes) {
         // The width is read at call time. Before layout it falls back as getViewWidth describes.
         url = getThumbnailURL(url, getViewWidth());
-        com.bumptech.glide.c_2.a(context)
-                .a(url)
-                .b(placeHolderRes)
-                .b()
-                .a(this);
+        Glide.with(context)
+                .load(url)
+                .placeholder(placeHolderRes)
+                .centerCrop()
+                .into(this);
 
     }
 
 
     public void setImageUrl(Fragment context, String url, int placeHolderRes) {
         url = getThumbnailURL(url, getViewWidth());
-        com.bumptech.glide.c_2.a(context)
-                .a(url)
-                .b(placeHolderRes)
-                .b()
-                .a(this);
+        Glide.with(context)
+                .load(url)
+                .placeholder(placeHolderRes)
+                .centerCrop()
+                .into(this);
     }
 
     /**
@@ -67,30 +70,30 @@ public class FTNetImageView extends AppCompatImageView {
      */
     public void setImageUrlCircle(Activity activity, String url, int placeHolderRes) {
         url = getThumbnailURL(url, getViewWidth());
-        com.bumptech.glide.c_2.a(activity)
-                .a(url)
-                .b(placeHolderRes)
-                .c()
-                .a(this);
+        Glide.with(activity)
+                .load(url)
+                .placeholder(placeHolderRes)
+                .circleCrop()
+                .into(this);
     }
 
 
     public void setImageUrl(String url, int placeHolderRes) {
         url = getThumbnailURL(url, getViewWidth());
-        com.bumptech.glide.c_2.b(getContext())
-                .a(url)
-                .b(placeHolderRes)
-                .a(this);
+        Glide.with(getContext())
+                .load(url)
+                .placeholder(placeHolderRes)
+                .into(this);
     }
 
     public void setImageUrlInWaterFall(String url, int width, int height, int transformId) {
         url = getThumbnailURL(url, getViewWidth());
-        com.bumptech.glide.c_2.b(getContext())
-                .a(url)
-                .a(new com.bumptech.glide.load.d.c.c_2().b())
-                .a(TransformFactory.create(transformId))
-                .a(width, height)
-                .a(this);
+        Glide.with(getContext())
+                .load(url)
+                .transition(new DrawableTransitionOptions().crossFade())
+                .transform(TransformFactory.create(transformId))
+                .override(width, height)
+                .into(this);
     }
 
     public void setImageUrlRound(String url, int width, int height, int round) {
@@ -100,40 +103,40 @@ public class FTNetImageView extends AppCompatImageView {
 
     public void setImageUrlRound(String url, int width, int height, int transformId, int round) {
         url = getThumbnailURL(url, getViewWidth());
-        com.bumptech.glide.c_2.b(getContext())
-                .a(url)
-                .a(TransformFactory.create(transformId))
-                .a(new com.alvetia.common.image.transform.RoundCornerTransform(round, 0))
-                .a(width, height)
-                .a(this);
+        Glide.with(getContext())
+                .load(url)
+                .transform(TransformFactory.create(transformId))
+                .transform(new com.alvetia.common.image.transform.RoundCornerTransform(round, 0))
+                .override(width, height)
+                .into(this);
     }
 
     public void setImageUrl(String url, int placeHolderRes, int errorResId) {
         url = getThumbnailURL(url, getViewWidth());
-        com.bumptech.glide.c_2.b(getContext())
-                .a(url)
-                .b(placeHolderRes)
-                .a(errorResId)
-                .a(this);
+        Glide.with(getContext())
+                .load(url)
+                .placeholder(placeHolderRes)
+                .error(errorResId)
+                .into(this);
     }
 
     public void setImageUrl(String url, int placeHolderRes, ImageLoadListener listener) {
         url = getThumbnailURL(url, getViewWidth());
-        com.bumptech.glide.c_2.b(getContext())
-                .a(url)
-                .b(placeHolderRes)
-                .b(new ImageLoadListenerAdapter(this, listener))
-                .a(this);
+        Glide.with(getContext())
+                .load(url)
+                .placeholder(placeHolderRes)
+                .listener(new ImageLoadListenerAdapter(this, listener))
+                .into(this);
 
     }
 
     public void setImageUrl(String url, int placeHolderRes, int width, int height) {
         url = getThumbnailURL(url, getViewWidth());
-        com.bumptech.glide.c_2.b(getContext())
-                .a(url)
-                .b(placeHolderRes)
-                .a(width, height)
-                .a(this);
+        Glide.with(getContext())
+                .load(url)
+                .placeholder(placeHolderRes)
+                .override(width, height)
+                .into(this);
     }
 
     public void setImageUrl(String url) {
@@ -161,11 +164,11 @@ public class FTNetImageView extends AppCompatImageView {
     }
 
     private String getThumbnailURL(String baseUrl, int picSize) {
-        // A null or empty URL becomes an empty string without consulting ImageUrlManager.
+        // A null or empty URL becomes an empty string without consulting PicScaleCache.
         if (TextUtils.isEmpty(baseUrl)) {
             return "";
         }
-        baseUrl = ImageUrlManager.getInstance().getScaledUrl(baseUrl, picSize);
+        baseUrl = PicScaleCache.getInstance().getScaledUrl(baseUrl, picSize);
         Logger.logInfo("imageUrl", "imageUrl-->" + baseUrl);
         return baseUrl;
     }

@@ -15,11 +15,12 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
 import com.alvetia.common.R;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshKernel;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
  * 经典页脚
@@ -102,7 +103,7 @@ public class JClassicsFooter extends RelativeLayout implements RefreshFooter {
         if (ta.hasValue(R.styleable.ClassicsFooter_srlTextSizeTitle)) {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                                   ta.getDimensionPixelSize(R.styleable.ClassicsFooter_srlTextSizeTitle,
-                                                           com.scwang.smartrefresh.layout.e.c_2.a(16.0F)));
+                                                           SmartUtil.dp2px(16.0F)));
         } else {
             // Without the attribute the size is 16 in scaled pixels (sp).
             titleView.setTextSize(16);
@@ -121,18 +122,18 @@ public class JClassicsFooter extends RelativeLayout implements RefreshFooter {
         // put them back.
         if (getPaddingTop() == 0) {
             if (getPaddingBottom() == 0) {
-                footerPaddingTop = com.scwang.smartrefresh.layout.e.c_2.a(20.0F);
-                footerPaddingBottom = com.scwang.smartrefresh.layout.e.c_2.a(20.0F);
+                footerPaddingTop = SmartUtil.dp2px(20.0F);
+                footerPaddingBottom = SmartUtil.dp2px(20.0F);
                 setPadding(getPaddingLeft(), footerPaddingTop, getPaddingRight(), footerPaddingBottom);
             } else {
-                footerPaddingTop = com.scwang.smartrefresh.layout.e.c_2.a(20.0F);
+                footerPaddingTop = SmartUtil.dp2px(20.0F);
                 footerPaddingBottom = getPaddingBottom();
                 setPadding(getPaddingLeft(), footerPaddingTop, getPaddingRight(), footerPaddingBottom);
             }
         } else {
             if (getPaddingBottom() == 0) {
                 footerPaddingTop = getPaddingTop();
-                footerPaddingBottom = com.scwang.smartrefresh.layout.e.c_2.a(20.0F);
+                footerPaddingBottom = SmartUtil.dp2px(20.0F);
                 setPadding(getPaddingLeft(), footerPaddingTop, getPaddingRight(), footerPaddingBottom);
             } else {
                 footerPaddingTop = getPaddingTop();
@@ -187,7 +188,7 @@ public class JClassicsFooter extends RelativeLayout implements RefreshFooter {
     }
 
     @Override
-    public void b(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
@@ -196,7 +197,7 @@ public class JClassicsFooter extends RelativeLayout implements RefreshFooter {
     }
 
     @Override
-    public void a(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
 
     }
 
@@ -214,6 +215,11 @@ public class JClassicsFooter extends RelativeLayout implements RefreshFooter {
 
     @Override
     public boolean isSupportHorizontalDrag() {
+        return false;
+    }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
         return false;
     }
 
