@@ -59,6 +59,31 @@ public class LoadingView extends FrameLayout {
         loadingHolder.setVisibility(VISIBLE);
     }
 
+    /*
+     * The names below are the ones LoadingViewHolder2 gives the same three states: showEmpty()
+     * shows the loading state, showLoading(isTip) the empty state with or without the reload button.
+     */
+
+    public void hide() {
+        hideAll();
+    }
+
+    public void show() {
+        showLoading();
+    }
+
+    public void hideLoading() {
+        hideAll();
+    }
+
+    public void showEmpty() {
+        showLoading();
+    }
+
+    public void showLoading(boolean isTip) {
+        showEmpty(isTip);
+    }
+
     public void setBtnStr(String str) {
         emptyHolder.setBtnStr(str);
     }

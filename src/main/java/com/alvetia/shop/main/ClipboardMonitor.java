@@ -196,7 +196,7 @@ public class ClipboardMonitor implements Application.ActivityLifecycleCallbacks 
         // new dialog is queued in DialogQueue.
         if (clipDialog != null && clipDialog.isShowing()) {
             // 词不同时替换文本
-            if (!TextUtils.equals(text, clipDialog.applyTranslucentStatusBar())) {
+            if (!TextUtils.equals(text, clipDialog.getKeyword())) {
                 clipDialog.setKeyword(text);
             }
         } else {

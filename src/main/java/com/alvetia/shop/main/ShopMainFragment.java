@@ -16,7 +16,7 @@ import com.alvetia.common.bean.BaseBean;
 import com.alvetia.common.cache.CacheManager;
 import com.alvetia.common.view.DialogQueue;
 import com.alvetia.common.view.LoadingView;
-import com.alvetia.common.view.indicator.TabNavigator;
+import com.alvetia.common.view.navigator.TabNavigator;
 import com.alvetia.ft_video.PlayerManager;
 import com.alvetia.shop.ApplicationManager;
 import com.alvetia.shop.R;

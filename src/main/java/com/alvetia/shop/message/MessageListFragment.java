@@ -124,7 +124,7 @@ public class MessageListFragment extends HomeBaseFragment {
             // is in progress.
             if (TextUtils.isEmpty(loginHelper.getJoinGroupId()) && !InviteManager.requesting) {
                 GroupGuideDialog2 dialog = new GroupGuideDialog2(mContext);
-                dialog.applyTranslucentStatusBar();
+                dialog.showOncePerDay();
             }
         } else {
             if (groupFragment == null) {

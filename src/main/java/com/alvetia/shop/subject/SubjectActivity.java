@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alvetia.base.activity.BaseActivity;
 import com.alvetia.common.net.BaseNetRequest;
 import com.alvetia.common.view.LoadingView;
-import com.alvetia.common.view.indicator.TabNavigator;
+import com.alvetia.common.view.navigator.TabNavigator;
 import com.alvetia.shop.R;
 import com.alvetia.shop.common.view.page.BundleBuilder;
 import com.alvetia.shop.common.view.page.FragmentPagerItemAdapter;

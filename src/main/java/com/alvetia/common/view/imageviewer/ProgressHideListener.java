@@ -13,7 +13,7 @@ class ProgressHideListener implements ImageLoadListener {
     }
 
     @Override
-    public void hideProgress() {
+    public void success() {
         itemView.loadingView.setVisibility(View.GONE);
     }
 

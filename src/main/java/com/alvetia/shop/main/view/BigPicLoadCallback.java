@@ -1,11 +1,11 @@
 package com.alvetia.shop.main.view;
 
-import com.alvetia.common.image.ImageLoadCallback;
+import com.alvetia.common.image.ImageLoadListener;
 
 /**
  * Image load results are ignored; success and error both do nothing.
  */
-class BigPicLoadCallback implements ImageLoadCallback {
+class BigPicLoadCallback implements ImageLoadListener {
 
     final BigPicDialog dialog;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.alvetia.common.image.FTNetImageView;
-import com.alvetia.common.image.ImageLoadCallback;
+import com.alvetia.common.image.ImageLoadListener;
 import com.alvetia.common.storage.UserAccountStore;
 import com.alvetia.common.util.DensityUtils;
 import com.alvetia.shop.R;
@@ -70,7 +70,7 @@ public class InviteImageShareView extends FrameLayout {
      * Forces measure and layout at the real or fallback size, so a detached view has bounds before
      * the poster arrives. The caller should capture from the callback, after the image loads.
      */
-    public void loadPoster(String poster, ImageLoadCallback callback) {
+    public void loadPoster(String poster, ImageLoadListener callback) {
         int w = getWidth();
         int h = getHeight();
         if (w <= 0) {
