@@ -43,14 +43,14 @@ public class ViewerItemView extends FrameLayout {
     }
 
     /**
-     * 保存当前图片: 取Glide缓存的原图文件, 结果由SaveImageListener提示
+     * 保存当前图片: 取Glide缓存的原图文件, 结果由SaveImageListener提示(回调在主线程)
      */
     public void saveImage() {
         Glide.with(context)
                 .downloadOnly()
                 .load(imageUrl)
                 .listener(new SaveImageListener(this))
-                .submit();
+                .preload();
     }
 
     @Override
