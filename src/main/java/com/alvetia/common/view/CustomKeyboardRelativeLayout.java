@@ -40,7 +40,7 @@ public class CustomKeyboardRelativeLayout extends RelativeLayout {
         paint.setColor(Color.parseColor("#EEEEEE"));
         paint.setStyle(Paint.Style.FILL);
         // Height of the band, converted from dp to pixels.
-        bottomOffset = DensityUtils.dp2px(270.0F);
+        bottomOffset = DensityUtils.dpToPx(270.0F);
     }
 
 
