@@ -19,6 +19,7 @@ import android.webkit.WebViewClient;
 import com.alvetia.common.bean.config.StaticConfigBodyBean;
 import com.alvetia.common.cache.PicScaleCache;
 import com.alvetia.common.crypto.Md5Util;
+import com.alvetia.common.net.RequestFactory;
 import com.alvetia.common.network.HttpClient;
 import com.alvetia.common.storage.DeviceInfoStore;
 import com.alvetia.common.storage.UserAccountStore;
@@ -225,7 +226,7 @@ public class FTWebView extends WebView implements View.OnLongClickListener {
             checking = url.substring(0, pos).toLowerCase();
         }
         if (checking.startsWith("http") || checking.startsWith("ftp") || checking.startsWith("javascript")) {
-            super.loadUrl(url);
+            super.loadUrl(RequestFactory.mapServerUrl(url));
         } else {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

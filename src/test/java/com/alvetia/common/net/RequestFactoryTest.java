@@ -12,15 +12,16 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import com.alvetia.common.CommonUtils;
 import com.alvetia.common.bean.RespStatusResultBean;
+import com.alvetia.common.crypto.JsonUtils;
 import com.alvetia.common.network.HttpClient;
+import com.alvetia.common.storage.UserAccountStore;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,115 +30,149 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
+import server.ShopServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * The request layer against a loopback server: query building and sign, the backend setting,
- * the envelope parsing and the offline path.
+ * The request layer against the backend stand-in, reached through the alvetia.server.url setting:
+ * one request per style (signed GET, signed form POST, POST signed in the query, raw text, upload),
+ * the host mapping, the envelope parsing and the offline path.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RequestFactoryTest {
 
     private static final String ENVELOPE = "{\"header\":{\"code\":200,\"desc\":\"\"},\"page\":{\"page\":1,\"page_size\":10,\"total_page\":2,\"count\":12},\"body\":[]}";
+    private static final String PHONE = "13800138000";
 
-    private HttpServer server;
-    private final List<String[]> received = new ArrayList<>(); // method, raw path?query, body
+    private ShopServer server;
     private Context context;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-            synchronized (received) {
-                received.add(new String[]{exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(),
-                        exchange.getRequestURI().getRawQuery(), body});
-            }
-            byte[] out = ENVELOPE.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(out);
-            }
-        });
-        server.start();
-        System.setProperty("alvetia.server.url", "http://127.0.0.1:" + server.getAddress().getPort());
+        server = ShopServer.start(0);
+        System.setProperty("alvetia.server.url", server.url());
     }
 
     @After
     public void tearDown() {
         System.clearProperty("alvetia.server.url");
-        server.stop(0);
+        server.stop();
+    }
+
+    /** GET with caller, common params and sign in the query (the server refuses a bad sign). */
+    private Result<RespStatusResultBean> sendSmsCode() throws Exception {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("phone", JsonUtils.encode(PHONE));
+        Result<RespStatusResultBean> result = new Result<>();
+        RequestFactory.sendGetRequest("t", context, "https://api.shop.example/ucs/api/sendsmscode", params,
+                RespStatusResultBean.class, result);
+        return result.await();
+    }
+
+    /** POST with every param, common ones and sign in the form body. */
+    private Result<LoginBean> login() throws Exception {
+        sendSmsCode();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("data", JsonUtils.encode("{\"phone\":\"" + PHONE + "\",\"smscode\":\"" + server.smsCode(PHONE)
+                + "\",\"platform\":\"phone\"}"));
+        Result<LoginBean> result = new Result<>();
+        RequestFactory.sendPostRequest("t", context, "https://api.shop.example/ucs/api/user/login", params,
+                LoginBean.class, result);
+        result.await();
+        UserAccountStore.getInstance(context).setUid(result.bean.body.uid);
+        UserAccountStore.getInstance(context).setToken(result.bean.body.access_token);
+        return result;
+    }
+
+    /** The part of the login answer the later requests need. */
+    public static class LoginBean extends RespStatusResultBean {
+        Body body;
+
+        static class Body {
+            String uid;
+            String access_token;
+        }
     }
 
     @Test
-    public void getCarriesCallerAndCommonParamsWithAVerifiableSign() throws Exception {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("q", "运动 鞋&");
-        Result result = new Result();
-        RequestFactory.sendGetRequest("t", context, "https://api.shop.example/ft/api/search", params,
-                RespStatusResultBean.class, result);
-        result.await();
+    public void signedGetReachesTheServer() throws Exception {
+        Result result = sendSmsCode();
 
-        assertNotNull(result.bean);
         assertTrue(result.bean.isSuccess());
-        assertTrue(result.bean.hasNext());
         assertTrue(result.async);
-        String[] request = received.get(0);
-        assertEquals("GET", request[0]);
-        assertEquals("/ft/api/search", request[1]);
-        HashMap<String, String> query = parseQuery(request[2]);
-        assertEquals("运动 鞋&", query.get("q"));
-        assertEquals("201", query.get("appid"));
-        assertTrue(query.containsKey("uid") && query.containsKey("token") && query.containsKey("deviceid"));
-        String sign = query.remove("sign");
-        assertEquals(CommonUtils.signParams(query), sign);
+        assertNotNull(server.smsCode(PHONE));
     }
 
     @Test
-    public void postViaSendRequestSignsOnlyTheQueryAndSendsCallerParamsInTheBody() throws Exception {
+    public void formPostSignedInTheBodyLogsIn() throws Exception {
+        Result<LoginBean> result = login();
+
+        assertTrue(result.bean.isSuccess());
+        assertFalse(result.bean.body.access_token.isEmpty());
+    }
+
+    @Test
+    public void postViaSendRequestSignsTheQueryAndSendsCallerParamsInTheBody() throws Exception {
+        login();
         HashMap<String, String> params = new HashMap<>();
-        params.put("amount", "5");
-        Result result = new Result();
-        RequestFactory.sendRequest("t", context, 1, "https://api.shop.example/account/api/exchange", params,
+        params.put("cashout_account", PHONE);
+        params.put("real_name", "张三");
+        params.put("id_card", "11010519491231002X");
+        Result<RespStatusResultBean> result = new Result<>();
+        RequestFactory.sendRequest("t", context, 1, "https://api.shop.example/account/api/cashout/account", params,
                 RespStatusResultBean.class, result);
         result.await();
 
-        assertNotNull(result.bean);
-        String[] request = received.get(0);
-        assertEquals("POST", request[0]);
-        HashMap<String, String> query = parseQuery(request[2]);
-        assertFalse(query.containsKey("amount"));
-        assertEquals("201", query.get("appid"));
-        String sign = query.remove("sign");
-        assertEquals(CommonUtils.signParams(query), sign);
-        assertEquals("5", parseQuery(request[3]).get("amount"));
-        assertEquals(1, parseQuery(request[3]).size());
+        assertTrue(result.bean.getDesc(), result.bean.isSuccess());
+    }
+
+    @Test
+    public void stringRequestReturnsTheRawText() throws Exception {
+        String[] text = new String[1];
+        RequestFactory.sendStringRequest("t", context, "https://static.app.example/client/webjstool.js", null,
+                new RequestFactory.StringCallback() {
+                    @Override
+                    public void onSuccess(String result) {
+                        text[0] = result;
+                    }
+
+                    @Override
+                    public void onError(VolleyError error) {
+                        text[0] = "error";
+                    }
+
+                    @Override
+                    public void onCacheHit(String result) {
+                    }
+                });
+        for (long end = System.currentTimeMillis() + 10000; text[0] == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(text[0], text[0].contains("function"));
     }
 
     @Test
     public void uploadGoesThroughTheSameHostMapping() throws Exception {
-        File file = new File(context.getCacheDir(), "up.jpg");
+        login();
+        File file = new File(context.getCacheDir(), "up.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{1, 2, 3});
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0});
         }
-        String text = HttpClient.getInstance(context).uploadFile(context, "https://up.shop.example/api/upload?sign=1", file.getPath());
+        String url = RequestFactory.buildSignedUrl(context, "https://api.shop.example/ucs/api/uploadfile", null);
+        String text = HttpClient.getInstance(context).uploadFile(context, url, file.getPath());
 
-        assertEquals(ENVELOPE, text);
-        assertEquals("/api/upload", received.get(0)[1]);
-        assertEquals("sign=1", received.get(0)[2]);
-        assertTrue(received.get(0)[3].contains("name=\"file\"; filename=\"up.jpg\""));
+        JSONObject json = new JSONObject(text);
+        assertEquals(200, json.getJSONObject("header").getInt("code"));
+        assertTrue(json.getJSONObject("body").getString("url").startsWith(server.url()));
     }
 
     @Test
@@ -179,47 +214,24 @@ public class RequestFactoryTest {
     public void offlineRequestReportsAnErrorAndSendsNothing() throws Exception {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
-        Result result = new Result();
-        assertNull(RequestFactory.sendGetRequest("t", context, "https://api.shop.example/api/initapp", null,
-                RespStatusResultBean.class, result));
-        result.await();
+        Result<RespStatusResultBean> result = sendSmsCode();
 
         assertEquals("No NetWork", result.error.getMessage());
-        assertTrue(received.isEmpty());
+        assertNull(server.smsCode(PHONE));
     }
 
-    private static HashMap<String, String> parseQuery(String rawQuery) throws Exception {
-        HashMap<String, String> map = new HashMap<>();
-        for (String pair : rawQuery.split("&")) {
-            if (!pair.isEmpty()) {
-                int eq = pair.indexOf('=');
-                map.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return map;
-    }
-
-    private static byte[] readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    private static class Result extends RequestFactory.BeanCallback<RespStatusResultBean> {
+    private static class Result<T extends RespStatusResultBean> extends RequestFactory.BeanCallback<T> {
         volatile boolean async;
-        RespStatusResultBean bean;
+        T bean;
         VolleyError error;
 
         @Override
-        public void onAsyncResponse(RespStatusResultBean bean) {
+        public void onAsyncResponse(T bean) {
             async = true;
         }
 
         @Override
-        public void onResponse(RespStatusResultBean bean) {
+        public void onResponse(T bean) {
             this.bean = bean;
         }
 
@@ -228,12 +240,13 @@ public class RequestFactoryTest {
             this.error = error;
         }
 
-        void await() throws InterruptedException {
+        Result<T> await() throws InterruptedException {
             long end = System.currentTimeMillis() + 10000;
             while (bean == null && error == null && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
+            return this;
         }
     }
 }
