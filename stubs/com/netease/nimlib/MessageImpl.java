@@ -11,7 +11,6 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.json.JSONObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 public final class MessageImpl implements IMMessage {
@@ -65,8 +64,8 @@ public final class MessageImpl implements IMMessage {
                 attachment = null;
             }
         }
-        String uuid = UUID.nameUUIDFromBytes(("im-message-" + o.optLong("id")).getBytes(StandardCharsets.UTF_8)).toString();
-        MessageImpl message = new MessageImpl(uuid, sessionId, sessionType, msgType,
+        // the service's uuid, which its own messages (e.g. a red packet card's msgUUID) refer to
+        MessageImpl message = new MessageImpl(o.optString("uuid", String.valueOf(o.optLong("id"))), sessionId, sessionType, msgType,
                 o.isNull("content") ? null : o.optString("content"), attachment);
         message.fromAccount = from;
         message.time = o.optLong("time");
