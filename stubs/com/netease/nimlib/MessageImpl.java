@@ -41,6 +41,15 @@ public final class MessageImpl implements IMMessage {
                 content, attachment);
         message.status = MsgStatusEnum.sending;
         message.time = System.currentTimeMillis();
+        message.fromAccount = NimCore.get().account();
+        return message;
+    }
+
+    /** A message that is never sent: it marks a point in a session's history. */
+    public static MessageImpl empty(String sessionId, SessionTypeEnum sessionType, long time) {
+        MessageImpl message = new MessageImpl(UUID.randomUUID().toString(), sessionId, sessionType, MsgTypeEnum.text,
+                null, null);
+        message.time = time;
         return message;
     }
 

@@ -17,14 +17,19 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.IMMessageFilter;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.TeamServiceObserve;
+import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.UserServiceObserve;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import org.json.JSONArray;
@@ -40,7 +45,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class NimCore implements AuthService, MsgService, MsgServiceObserve, TeamService, UserService {
+public final class NimCore implements AuthService, MsgService, MsgServiceObserve, TeamService, TeamServiceObserve,
+        UserService, UserServiceObserve {
     private static final ExecutorService NET = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "nim-stand-in");
         t.setDaemon(true);
@@ -59,12 +65,18 @@ public final class NimCore implements AuthService, MsgService, MsgServiceObserve
     private final Map<String, List<IMMessage>> stored = new HashMap<>();
     private final Map<String, Team> teams = new LinkedHashMap<>();
     private final Map<String, NimUserInfo> users = new HashMap<>();
+    private final Map<String, List<TeamMember>> members = new HashMap<>();
 
     private final List<Observer<List<IMMessage>>> receiveObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<List<RecentContact>>> recentObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<RecentContact>> recentDeletedObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<IMMessage>> statusObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<CustomNotification>> notificationObservers = new CopyOnWriteArrayList<>();
+    private final List<Observer<List<Team>>> teamUpdateObservers = new CopyOnWriteArrayList<>();
+    private final List<Observer<Team>> teamRemoveObservers = new CopyOnWriteArrayList<>();
+    private final List<Observer<List<TeamMember>>> memberUpdateObservers = new CopyOnWriteArrayList<>();
+    private final List<Observer<List<TeamMember>>> memberRemoveObservers = new CopyOnWriteArrayList<>();
+    private final List<Observer<List<NimUserInfo>>> userUpdateObservers = new CopyOnWriteArrayList<>();
 
     /** The context and options are not needed in process. */
     public static synchronized void init(Context context, LoginInfo loginInfo, SDKOptions options) {
@@ -83,6 +95,11 @@ public final class NimCore implements AuthService, MsgService, MsgServiceObserve
 
     public StatusCode getStatus() {
         return status;
+    }
+
+    /** The logged-in account, or null. */
+    String account() {
+        return account;
     }
 
     private interface Fetch<R> {
@@ -158,6 +175,7 @@ public final class NimCore implements AuthService, MsgService, MsgServiceObserve
         stored.clear();
         teams.clear();
         users.clear();
+        members.clear();
     }
 
     /** On the background thread: fetches acc's teams and new messages and applies them on the main thread. */
@@ -220,6 +238,48 @@ public final class NimCore implements AuthService, MsgService, MsgServiceObserve
     @Override
     public void registerCustomAttachmentParser(MsgAttachmentParser parser) {
         this.parser = parser;
+    }
+
+    /** From the messages kept in process (all the service has posted since login, and those sent). */
+    @Override
+    public InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc) {
+        Call<List<IMMessage>> call = new Call<>();
+        List<IMMessage> result = new ArrayList<>();
+        synchronized (this) {
+            List<IMMessage> session = stored.get(anchor.getSessionType().getValue() + "_" + anchor.getSessionId());
+            int end = session == null ? 0 : session.indexOf(anchor);
+            if (session != null && end < 0) {
+                end = 0;
+                while (end < session.size() && session.get(end).getTime() < anchor.getTime()) {
+                    end++;
+                }
+            }
+            for (int i = end - 1; i >= 0 && result.size() < limit; i--) {
+                result.add(session.get(i));
+            }
+        }
+        if (asc) {
+            Collections.reverse(result);
+        }
+        Call.onMain(() -> call.succeed(result));
+        return call;
+    }
+
+    @Override
+    public void clearUnreadCount(String account, SessionTypeEnum sessionType) {
+        RecentContactImpl recent;
+        synchronized (this) {
+            recent = recents.get(sessionType.getValue() + "_" + account);
+        }
+        if (recent != null && recent.getUnreadCount() > 0) {
+            recent.clearUnread();
+            notifyAll(recentObservers, Collections.singletonList(recent));
+        }
+    }
+
+    @Override
+    public void updateRecent(RecentContact recent) {
+        notifyAll(recentObservers, Collections.singletonList(recent));
     }
 
     private synchronized List<RecentContact> recentList() {
@@ -321,14 +381,66 @@ public final class NimCore implements AuthService, MsgService, MsgServiceObserve
 
     // ---------------------------------------------------------------- TeamService
 
-    private synchronized void applyTeams(JSONArray myTeams) {
-        teams.clear();
-        for (int i = 0; myTeams != null && i < myTeams.length(); i++) {
-            JSONObject o = myTeams.optJSONObject(i);
-            if (o != null) {
-                Team team = new TeamImpl(o, true);
-                teams.put(team.getId(), team);
+    /** Replaces the teams with acc's current ones; reports new or changed teams, and those acc is no longer in. */
+    private void applyTeams(JSONArray myTeams) {
+        List<Team> updated = new ArrayList<>();
+        List<Team> removed = new ArrayList<>();
+        List<TeamMember> removedMe = new ArrayList<>();
+        synchronized (this) {
+            Map<String, Team> before = new LinkedHashMap<>(teams);
+            teams.clear();
+            for (int i = 0; myTeams != null && i < myTeams.length(); i++) {
+                JSONObject o = myTeams.optJSONObject(i);
+                if (o != null) {
+                    TeamImpl team = new TeamImpl(o, true);
+                    teams.put(team.getId(), team);
+                    if (!team.sameAs(before.remove(team.getId()))) {
+                        updated.add(team);
+                    }
+                }
             }
+            for (Team gone : before.values()) {
+                if (gone.isMyTeam()) {
+                    removed.add(((TeamImpl) gone).left());
+                    removedMe.add(new TeamMemberImpl(gone.getId(), account, TeamMemberType.Normal));
+                    members.remove(gone.getId());
+                }
+            }
+        }
+        if (!updated.isEmpty()) {
+            notifyAll(teamUpdateObservers, updated);
+        }
+        for (Team team : removed) {
+            notifyAll(teamRemoveObservers, team);
+        }
+        if (!removedMe.isEmpty()) {
+            notifyAll(memberRemoveObservers, removedMe);
+        }
+    }
+
+    /** Keeps tid's members; reports the new or changed ones and those gone. */
+    private void applyMembers(String tid, List<TeamMember> list) {
+        List<TeamMember> updated = new ArrayList<>();
+        List<TeamMember> removed = new ArrayList<>();
+        synchronized (this) {
+            Map<String, TeamMember> before = new HashMap<>();
+            List<TeamMember> old = members.put(tid, list);
+            for (int i = 0; old != null && i < old.size(); i++) {
+                before.put(old.get(i).getAccount(), old.get(i));
+            }
+            for (TeamMember member : list) {
+                TeamMember was = before.remove(member.getAccount());
+                if (was == null || was.getType() != member.getType()) {
+                    updated.add(member);
+                }
+            }
+            removed.addAll(before.values());
+        }
+        if (!updated.isEmpty()) {
+            notifyAll(memberUpdateObservers, updated);
+        }
+        if (!removed.isEmpty()) {
+            notifyAll(memberRemoveObservers, removed);
         }
     }
 
@@ -372,10 +484,14 @@ public final class NimCore implements AuthService, MsgService, MsgServiceObserve
             }
             return (Team) new TeamImpl(o, mine);
         }, team -> {
+            boolean changed = false;
             synchronized (this) {
                 if (acc != null && acc.equals(account)) {
-                    teams.put(team.getId(), team);
+                    changed = !((TeamImpl) team).sameAs(teams.put(team.getId(), team));
                 }
+            }
+            if (changed) {
+                notifyAll(teamUpdateObservers, Collections.singletonList(team));
             }
             return team;
         });
@@ -395,7 +511,10 @@ public final class NimCore implements AuthService, MsgService, MsgServiceObserve
                 members.add(new TeamMemberImpl(array.getJSONObject(i)));
             }
             return members;
-        }, members -> members);
+        }, list -> {
+            applyMembers(teamId, list);
+            return list;
+        });
     }
 
     // ---------------------------------------------------------------- UserService
@@ -415,12 +534,45 @@ public final class NimCore implements AuthService, MsgService, MsgServiceObserve
             }
             return list;
         }, list -> {
+            List<NimUserInfo> changed = new ArrayList<>();
             synchronized (this) {
                 for (NimUserInfo info : list) {
-                    users.put(info.getAccount(), info);
+                    if (!((UserInfoImpl) info).sameAs(users.put(info.getAccount(), info))) {
+                        changed.add(info);
+                    }
                 }
+            }
+            if (!changed.isEmpty()) {
+                notifyAll(userUpdateObservers, changed);
             }
             return list;
         });
+    }
+
+    // ---------------------------------------------------------------- TeamServiceObserve, UserServiceObserve
+
+    @Override
+    public void observeTeamUpdate(Observer<List<Team>> observer, boolean register) {
+        register(teamUpdateObservers, observer, register);
+    }
+
+    @Override
+    public void observeTeamRemove(Observer<Team> observer, boolean register) {
+        register(teamRemoveObservers, observer, register);
+    }
+
+    @Override
+    public void observeMemberUpdate(Observer<List<TeamMember>> observer, boolean register) {
+        register(memberUpdateObservers, observer, register);
+    }
+
+    @Override
+    public void observeMemberRemove(Observer<List<TeamMember>> observer, boolean register) {
+        register(memberRemoveObservers, observer, register);
+    }
+
+    @Override
+    public void observeUserInfoUpdate(Observer<List<NimUserInfo>> observer, boolean register) {
+        register(userUpdateObservers, observer, register);
     }
 }

@@ -8,12 +8,15 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
+import java.util.Map;
+
 final class RecentContactImpl implements RecentContact {
     private final String contactId;
     private final SessionTypeEnum sessionType;
     private IMMessage last;
     private MsgStatusEnum msgStatus;
     private int unreadCount;
+    private Map<String, Object> extension;
 
     RecentContactImpl(String contactId, SessionTypeEnum sessionType) {
         this.contactId = contactId;
@@ -26,6 +29,10 @@ final class RecentContactImpl implements RecentContact {
         if (unread) {
             unreadCount++;
         }
+    }
+
+    void clearUnread() {
+        unreadCount = 0;
     }
 
     @Override
@@ -81,5 +88,15 @@ final class RecentContactImpl implements RecentContact {
     @Override
     public MsgAttachment getAttachment() {
         return last == null ? null : last.getAttachment();
+    }
+
+    @Override
+    public Map<String, Object> getExtension() {
+        return extension;
+    }
+
+    @Override
+    public void setExtension(Map<String, Object> extension) {
+        this.extension = extension;
     }
 }

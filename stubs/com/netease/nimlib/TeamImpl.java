@@ -14,6 +14,16 @@ final class TeamImpl implements Team {
     private final String extServer;
     private final boolean myTeam;
 
+    private TeamImpl(String id, String name, String icon, String creator, int memberCount, String extServer) {
+        this.id = id;
+        this.name = name;
+        this.icon = icon;
+        this.creator = creator;
+        this.memberCount = memberCount;
+        this.extServer = extServer;
+        this.myTeam = false;
+    }
+
     TeamImpl(JSONObject o, boolean myTeam) {
         id = o.optString("tid");
         name = o.optString("name");
@@ -57,5 +67,18 @@ final class TeamImpl implements Team {
     @Override
     public boolean isMyTeam() {
         return myTeam;
+    }
+
+    /** The same team as the backend described it before, with nothing changed. */
+    boolean sameAs(Team other) {
+        return other instanceof TeamImpl && id.equals(other.getId()) && name.equals(other.getName())
+                && java.util.Objects.equals(icon, other.getIcon()) && creator.equals(other.getCreator())
+                && memberCount == other.getMemberCount() && java.util.Objects.equals(extServer, other.getExtServer())
+                && myTeam == other.isMyTeam();
+    }
+
+    /** This team as seen by an account that is no longer in it. */
+    TeamImpl left() {
+        return new TeamImpl(id, name, icon, creator, memberCount, extServer);
     }
 }

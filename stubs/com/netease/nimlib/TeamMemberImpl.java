@@ -11,6 +11,12 @@ final class TeamMemberImpl implements TeamMember {
     private final String account;
     private final TeamMemberType type;
 
+    TeamMemberImpl(String tid, String account, TeamMemberType type) {
+        this.tid = tid;
+        this.account = account;
+        this.type = type;
+    }
+
     TeamMemberImpl(JSONObject o) {
         tid = o.optString("tid");
         account = o.optString("account");

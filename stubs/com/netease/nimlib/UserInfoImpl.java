@@ -37,4 +37,10 @@ final class UserInfoImpl implements NimUserInfo {
     public String getExtension() {
         return extension;
     }
+
+    /** The same profile as before, with nothing changed. */
+    boolean sameAs(NimUserInfo other) {
+        return other != null && account.equals(other.getAccount()) && java.util.Objects.equals(name, other.getName())
+                && java.util.Objects.equals(avatar, other.getAvatar()) && java.util.Objects.equals(extension, other.getExtension());
+    }
 }

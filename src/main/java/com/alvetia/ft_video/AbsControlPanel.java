@@ -12,7 +12,7 @@ import android.widget.SeekBar;
  */
 public abstract class AbsControlPanel extends FrameLayout implements View.OnClickListener, View.OnTouchListener, SeekBar.OnSeekBarChangeListener {
 
-    protected VideoView mVideoView;
+    public VideoView mVideoView;
 
     public AbsControlPanel(Context context) {
         super(context);

@@ -43,7 +43,7 @@ public class HomeTabFragment extends LazyLoadBaseFragment {
      * Resumes the video at a product index, shifted by headerCount to an adapter position. While
      * paused it only cancels the pending task posted by postVideoAutoPlay.
      */
-    private void stopVideoAt(int position) {
+    void stopVideoAt(int position) {
         if (isPause) {
             getHandler().removeCallbacks(preloadTask);
             return;
@@ -68,7 +68,7 @@ public class HomeTabFragment extends LazyLoadBaseFragment {
      * Jumps to an adapter position. With no headers and 20 products, position 20 or more requests
      * page pageNum if hasMore.
      */
-    private void scrollTo(int position, int offset) {
+    void scrollTo(int position, int offset) {
         userTouching = false;
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         if (lm instanceof VirtualLayoutManager) {
@@ -88,7 +88,7 @@ public class HomeTabFragment extends LazyLoadBaseFragment {
      * Starts a request only when none is running and a context exists. The result arrives in
      * HomeTabRequestCallback.
      */
-    private void loadData(boolean integral, int pageId) {
+    void loadData(boolean integral, int pageId) {
         if (!loading && mContext != null) {
             startLoading();
             repository.loadCategory(integral, pageId, category.id, sortType, 0, 0, 0,

@@ -16,7 +16,7 @@ class HomeTabProductCallback implements VideoStatusListener {
 
     @Override
     public void onVideoProgress(int offsetY) {
-        int pos = fragment.videoAdapter.findProductPosition(offsetY);
+        int pos = fragment.videoAdapter.findNextVideoPosition(offsetY);
         // A negative position means no product matches the offset, so nothing scrolls.
         if (pos < 0) {
             return;

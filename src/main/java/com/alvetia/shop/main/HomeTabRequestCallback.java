@@ -17,7 +17,7 @@ class HomeTabRequestCallback implements BaseNetRequest.DataCallback {
     public void onLoadMoreFailed(Object error) {
         // Every outcome except onStart first calls endLoading.
         fragment.endLoading();
-        fragment.bottomLoadingView.setLoadState(false, false);
+        fragment.bottomLoadingView.showLoading(false, false);
     }
 
     @Override
@@ -32,7 +32,7 @@ class HomeTabRequestCallback implements BaseNetRequest.DataCallback {
     @Override
     public void onLoadMoreEmpty(Object error) {
         fragment.endLoading();
-        fragment.bottomLoadingView.setLoadState(true, true);
+        fragment.bottomLoadingView.showLoading(true, true);
     }
 
     /**
@@ -56,9 +56,9 @@ class HomeTabRequestCallback implements BaseNetRequest.DataCallback {
         fragment.hasMore = resultBean.hasNext();
         if (fragment.hasMore) {
             fragment.pageNum += 1;
-            fragment.bottomLoadingView.setLoadState(false);
+            fragment.bottomLoadingView.showNoMoreData(false);
         } else {
-            fragment.bottomLoadingView.setLoadState(true);
+            fragment.bottomLoadingView.showNoMoreData(true);
         }
 
         boolean showPrivacy = AppPreferences.getInstance((Context) null).isShowPrivacy();
@@ -93,9 +93,9 @@ class HomeTabRequestCallback implements BaseNetRequest.DataCallback {
         fragment.hasMore = resultBean.hasNext();
         if (fragment.hasMore) {
             fragment.pageNum += 1;
-            fragment.bottomLoadingView.setLoadState(false);
+            fragment.bottomLoadingView.showNoMoreData(false);
         } else {
-            fragment.bottomLoadingView.setLoadState(true);
+            fragment.bottomLoadingView.showNoMoreData(true);
         }
     }
 

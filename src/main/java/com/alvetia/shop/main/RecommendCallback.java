@@ -23,7 +23,7 @@ class RecommendCallback implements BaseNetRequest.DataCallback {
     public void onFirstPageSuccess(Object data) {
         this.fragment.endLoading();
         if (this.fragment.listener != null) {
-            this.fragment.listener.onLoadComplete();
+            this.fragment.listener.onLoadFinished();
         }
         this.fragment.loadingView.hide();
         ProductListBean bean = (ProductListBean)data;
@@ -39,9 +39,9 @@ class RecommendCallback implements BaseNetRequest.DataCallback {
         this.fragment.hasMore = bean.hasNext();
         if (this.fragment.hasMore) {
             this.fragment.pageNum++;
-            this.fragment.bottomLoadingView.setNoMore(false);
+            this.fragment.bottomLoadingView.showNoMoreData(false);
         } else {
-            this.fragment.bottomLoadingView.setNoMore(true);
+            this.fragment.bottomLoadingView.showNoMoreData(true);
         }
 
         // Only a refresh success is cached under "cache_home_recommend", stamped with the current
@@ -59,7 +59,7 @@ class RecommendCallback implements BaseNetRequest.DataCallback {
     public void onFirstPageFailed(Object data) {
         this.fragment.endLoading();
         if (this.fragment.listener != null) {
-            this.fragment.listener.onLoadComplete();
+            this.fragment.listener.onLoadFinished();
         }
 
         this.fragment.loadingView.hide();
@@ -79,9 +79,9 @@ class RecommendCallback implements BaseNetRequest.DataCallback {
         this.fragment.hasMore = bean.hasNext();
         if (this.fragment.hasMore) {
             this.fragment.pageNum++;
-            this.fragment.bottomLoadingView.setNoMore(false);
+            this.fragment.bottomLoadingView.showNoMoreData(false);
         } else {
-            this.fragment.bottomLoadingView.setNoMore(true);
+            this.fragment.bottomLoadingView.showNoMoreData(true);
         }
 
     }
@@ -90,7 +90,7 @@ class RecommendCallback implements BaseNetRequest.DataCallback {
     public void onFirstPageEmpty(Object data) {
         this.fragment.endLoading();
         if (this.fragment.listener != null) {
-            this.fragment.listener.onLoadComplete();
+            this.fragment.listener.onLoadFinished();
         }
 
         this.fragment.loadingView.hide();
@@ -99,20 +99,20 @@ class RecommendCallback implements BaseNetRequest.DataCallback {
     @Override
     public void onLoadMoreEmpty(Object data) {
         this.fragment.endLoading();
-        this.fragment.bottomLoadingView.finishLoading(true, true);
+        this.fragment.bottomLoadingView.showLoading(true, true);
     }
 
     @Override
     public void onLoadMoreFailed(Object data) {
         this.fragment.endLoading();
-        this.fragment.bottomLoadingView.finishLoading(false, false);
+        this.fragment.bottomLoadingView.showLoading(false, false);
     }
 
     @Override
     public void onPullFail(Object data) {
         this.fragment.endLoading();
         if (this.fragment.listener != null) {
-            this.fragment.listener.onLoadComplete();
+            this.fragment.listener.onLoadFinished();
         }
 
     }

@@ -49,7 +49,7 @@ public class RecommendFragment extends LazyLoadBaseFragment {
      * Resumes the video at a product index, shifted by headerCount past the banner and icon rows.
      * While paused it only cancels the task posted by postVideoAutoPlay.
      */
-    private void stopVideoAt(int position) {
+    void playVideo(int position) {
         if(isPause){
             getHandler().removeCallbacks(preloadTask);
             return;
@@ -68,7 +68,7 @@ public class RecommendFragment extends LazyLoadBaseFragment {
 
     private Runnable preloadTask = new RecommendLoadTask(this);
 
-    private void scrollTo(int position, int offset) {
+    void scrollTo(int position, int offset) {
         userTouching = false;
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         if (lm instanceof VirtualLayoutManager) {
@@ -86,7 +86,7 @@ public class RecommendFragment extends LazyLoadBaseFragment {
 
     private VideoStatusListener videoPanelListener = new RecommendScrollListener2(this);
 
-    private void loadData(boolean integral, int pageId) {
+    void loadData(boolean integral, int pageId) {
         if (!loading && mContext != null) {
             startLoading();
             // Skipped while a request is running or no context exists. The result arrives in

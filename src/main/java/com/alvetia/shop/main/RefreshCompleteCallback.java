@@ -1,8 +1,8 @@
 package com.alvetia.shop.main;
 
 /**
- * Installed on the current tab by ShopMainRefreshListener. When loading completes, it calls b() on
- * the main fragment's refreshLayout.
+ * Installed on the current tab by ShopMainRefreshListener. When loading completes, it calls
+ * finishRefresh() on the main fragment's refreshLayout.
  */
 class RefreshCompleteCallback implements LoadingCallback {
 
@@ -13,7 +13,7 @@ class RefreshCompleteCallback implements LoadingCallback {
     }
 
     @Override
-    public void onLoadComplete() {
-        this.view.fragment.refreshLayout.b();
+    public void onLoadFinished() {
+        this.view.fragment.refreshLayout.finishRefresh();
     }
 }

@@ -34,7 +34,7 @@ import com.alvetia.shop.user.UserHelper;
 import com.alvetia.shop.user.UserLoginActivity;
 import com.alvetia.shop.user.event.RefreshEvent;
 import com.alvetia.shop.user.view.GuideLoginView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 
@@ -89,7 +89,7 @@ public class ShopMainFragment extends HomeBaseFragment implements View.OnClickLi
      * text only when the code is 205 and the message is non-empty. Touching outside does not close
      * it, so the OK button, which opens the login screen, is the way out.
      */
-    private void showExpiredDialog(int code, String msg) {
+    void showExpiredDialog(int code, String msg) {
         if (mContext == null) {
             return;
         }
@@ -104,7 +104,7 @@ public class ShopMainFragment extends HomeBaseFragment implements View.OnClickLi
         DialogQueue.getInstance().enqueue(expiredDialog);
     }
 
-    private void showMainPop(InitAppDataBean initData) {
+    void showMainPop(InitAppDataBean initData) {
         if (initData != null && mContext != null) {
             new BigPicDialog(mContext).showBigPic(initData.mainpop);
         }
@@ -116,7 +116,7 @@ public class ShopMainFragment extends HomeBaseFragment implements View.OnClickLi
      * @param initData 初始化接口的bean,InitAppDataBean。
      * @param isCache  表明数据是否来至缓存
      */
-    private void renderInitData(InitAppDataBean initData, boolean isCache) {
+    void renderInitData(InitAppDataBean initData, boolean isCache) {
         // A null bean leaves the tabs and pager already on screen untouched.
         if (initData == null) {
             return;
@@ -240,9 +240,9 @@ public class ShopMainFragment extends HomeBaseFragment implements View.OnClickLi
     @Override
     protected void initViews(View view) {
         refreshLayout = view.findViewById(R.id.shop_main_refresh_layout);
-        refreshLayout.e(false);
-        refreshLayout.d(0.0F);
-        refreshLayout.a(new ShopMainRefreshListener(this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setFooterHeight(0.0F);
+        refreshLayout.setOnRefreshListener(new ShopMainRefreshListener(this));
 
         tabContainer = view.findViewById(R.id.shop_main_tab_container);
         magicIndicator = view.findViewById(R.id.shop_main_tab);
@@ -269,7 +269,7 @@ public class ShopMainFragment extends HomeBaseFragment implements View.OnClickLi
     @Override
     protected void doOnPause() {
         Logger.logInfo("devuser","11111--->doOnPause");
-        b.d.a.b_2.a("alvetia.shop.main");
+        com.umeng.analytics.MobclickAgent.onPageEnd("alvetia.shop.main");
 
         PlayerManager.getInstance().togglePlayPause();
 
@@ -279,7 +279,7 @@ public class ShopMainFragment extends HomeBaseFragment implements View.OnClickLi
     @Override
     protected void doOnResume() {
         Logger.logInfo("devuser","11111--->doOnResume");
-        b.d.a.b_2.b("alvetia.shop.main");
+        com.umeng.analytics.MobclickAgent.onPageStart("alvetia.shop.main");
 
         groupVideoView.resume();
     }
@@ -311,7 +311,7 @@ public class ShopMainFragment extends HomeBaseFragment implements View.OnClickLi
     public void onDestroy() {
         // Undoes the registration made in onViewCreated before the player and the group video
         // listener are released.
-        c.a.a.d_2.b().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
 
         PlayerManager.getInstance().release(mContext);
         groupVideoView.unregisterListener();
@@ -342,7 +342,7 @@ public class ShopMainFragment extends HomeBaseFragment implements View.OnClickLi
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registered before loadLocalCache renders anything; paired with the call in onDestroy.
-        c.a.a.d_2.b().b(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         loadLocalCache();
     }

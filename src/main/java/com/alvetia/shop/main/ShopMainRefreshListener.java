@@ -3,10 +3,10 @@ package com.alvetia.shop.main;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-class ShopMainRefreshListener implements d_2 {
+class ShopMainRefreshListener implements OnRefreshListener {
 
 
     final ShopMainFragment fragment;
@@ -16,11 +16,11 @@ class ShopMainRefreshListener implements d_2 {
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
-        // With no pager adapter there is no tab to reload, so b() is called on refreshLayout at
-        // once.
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        // With no pager adapter there is no tab to reload, so finishRefresh() is called on
+        // refreshLayout at once.
         if (this.fragment.pagerAdapter == null) {
-            this.fragment.refreshLayout.b();
+            this.fragment.refreshLayout.finishRefresh();
         } else {
             Fragment current = this.fragment.pagerAdapter.getFragment(fragment.viewPager.getCurrentItem());
             if (current instanceof HomeBaseFragment) {

@@ -142,7 +142,7 @@ public class MessageListFragment extends HomeBaseFragment {
 
     @Override
     public void onDestroy() {
-        c.a.a.d_2.b().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -170,7 +170,7 @@ public class MessageListFragment extends HomeBaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        c.a.a.d_2.b().b(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         refreshContent();
     }
 

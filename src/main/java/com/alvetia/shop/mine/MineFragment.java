@@ -22,7 +22,7 @@ import com.alvetia.shop.mine.View.MineHeaderView;
 import com.alvetia.shop.mine.coin.RefreshEvent;
 import com.alvetia.shop.mine.coin.WithdrawUtils;
 import com.alvetia.shop.user.UserHelper;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -56,9 +56,9 @@ public class MineFragment extends HomeBaseFragment {
     @Override
     protected void initViews(View view) {
         refreshLayout = view.findViewById(R.id.refresh_layout);
-        refreshLayout.e(false);
-        refreshLayout.d(0.0F);
-        refreshLayout.a(new MineRefreshListener(this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setFooterHeight(0.0F);
+        refreshLayout.setOnRefreshListener(new MineRefreshListener(this));
 
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.addOnScrollListener(new MineScrollListener(this));
@@ -69,19 +69,19 @@ public class MineFragment extends HomeBaseFragment {
     @Override
     protected void doOnPause() {
         Logger.logInfo("tester","33333--->doOnPause");
-        b.d.a.b_2.a("alvetia.shop.mine");
+        com.umeng.analytics.MobclickAgent.onPageEnd("alvetia.shop.mine");
     }
 
     @Override
     protected void doOnResume() {
         Logger.logInfo("tester","33333--->doOnResume");
-        b.d.a.b_2.b("alvetia.shop.mine");
+        com.umeng.analytics.MobclickAgent.onPageStart("alvetia.shop.mine");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a.a.d_2.b().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class MineFragment extends HomeBaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        c.a.a.d_2.b().b(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         // initAdapters must run before loadProducts, because loadProducts uses productPresenter,
         // which is created there.
         initAdapters();
@@ -154,7 +154,7 @@ public class MineFragment extends HomeBaseFragment {
         if(mContext == null) return;
         WithdrawUtils.loadAccountDetail(mContext, isShowLoading, statsByLocalData, (isSuccess, data, code) -> {
             // Runs on both success and failure. Only a successful result is saved.
-            refreshLayout.b(100);
+            refreshLayout.finishRefresh(100);
             if(isSuccess) {
                 UserHelper.saveAccountDetail(data);
             }

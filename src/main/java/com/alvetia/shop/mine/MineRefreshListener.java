@@ -2,13 +2,13 @@ package com.alvetia.shop.mine;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Pull-to-refresh reloads only the account detail, with isShowLoading false. The product list is
  * left as it is.
  */
-class MineRefreshListener implements com.scwang.smartrefresh.layout.d.d_2 {
+class MineRefreshListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
 
     final MineFragment fragment;
@@ -17,7 +17,7 @@ class MineRefreshListener implements com.scwang.smartrefresh.layout.d.d_2 {
         this.fragment = fragment;
     }
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         fragment.loadAccountDetail(false, false);
     }
 }

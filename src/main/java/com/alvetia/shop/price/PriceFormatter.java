@@ -162,6 +162,14 @@ public class PriceFormatter {
         return sharedBuilder;
     }
 
+    public static CharSequence buildCouponText(int couponPrice) {
+        return buildCouponText(String.valueOf(couponPrice));
+    }
+
+    public static CharSequence buildCouponText(double couponPrice) {
+        return buildCouponText(String.valueOf(couponPrice));
+    }
+
     /**
      * 拼接视频的价格样式
      *
@@ -246,6 +254,10 @@ public class PriceFormatter {
     public static String withYuanSign(String price) {
         // A null price yields "¥null" by string concatenation.
         return "¥" + price;
+    }
+
+    public static String withYuanSign(double price) {
+        return withYuanSign(String.valueOf(price));
     }
 
     //在价格字符串前拼上人民币符，用空格分开

@@ -16,7 +16,7 @@ class AutoAdvanceCallback implements VideoStatusListener {
     public void onVideoProgress(int progress) {
         // Each progress event schedules its own check 500 ms later. The current page is read when
         // the check runs, not when the event arrived.
-        activity.contentView.postDelayed(() -> {
+        activity.viewPager.postDelayed(() -> {
             // Any exception in the delayed check is swallowed, and the page stays unchanged.
             try {
                 // Never advances past the last page.
@@ -27,7 +27,7 @@ class AutoAdvanceCallback implements VideoStatusListener {
                 Fragment fragment =
                         activity.pagerAdapter.getFragment(activity.viewPager.getCurrentItem());
                 if (fragment instanceof ProductDetailFragment) {
-                    boolean ready = ((ProductDetailFragment) fragment).isAutoAdvanceReady();
+                    boolean ready = ((ProductDetailFragment) fragment).isScrolledToTop();
                     if (ready) {
                         activity.viewPager.setCurrentItem(activity.viewPager.getCurrentItem() + 1,
                                 true);

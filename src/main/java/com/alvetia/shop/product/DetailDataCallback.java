@@ -29,59 +29,59 @@ class DetailDataCallback implements BaseNetRequest.DataCallback2 {
     @Override
     public void onSuccess(Object data) {
         fragment.loadingView.hideAll();
-        fragment.contentLayout.setVisibility(View.VISIBLE);
+        fragment.recyclerView.setVisibility(View.VISIBLE);
 
         // The header offset restarts at 0 on every successful load, before any section is bound.
-        fragment.updateHeaderOffset(0);
+        fragment.updateHeaderAlpha(0);
 
         ProductDetailBean productBean = (ProductDetailBean) data;
-        fragment.product = productBean.body;
+        fragment.detail = productBean.body;
         // An empty or missing model falls back to fragment.defaultModel.
-        if (TextUtils.isEmpty(fragment.product.model)) {
-            fragment.product.model = fragment.defaultModel;
+        if (TextUtils.isEmpty(fragment.detail.model)) {
+            fragment.detail.model = fragment.productModel;
         }
-        if (!TextUtils.isEmpty(fragment.product.commission)) {
-            fragment.commissionView.setVisibility(View.VISIBLE);
+        if (!TextUtils.isEmpty(fragment.detail.commission)) {
+            fragment.labelText.setVisibility(View.VISIBLE);
             // The value is shown as sent, e.g. "12.5" becomes "赚12.5元". The view is hidden when
             // the value is empty.
-            fragment.commissionView.setText(String.format("赚%s元",
-                    fragment.product.commission));
+            fragment.labelText.setText(String.format("赚%s元",
+                    fragment.detail.commission));
         } else {
-            fragment.commissionView.setVisibility(View.GONE);
+            fragment.labelText.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(fragment.product.coupon_amount)) {
-            fragment.couponView.setVisibility(View.VISIBLE);
-            fragment.couponView.setText(String.format("省%s元",
-                    fragment.product.coupon_amount));
+        if (!TextUtils.isEmpty(fragment.detail.coupon_amount)) {
+            fragment.countText.setVisibility(View.VISIBLE);
+            fragment.countText.setText(String.format("省%s元",
+                    fragment.detail.coupon_amount));
         } else {
-            fragment.couponView.setVisibility(View.GONE);
+            fragment.countText.setVisibility(View.GONE);
         }
         // Only has_redpacket equal to 1 shows the red packet; any other value hides it.
-        if (fragment.product.has_redpacket == 1) {
-            fragment.redPacketView.setVisibility(View.VISIBLE);
+        if (fragment.detail.has_redpacket == 1) {
+            fragment.iconView.setVisibility(View.VISIBLE);
         } else {
-            fragment.redPacketView.setVisibility(View.GONE);
+            fragment.iconView.setVisibility(View.GONE);
         }
 
-        fragment.titleSection.bind(fragment.product);
-        fragment.priceSection.bind(fragment.product);
-        fragment.shopSection.bind(fragment.product);
-        fragment.detailSection.bind(fragment.product);
+        fragment.videoView.bind(fragment.detail);
+        fragment.priceView.bind(fragment.detail);
+        fragment.sellerView.bind(fragment.detail);
+        fragment.picsView.bind(fragment.detail);
         // Pictures plus header rows: 5 pics and 3 header rows give 8. With no pic list, one row is
         // counted instead, giving 4.
-        fragment.totalItemCount =
-                fragment.product.pics != null ? (fragment.product.pics.size() + fragment.headerItemCount) :
-                        (1 + fragment.headerItemCount);
+        fragment.totalCount =
+                fragment.detail.pics != null ? (fragment.detail.pics.size() + fragment.tab1Position) :
+                        (1 + fragment.tab1Position);
 
-        fragment.picAdapter.setDatas(fragment.product.pics);
+        fragment.picAdapter.setDatas(fragment.detail.pics);
         fragment.picAdapter.notifyDataSetChanged();
 
         // contentState becomes 1 only after every section is bound and refreshed. The video
-        // listener is registered after that.
-        fragment.refreshSections();
+        // count for this product starts after that.
+        fragment.showRecommendProducts();
 
         fragment.contentState = 1;
-        VideoPeachManager.getInstance().addListener(fragment.videoListener);
+        VideoPeachManager.getInstance().playVideo(fragment.productId);
     }
 
     @Override

@@ -20,10 +20,10 @@ class DetailLoadCallback implements BaseNetRequest.DataCallback {
     public void onFirstPageEmpty(Object data) {
         // Empty and failed first pages end the same way: the spinners are hidden and
         // showRelatedGoods receives null, which it must accept.
-        activity.bottomLoadingView.hideLoading();
+        activity.loadingView.hideAll();
         activity.loadingFinish();
 
-        activity.showRelatedGoods(null);
+        activity.setupPages(null);
     }
 
     @Override
@@ -32,25 +32,25 @@ class DetailLoadCallback implements BaseNetRequest.DataCallback {
 
     @Override
     public void onStart(Object data) {
-        activity.bottomLoadingView.showLoading();
+        activity.loadingView.showLoading();
     }
 
     @Override
     public void onFirstPageSuccess(Object data) {
         activity.loadingFinish();
-        activity.bottomLoadingView.hideLoading();
+        activity.loadingView.hideAll();
         // The cast assumes this callback always receives a ProductListBean here.
         ProductListBean listBean = (ProductListBean) data;
 
-        activity.showRelatedGoods(listBean.body);
+        activity.setupPages(listBean.body);
     }
 
     @Override
     public void onFirstPageFailed(Object data) {
-        activity.bottomLoadingView.hideLoading();
+        activity.loadingView.hideAll();
         activity.loadingFinish();
 
-        activity.showRelatedGoods(null);
+        activity.setupPages(null);
     }
 
     @Override

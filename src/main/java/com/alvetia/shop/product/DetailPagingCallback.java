@@ -40,12 +40,12 @@ class DetailPagingCallback implements BaseNetRequest.DataCallback {
         ProductListBean productBean = (ProductListBean) data;
 
         // A first page replaces the list, so reloading never duplicates items.
-        fragment.productList.clear();
-        fragment.productList.addAll(productBean.body);
+        fragment.products.clear();
+        fragment.products.addAll(productBean.body);
 
         fragment.pageNum = productBean.getPageNum();
         fragment.hasMore = productBean.hasNext();
-        fragment.refreshSections();
+        fragment.showRecommendProducts();
         // contentState is set to 2 only after the sections have been refreshed.
         fragment.contentState = 2;
     }
@@ -63,9 +63,9 @@ class DetailPagingCallback implements BaseNetRequest.DataCallback {
 
         // Example: with 20 items before and the adapter reporting 30 after the add, rows 20 to 29
         // are announced as inserted.
-        int beforeCount = fragment.productList.size();
-        fragment.productList.addAll(productBean.body);
-        fragment.adapter.notifyItemRangeInserted(beforeCount, fragment.adapter.getItemCount() - beforeCount);
+        int beforeCount = fragment.products.size();
+        fragment.products.addAll(productBean.body);
+        fragment.staggerAdapter.notifyItemRangeInserted(beforeCount, fragment.staggerAdapter.getItemCount() - beforeCount);
 
         fragment.pageNum = productBean.getPageNum();
         fragment.hasMore = productBean.hasNext();

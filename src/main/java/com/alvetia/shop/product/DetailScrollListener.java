@@ -18,11 +18,11 @@ class DetailScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // 判断滚动到底部
         if (newState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE &&
-                (fragment.firstVisibleItem + fragment.lastVisibleItem - fragment.totalItemCount) >= fragment.productList.size()) {
+                (fragment.defaultPosition + fragment.pendingPosition - fragment.totalCount) >= fragment.products.size()) {
             //加载更多功能的代码
             if (fragment.hasMore) {
                 // Requests the stored pageNum, and only while hasMore is set.
-                fragment.loadPage(false, fragment.pageNum);
+                fragment.loadProducts(false, fragment.pageNum);
             }
         }
     }
@@ -35,27 +35,27 @@ class DetailScrollListener extends RecyclerView.OnScrollListener {
         RecyclerView.LayoutManager layoutManager =
                 fragment.recyclerView.getLayoutManager();
         if (layoutManager instanceof VirtualLayoutManager) {
-            fragment.firstVisibleItem =
+            fragment.defaultPosition =
                     ((VirtualLayoutManager) layoutManager).findFirstVisibleItemPosition();
-            fragment.lastVisibleItem =
+            fragment.pendingPosition =
                     ((VirtualLayoutManager) layoutManager).findLastVisibleItemPosition();
             // Below 1, the offset is measured from the first child's window position. Math.abs
             // turns a negative y, after that child has moved above the window top, into a
             // distance.
-            if (fragment.firstVisibleItem < 1) {
+            if (fragment.defaultPosition < 1) {
                 View itemView = layoutManager.getChildAt(0);
                 if (null != itemView) {
                     int[] positions = new int[2];
                     itemView.getLocationInWindow(positions);
-                    fragment.updateHeaderOffset(Math.abs(positions[1]));
+                    fragment.updateHeaderAlpha(Math.abs(positions[1]));
                 }
             } else {
                 // Once the first row has scrolled away, the fragment's scrollY is used instead.
-                fragment.updateHeaderOffset(fragment.scrollY);
+                fragment.updateHeaderAlpha(fragment.headerHeight);
             }
         }
         // Runs on every scroll, even when the layout manager is not a VirtualLayoutManager.
-        fragment.updateStickyHeader();
+        fragment.syncTabWithScroll();
     }
 
     private final ProductDetailFragment fragment;

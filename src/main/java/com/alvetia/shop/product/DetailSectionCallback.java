@@ -6,14 +6,14 @@ class DetailSectionCallback implements VideoStatusListener {
     @Override
     public void onVideoStarted() {
         // A new video start clears the fragment's video state first.
-        fragment.resetVideoState();
+        fragment.videoView.stopVideo();
     }
 
     @Override
     public void onVideoProgress(int progress) {
         // Progress is dropped while no progressListener is set.
-        if (fragment.progressListener != null) {
-            fragment.progressListener.onVideoProgress(progress);
+        if (fragment.videoListener != null) {
+            fragment.videoListener.onVideoProgress(progress);
         }
     }
 

@@ -8,7 +8,7 @@ class DetailWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView webView, String s) {
         // Every URL is handed to the fragment before the default handling decides whether the
         // WebView loads it.
-        fragment.handleWebUrl(s);
+        fragment.handleWebResult(s);
         return super.shouldOverrideUrlLoading(webView, s);
     }
 

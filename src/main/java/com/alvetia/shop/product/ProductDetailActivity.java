@@ -60,7 +60,7 @@ public class ProductDetailActivity extends BaseNetActivity implements MessageCal
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the matching call at the end of onDestroy; keep the two together.
-        c.a.a.d_2.b().b(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         setContentView(R.layout.ft_activity_product_detail);
 
         viewPager = findViewById(R.id.container);
@@ -171,6 +171,6 @@ public class ProductDetailActivity extends BaseNetActivity implements MessageCal
     protected void onDestroy() {
         super.onDestroy();
         groupVideoView.unregisterListener();
-        c.a.a.d_2.b().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 }

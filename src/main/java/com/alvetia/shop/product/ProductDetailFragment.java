@@ -81,6 +81,7 @@ public class ProductDetailFragment extends LazyLoadBaseFragment implements View.
     private RecyclerView.OnScrollListener onScrollListener;
     private boolean needRefresh = false;
     int totalCount = 0;
+    int contentState;
 
     private View backButton;
     private View statusBar;
@@ -142,7 +143,7 @@ public class ProductDetailFragment extends LazyLoadBaseFragment implements View.
         videoListener = listener;
     }
 
-    private void handleWebResult(String ResultUrl) {
+    void handleWebResult(String ResultUrl) {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
@@ -209,7 +210,7 @@ public class ProductDetailFragment extends LazyLoadBaseFragment implements View.
         }
         currentTab = tab;
         tabIndicator.onPageSelected(tab);
-        tabBar.refreshSelection();
+        tabBar.notifyDataSetChanged();
     }
 
     final void syncTabWithScroll() {
@@ -253,10 +254,10 @@ public class ProductDetailFragment extends LazyLoadBaseFragment implements View.
             // pageIndex advances only when more pages exist, so the next request asks for the
             // following page.
             if (hasMore) {
-                pageIndex++;
+                pageNum++;
                 noMore = false;
             }
-            bottomLoadingView.setNoMore(noMore);
+            bottomLoadingView.showNoMoreData(noMore);
         }
     }
 
@@ -359,7 +360,7 @@ public class ProductDetailFragment extends LazyLoadBaseFragment implements View.
         recyclerView.addOnScrollListener(onScrollListener);
     }
 
-    private void updateHeaderAlpha(int scrollY) {
+    void updateHeaderAlpha(int scrollY) {
         // For example, with headerHeight 450 and scrollY 225, alpha is 0.5, so the title bar gets
         // 127 and the back button 128. Anything past headerHeight is clamped to 1.
         float alpha = scrollY * 1.0F / headerHeight;

@@ -9,11 +9,11 @@ import androidx.viewpager.widget.ViewPager;
 class ProductDetailPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
-        // The newly selected page is told to show the section stored on the activity. Pages that
-        // are not a ProductDetailFragment, or are null, are skipped.
+        // The newly selected page is scrolled back to its top. Pages that are not a
+        // ProductDetailFragment, or are null, are skipped.
         Fragment fragment = activity.pagerAdapter.getFragment(position);
         if (fragment instanceof ProductDetailFragment) {
-            ((ProductDetailFragment) fragment).showSection(activity.selectedSection);
+            ((ProductDetailFragment) fragment).scrollToTop();
         }
     }
 

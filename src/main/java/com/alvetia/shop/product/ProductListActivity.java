@@ -21,7 +21,7 @@ import com.alvetia.shop.data.bean.product.ProductBean;
 import com.alvetia.shop.main.BaseNetActivity;
 import com.alvetia.shop.main.ShopApi;
 import com.alvetia.shop.main.adapter.StaggerProductAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -129,9 +129,9 @@ public class ProductListActivity extends BaseNetActivity implements View.OnClick
         tvTitle.setText(getIntent().getStringExtra("name"));
 
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.d(0.0F);
-        refreshLayout.e(false);
-        refreshLayout.a(new ProductListRefreshListener(this));
+        refreshLayout.setFooterHeight(0.0F);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new ProductListRefreshListener(this));
 
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.addOnScrollListener(new ProductListScrollListener(this));

@@ -11,7 +11,7 @@ class ProductListLoadCallback implements BaseNetRequest.DataCallback {
     @Override
     public void onPullFail(Object data) {
         activity.loadingFinish();
-        activity.refreshLayout.b(100);
+        activity.refreshLayout.finishRefresh(100);
     }
 
     @Override
@@ -23,7 +23,7 @@ class ProductListLoadCallback implements BaseNetRequest.DataCallback {
     @Override
     public void onFirstPageEmpty(Object data) {
         activity.loadingFinish();
-        activity.refreshLayout.b(100);
+        activity.refreshLayout.finishRefresh(100);
         // An empty or failed first page keeps already loaded products on screen. The empty view is
         // shown only when there are none.
         if (activity.products.size() <= 0) {
@@ -47,7 +47,7 @@ class ProductListLoadCallback implements BaseNetRequest.DataCallback {
     @Override
     public void onFirstPageSuccess(Object data) {
         activity.loadingFinish();
-        activity.refreshLayout.b(100);
+        activity.refreshLayout.finishRefresh(100);
         activity.loadingView.hideAll();
 
         // The sort bar is revealed on the first successful page.
@@ -75,7 +75,7 @@ class ProductListLoadCallback implements BaseNetRequest.DataCallback {
     @Override
     public void onFirstPageFailed(Object data) {
         activity.loadingFinish();
-        activity.refreshLayout.b(100);
+        activity.refreshLayout.finishRefresh(100);
 
         if (activity.products.size() <= 0) {
             activity.loadingView.showEmpty(true);

@@ -2,12 +2,12 @@ package com.alvetia.shop.product;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-class ProductListRefreshListener implements d_2 {
+class ProductListRefreshListener implements OnRefreshListener {
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Pull-to-refresh always reloads from page 1 with the pull-refresh flag set.
         activity.loadProducts(true, 1);
     }

@@ -8,7 +8,7 @@ import com.alvetia.shop.product.view.ProductTabBar;
 class TabSelectListener implements ProductTabBar.OnTabClickListener {
     @Override
     public void onTabClick(int position) {
-        fragment.onTabSelected(position);
+        fragment.scrollToTab(position);
     }
 
     private final ProductDetailFragment fragment;

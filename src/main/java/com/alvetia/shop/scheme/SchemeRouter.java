@@ -168,7 +168,7 @@ public class SchemeRouter {
 			// A literal backslash followed by n becomes a line break. For example, "a\nb" typed
 			// with a real backslash is copied as two lines.
 			text = text.replace("\\n", "\n");//解析文本中所有的换行（\n转义字符）
-			ClipboardUtils.copyText(context, text, "复制成功");
+			ClipboardUtils.copyToClipboard(context, text, "复制成功");
 			return true;
 		}
 		if (scheme.startsWith("ftsq://groupnearby")) {

@@ -32,7 +32,7 @@ import com.alvetia.shop.main.BaseNetActivity;
 import com.alvetia.shop.main.adapter.ProductAdapter;
 import com.alvetia.shop.main.view.SortBarView;
 import com.alvetia.shop.search.view.SearchHistoryView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -105,9 +105,9 @@ public class SearchActivity extends BaseNetActivity implements View.OnClickListe
         setTheme(rootLayout);
         findViewById(R.id.search_cancel_btn).setOnClickListener(this);
         refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.d(0f);
-        refreshLayout.e(false);
-        refreshLayout.a(new SearchRefreshListener(this));
+        refreshLayout.setFooterHeight(0f);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new SearchRefreshListener(this));
         // Must stay after refreshLayout is assigned, because setState calls it.
         setState(0);
 
@@ -129,9 +129,9 @@ public class SearchActivity extends BaseNetActivity implements View.OnClickListe
         this.state = state;
         if (state==0 || state == 1){
             keyword = "";
-            refreshLayout.f(false);
+            refreshLayout.setEnableRefresh(false);
         }else if (state == 2){
-            refreshLayout.f(true);
+            refreshLayout.setEnableRefresh(true);
         }
     }
 

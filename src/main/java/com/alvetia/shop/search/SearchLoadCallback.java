@@ -21,7 +21,7 @@ class SearchLoadCallback implements BaseNetRequest.DataCallback{
 
     @Override
     public void onFirstPageSuccess(Object bean) {
-        activity.refreshLayout.b(100);
+        activity.refreshLayout.finishRefresh(100);
         activity.loadingView.hideAll();
         SearchListBean listBean = (SearchListBean) bean;
         // The list is cleared before adding, so a refresh replaces all earlier pages.
@@ -69,7 +69,7 @@ class SearchLoadCallback implements BaseNetRequest.DataCallback{
     @Override
     public void onFirstPageEmpty(Object milieu) {
         activity.showProductList();
-        activity.refreshLayout.b(100);
+        activity.refreshLayout.finishRefresh(100);
         // Shows the empty view only when no products remain; otherwise the existing list stays
         // visible.
         if (activity.products.size() <= 0) {
@@ -81,7 +81,7 @@ class SearchLoadCallback implements BaseNetRequest.DataCallback{
 
     @Override
     public void onFirstPageFailed(Object errorModel) {
-        activity.refreshLayout.b(100);
+        activity.refreshLayout.finishRefresh(100);
         if (activity.products.size() <= 0) {
             activity.loadingView.showEmpty(true);
         }else {
@@ -91,7 +91,7 @@ class SearchLoadCallback implements BaseNetRequest.DataCallback{
 
     @Override
     public void onPullFail(Object milieu) {
-        activity.refreshLayout.b(100);
+        activity.refreshLayout.finishRefresh(100);
     }
     
 }

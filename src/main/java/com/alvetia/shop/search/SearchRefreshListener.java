@@ -2,10 +2,10 @@ package com.alvetia.shop.search;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-class SearchRefreshListener implements d_2 {
+class SearchRefreshListener implements OnRefreshListener {
 
     final SearchActivity activity;
 
@@ -14,7 +14,7 @@ class SearchRefreshListener implements d_2 {
     }
 
     @Override
-    public void a(@NonNull j refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         // Reloads page 1 with refresh=true, but only while results are shown (state 2). Other
         // states do nothing.
         if (activity.state == 2) {

@@ -2,10 +2,10 @@ package com.alvetia.shop.subject;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-class RefreshListener implements d_2 {
+class RefreshListener implements OnRefreshListener {
 
 	final SubjectTabFragment fragment;
 
@@ -14,7 +14,7 @@ class RefreshListener implements d_2 {
 	}
 
 	@Override
-	public void a(@NonNull j refreshLayout) {
+	public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 		// Pull-to-refresh restarts at page 1; it is ignored while another load runs.
 		fragment.loadPage(true, 1);
 	}

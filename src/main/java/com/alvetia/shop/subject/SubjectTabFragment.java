@@ -14,7 +14,7 @@ import com.alvetia.shop.data.bean.product.ProductBean;
 import com.alvetia.shop.data.bean.subject.SubjectBean;
 import com.alvetia.shop.main.LazyLoadBaseFragment;
 import com.alvetia.shop.main.adapter.StaggerProductAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -97,9 +97,9 @@ public class SubjectTabFragment extends LazyLoadBaseFragment {
 	@Override
 	protected void initViews(View rootView) {
 		refreshLayout = rootView.findViewById(R.id.refresh_layout);
-		refreshLayout.d(0.0F);
-		refreshLayout.e(false);
-		refreshLayout.a(new RefreshListener(this));
+		refreshLayout.setFooterHeight(0.0F);
+		refreshLayout.setEnableLoadMore(false);
+		refreshLayout.setOnRefreshListener(new RefreshListener(this));
 		recyclerView = rootView.findViewById(R.id.recycler_view);
 		recyclerView.setBackgroundColor(getResources().getColor(R.color.f_5f5f5));
 		recyclerView.addOnScrollListener(new ProductScrollListener(this));

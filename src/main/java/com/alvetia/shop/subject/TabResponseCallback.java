@@ -23,7 +23,7 @@ class TabResponseCallback implements BaseNetRequest.DataCallback {
 	@Override
 	public void onFirstPageEmpty(Object data) {
 		fragment.endLoading();
-		fragment.refreshLayout.b(100);
+		fragment.refreshLayout.finishRefresh(100);
 		// An empty or failed page 1 shows the empty view only when no products are listed.
 		// Otherwise the existing list stays visible.
 		if (fragment.products.size() <= 0) {
@@ -42,7 +42,7 @@ class TabResponseCallback implements BaseNetRequest.DataCallback {
 	@Override
 	public void onFirstPageSuccess(Object data) {
 		fragment.endLoading();
-		fragment.refreshLayout.b(100);
+		fragment.refreshLayout.finishRefresh(100);
 		fragment.loadingView.hideAll();
 		SubjectBean response = (SubjectBean) data;
 		// A page-1 result replaces the whole list, so a refresh drops any pages loaded before it.
@@ -64,7 +64,7 @@ class TabResponseCallback implements BaseNetRequest.DataCallback {
 	@Override
 	public void onFirstPageFailed(Object data) {
 		fragment.endLoading();
-		fragment.refreshLayout.b(100);
+		fragment.refreshLayout.finishRefresh(100);
 		if (fragment.products.size() <= 0) {
 			fragment.loadingView.showEmpty(true);
 		} else {
@@ -75,7 +75,7 @@ class TabResponseCallback implements BaseNetRequest.DataCallback {
 	@Override
 	public void onLoadMoreSuccess(Object data) {
 		fragment.endLoading();
-		fragment.refreshLayout.b(100);
+		fragment.refreshLayout.finishRefresh(100);
 		SubjectBean response = (SubjectBean) data;
 		// The insert notice starts at the old size: with 20 products, new items begin at position
 		// 20.
@@ -96,7 +96,7 @@ class TabResponseCallback implements BaseNetRequest.DataCallback {
 	@Override
 	public void onPullFail(Object data) {
 		fragment.endLoading();
-		fragment.refreshLayout.b(100);
+		fragment.refreshLayout.finishRefresh(100);
 	}
 
 	@Override

@@ -19,9 +19,9 @@ import com.alvetia.shop.data.bean.task.TaskCenterBody;
 import com.alvetia.shop.main.BaseNetActivity;
 import com.alvetia.shop.task.adapter.TaskCenterAdapter;
 import com.alvetia.shop.user.event.ResultEvent;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import c.a.a.d_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -79,9 +79,9 @@ public class TaskCenterActivity extends BaseNetActivity implements View.OnClickL
         titleView.setText("我的任务");
 
         refreshLayout = findViewById(R.id.refresh);
-        refreshLayout.d(0.0F);
-        refreshLayout.e(false);
-        refreshLayout.a(new TaskCenterRefreshListener(this));
+        refreshLayout.setFooterHeight(0.0F);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new TaskCenterRefreshListener(this));
         recyclerView = findViewById(R.id.recycler_view);
         loadingView = findViewById(R.id.loading_view);
         loadingView.setCallback(new TaskCenterRetryListener(this));
@@ -109,7 +109,7 @@ public class TaskCenterActivity extends BaseNetActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_center);
 
-        d_2.b().b(this);
+        EventBus.getDefault().register(this);
 
         // initView must come before initParams, and both must come before the first load, which
         // needs taskService and adapter.
@@ -122,7 +122,7 @@ public class TaskCenterActivity extends BaseNetActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        d_2.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

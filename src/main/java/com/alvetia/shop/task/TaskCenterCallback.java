@@ -17,7 +17,7 @@ class TaskCenterCallback implements BaseNetRequest.TaskCallback {
     @Override
     public void onFail(Object errorObject) {
         activity.loadingFinish();
-        activity.refreshLayout.b(100);
+        activity.refreshLayout.finishRefresh(100);
         // If tasks are already on screen, a failed reload keeps them. Only an empty list shows the
         // empty view.
         if (activity.tasks.size() <= 0) {
@@ -35,7 +35,7 @@ class TaskCenterCallback implements BaseNetRequest.TaskCallback {
     @Override
     public void onSuccess(Object beanBase) {
         activity.loadingFinish();
-        activity.refreshLayout.b(100);
+        activity.refreshLayout.finishRefresh(100);
         activity.loadingView.hideAll();
 
         TaskCenterBean centerBean = (TaskCenterBean) beanBase;

@@ -2,11 +2,11 @@ package com.alvetia.shop.task;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 // Pull-to-refresh reloads the task list without showing the loading view
-class TaskCenterRefreshListener implements d_2 {
+class TaskCenterRefreshListener implements OnRefreshListener {
 
     final TaskCenterActivity activity;
 
@@ -15,7 +15,7 @@ class TaskCenterRefreshListener implements d_2 {
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Passes true, so TaskService skips onStart and the loading view stays hidden.
         activity.loadTasks(true);
     }

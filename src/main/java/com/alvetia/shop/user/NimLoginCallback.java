@@ -5,7 +5,7 @@ import com.alvetia.shop.user.event.StatusEvent;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
-import c.a.a.d_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Silent logins post no StatusEvent. Other logins post 0 on success and 1 on any failure.
@@ -22,7 +22,7 @@ final class NimLoginCallback implements RequestCallback<LoginInfo> {
         NimUIKit.loginSuccess(param.getAccount());
         if (!silent) {
             StatusEvent statusEvent = new StatusEvent(0);
-            d_2.b().a(statusEvent);
+            EventBus.getDefault().post(statusEvent);
         }
     }
 
@@ -31,7 +31,7 @@ final class NimLoginCallback implements RequestCallback<LoginInfo> {
         // A failure code and an exception are reported the same way, as StatusEvent 1.
         if (!silent) {
             StatusEvent statusEvent = new StatusEvent(1);
-            d_2.b().a(statusEvent);
+            EventBus.getDefault().post(statusEvent);
         }
     }
 
@@ -39,7 +39,7 @@ final class NimLoginCallback implements RequestCallback<LoginInfo> {
     public void onException(Throwable exception) {
         if (!silent) {
             StatusEvent statusEvent = new StatusEvent(1);
-            d_2.b().a(statusEvent);
+            EventBus.getDefault().post(statusEvent);
         }
     }
 }

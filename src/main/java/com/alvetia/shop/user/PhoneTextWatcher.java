@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import b.c.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 class PhoneTextWatcher implements TextWatcher {
     final BindPhoneActivity bindActivity;
@@ -35,10 +35,10 @@ class PhoneTextWatcher implements TextWatcher {
 
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(bindActivity.codeEdit.getText().toString().trim())) {
             bindActivity.submitButton.setClickable(true);
-            a_2.a(bindActivity.submitButton, 1.0f);
+            ViewHelper.setAlpha(bindActivity.submitButton, 1.0f);
         } else {
             bindActivity.submitButton.setClickable(false);
-            a_2.a(bindActivity.submitButton, 0.3f);
+            ViewHelper.setAlpha(bindActivity.submitButton, 0.3f);
         }
     }
 }

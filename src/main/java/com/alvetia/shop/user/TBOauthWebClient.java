@@ -12,7 +12,7 @@ import com.alvetia.shop.data.bean.user.TBOauthBean;
 import com.alvetia.shop.user.event.CodeEvent;
 import com.alvetia.shop.user.event.ResultEvent;
 
-import c.a.a.d_2;
+import de.greenrobot.event.EventBus;
 
 class TBOauthWebClient extends WebViewClient {
 
@@ -60,9 +60,9 @@ class TBOauthWebClient extends WebViewClient {
                     // and the page closes last.
                     UserAccountStore.getInstance(activity.mActivity).setRelationId(relationKey);
                     CodeEvent codeEvent = new CodeEvent(0);
-                    d_2.b().a(codeEvent);
+                    EventBus.getDefault().post(codeEvent);
                     ResultEvent resultEvent = new ResultEvent(0);
-                    d_2.b().a(resultEvent);
+                    EventBus.getDefault().post(resultEvent);
                     activity.close();
                 }
                 // Returning true keeps the WebView from trying to load the custom scheme itself.

@@ -23,7 +23,7 @@ import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
-import c.a.a.d_2;
+import de.greenrobot.event.EventBus;
 
 public class UserHelper {
     /**
@@ -89,7 +89,7 @@ public class UserHelper {
         // This login is not silent, so its outcome is posted as a StatusEvent.
         UserHelper.loginNim(context, false);
         RefreshEvent refreshEvent = new RefreshEvent(0);
-        d_2.b().a(refreshEvent);
+        EventBus.getDefault().post(refreshEvent);
         InviteManager.bindPendingInvite(context);
     }
 
@@ -100,13 +100,13 @@ public class UserHelper {
         UserAccountStore.getInstance(context);
         if (TextUtils.equals(from, "phone")) {
             ResultEvent resultEvent = new ResultEvent(1);
-            d_2.b().a(resultEvent);
+            EventBus.getDefault().post(resultEvent);
             UserAccountStore.getInstance(context).setBindPhone(account);
         } else if (TextUtils.equals(from, "taobao")) {
             UserAccountStore.getInstance(context).setBindTb(account);
         }
         RefreshEvent event = new RefreshEvent(3);
-        d_2.b().a(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void bindPhone(Context context, String phone, String tbKey, UserOperationCallback callback) {
@@ -133,11 +133,11 @@ public class UserHelper {
                 NIMClient.getService(AuthService.class).login(loginInfo).setCallback(new NimLoginCallback(isSilentLogin));
             } else if (!isSilentLogin) {
                 StatusEvent statusEvent = new StatusEvent(0);
-                d_2.b().a(statusEvent);
+                EventBus.getDefault().post(statusEvent);
             }
         } else if (!isSilentLogin) {
             StatusEvent statusEvent = new StatusEvent(1);
-            d_2.b().a(statusEvent);
+            EventBus.getDefault().post(statusEvent);
         }
     }
 
@@ -189,7 +189,7 @@ public class UserHelper {
         // afterwards.
         if (from == 2) {
             RefreshEvent refreshEvent = new RefreshEvent(from);
-            d_2.b().a(refreshEvent);
+            EventBus.getDefault().post(refreshEvent);
         }
     }
 
@@ -224,9 +224,9 @@ public class UserHelper {
         CacheManager.getInstance(context).remove("cache_account_detail");
         CacheManager.getInstance(context).remove("cache_task_dialogs");
         RefreshEvent refreshEvent = new RefreshEvent(1);
-        d_2.b().a(refreshEvent);
+        EventBus.getDefault().post(refreshEvent);
         FTWebView.clearSessionCookies(context);
-        AppPreferences.getInstance(context).resetProductVideo();
+        AppPreferences.getInstance(context).resetProductVideoState();
     }
 
     /**

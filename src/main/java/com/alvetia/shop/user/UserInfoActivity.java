@@ -169,7 +169,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initParams() {
-        c.a.a.d_2.b().b(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         userManager = UserAccountStore.getInstance(mActivity);
         settingsManager = DeviceInfoStore.getInstance(mActivity);
         loadingDialog = new LoadingDialog(mActivity,true);
@@ -342,7 +342,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a.a.d_2.b().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(RefreshEvent e) {

@@ -8,7 +8,7 @@ import com.alvetia.common.toast.ToastUtil;
 import com.alvetia.shop.R;
 import com.alvetia.shop.user.event.RefreshEvent;
 
-import c.a.a.d_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles the profile upload for UserInfoActivity. On success it applies only the pending fields
@@ -56,7 +56,7 @@ class UserInfoUploadCallback implements BaseNetRequest.TaskCallback {
         }
 
         // This is posted after every successful upload, even when no pending field was set.
-        d_2.b().a(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
     }
 
     @Override

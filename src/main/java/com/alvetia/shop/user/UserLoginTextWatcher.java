@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import b.c.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 class UserLoginTextWatcher implements TextWatcher {
     final UserLoginActivity activity;
@@ -39,10 +39,10 @@ class UserLoginTextWatcher implements TextWatcher {
         // disabled and 0.3f is passed instead of 1.0f.
         if (!TextUtils.isEmpty(phoneNum) && !TextUtils.isEmpty(activity.codeEdit.getText().toString().trim())) {
             activity.loginButton.setClickable(true);
-            a_2.a(activity.loginButton, 1.0f);
+            ViewHelper.setAlpha(activity.loginButton, 1.0f);
         } else {
             activity.loginButton.setClickable(false);
-            a_2.a(activity.loginButton, 0.3f);
+            ViewHelper.setAlpha(activity.loginButton, 0.3f);
         }
     }
 }

@@ -7,6 +7,8 @@ import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
+import java.util.Map;
+
 public interface RecentContact {
     String getContactId();
 
@@ -29,4 +31,9 @@ public interface RecentContact {
     long getTime();
 
     MsgAttachment getAttachment();
+
+    /** The app's own marks on this session (kept in process). */
+    Map<String, Object> getExtension();
+
+    void setExtension(Map<String, Object> extension);
 }

@@ -162,7 +162,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener, Mes
             this.handler.postDelayed(new ShareDispatchTask(this, shareType, shareText), 800);
         } else {
             this.statusText.setText("复制成功，请手动分享");
-            ClipboardUtils.copyText(this.context, shareText);
+            ClipboardUtils.copyToClipboard(this.context, shareText);
             // Closes 2.5 s after copying.
             this.handler.postDelayed(new DismissTask(this), 2500);
         }

@@ -10,13 +10,14 @@ import android.view.View;
 import com.alvetia.base.activity.BaseActivity;
 import com.alvetia.common.toast.ToastUtil;
 import com.alvetia.shop.R;
-import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.api.MultiImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.common.UiError;
+import com.sina.weibo.sdk.openapi.IWBAPI;
+import com.sina.weibo.sdk.openapi.WBAPIFactory;
 import com.sina.weibo.sdk.share.WbShareCallback;
-import com.sina.weibo.sdk.share.WbShareHandler;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
  */
 public class WeiBoShareActivity extends BaseActivity implements View.OnClickListener, WbShareCallback {
 
-    private WbShareHandler shareHandler;
+    private IWBAPI shareHandler;
     /**
      * Static, so it outlives the activity. Nothing in this class clears it, so one callback set
      * here also receives the results of later Weibo shares.
@@ -65,11 +66,10 @@ public class WeiBoShareActivity extends BaseActivity implements View.OnClickList
             }
             // The SDK must be installed and the app registered before shareMessage. Any exception
             // here closes the activity with no toast and no callback.
-            WbSdk.install(this,
+            shareHandler = WBAPIFactory.createWBAPI(this);
+            shareHandler.registerApp(this,
                     new AuthInfo(this, "YOUR_WEIBO_APP_KEY", redirectUrl,
                     "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write"));
-            shareHandler = new WbShareHandler(this);
-            shareHandler.registerApp();
             sendWeiboMessage();
         } catch (Exception e) {
             close();
@@ -94,7 +94,7 @@ public class WeiBoShareActivity extends BaseActivity implements View.OnClickList
             // Each entry is treated as a local file path and wrapped as a file Uri.
             imgList.add(Uri.fromFile(new File(imgSrc)));
         }
-        multiImageObject.setImageList(imgList);
+        multiImageObject.imageList = imgList;
         return multiImageObject;
     }
 
@@ -120,7 +120,7 @@ public class WeiBoShareActivity extends BaseActivity implements View.OnClickList
         try {
             // If this throws, the activity closes and shows a failure toast, but shareCallback is
             // not notified.
-            shareHandler.shareMessage(weiboMessage, false);
+            shareHandler.shareMessage(this, weiboMessage, false);
         } catch (Exception e) {
             close();
             ToastUtil.showToast(this, R.string.share_fail);
@@ -128,7 +128,7 @@ public class WeiBoShareActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onWbShareSuccess() {
+    public void onComplete() {
         ToastUtil.showToast(WeiBoShareActivity.this, R.string.share_success);
         if (shareCallback != null) {
             shareCallback.onSuccess();
@@ -136,7 +136,7 @@ public class WeiBoShareActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onWbShareCancel() {
+    public void onCancel() {
         ToastUtil.showToast(WeiBoShareActivity.this, R.string.share_cancel);
         // A cancel is reported as a failure with an empty message.
         if (shareCallback != null) {
@@ -145,7 +145,7 @@ public class WeiBoShareActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onWbShareFail() {
+    public void onError(UiError error) {
 
         ToastUtil.showToast(this, getString(R.string.share_fail));
         if (shareCallback != null) {

@@ -124,6 +124,8 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
     }
 
     class ImagePagerAdapter extends PagerAdapter {
+        final ImageViewerActivity activity = ImageViewerActivity.this;
+
         private ImagePagerAdapter() {
         }
 
@@ -147,7 +149,7 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
 
             ViewerItemView viewerItemView = new ViewerItemView(mActivity);
             viewerItemView.setImageUrl(imageItems.get(position).path);
-            viewerItemView.setOnClickListener(new ImageItemClickListener(this));
+            viewerItemView.setOnClickListener(new CloseClickListener(this));
             viewerItemView.setTag(Integer.valueOf(position));
             container.addView(viewerItemView, ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.MATCH_PARENT);
             return viewerItemView;

@@ -33,7 +33,7 @@ import com.alvetia.shop.scheme.SchemeRouter;
 import com.alvetia.shop.user.event.RefreshEvent;
 import com.google.gson.Gson;
 
-import c.a.a.d_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * 活动页面
@@ -297,7 +297,7 @@ public class WebViewActivity extends BaseActivity implements MessageCallback, Vi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d_2.b().b(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_webview);
         setTheme((ViewGroup) findViewById(R.id.root_container));
         webUrl = this.getIntent().getStringExtra("webUrl");
@@ -328,7 +328,7 @@ public class WebViewActivity extends BaseActivity implements MessageCallback, Vi
 
     @Override
     protected void onDestroy() {
-        d_2.b().c(this);
+        EventBus.getDefault().unregister(this);
         if (null != webView) {
             webView.removeAllViews();
             webView.destroy();

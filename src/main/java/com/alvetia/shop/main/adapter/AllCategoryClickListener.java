@@ -22,7 +22,7 @@ class AllCategoryClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if(adapter.listener != null){
-            adapter.listener.onItemClick(position);
+            adapter.listener.onCategoryClick(position);
         }
     }
 }

@@ -31,7 +31,7 @@ public class ProductAdapter extends BaseSubAdapter<ProductBean> {
             ProductHolder productHolder = (ProductHolder)holder;
             ProductBean productBean = mValues.get(position);
             productHolder.bind(mContext, productBean);
-            productHolder.shopName.setText(PriceFormatter.buildShopLabel(mContext,productBean.shop_title,productBean.user_type));
+            productHolder.shopName.setText(PriceFormatter.appendIconText(mContext,productBean.shop_title,productBean.user_type));
             // INVISIBLE rather than GONE keeps the price's space, so a row without a final price
             // keeps the same layout.
             if (TextUtils.isEmpty(productBean.final_price)) {

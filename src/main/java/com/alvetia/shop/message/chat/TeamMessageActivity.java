@@ -35,7 +35,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 
-import c.a.a.d_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d_2.b().b(this);
+        EventBus.getDefault().register(this);
         // May be null. Back then behaves normally.
         backToClass = (Class<? extends Activity>) getIntent().getSerializableExtra("backToClass");
         findViews();
@@ -87,7 +87,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        d_2.b().c(this);
+        EventBus.getDefault().unregister(this);
         registerTeamUpdateObserver(false);
     }
 

@@ -22,7 +22,7 @@ import com.alvetia.shop.data.bean.message.group.PoiAroundBody;
 import com.alvetia.shop.main.BaseNetActivity;
 import com.alvetia.shop.message.group.adapter.PoiAroundAdapter;
 import com.alvetia.shop.message.group.view.GroupIntroView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -116,9 +116,9 @@ public class CreateGroupActivity extends BaseNetActivity implements View.OnClick
         ((TextView)findViewById(R.id.title_desc)).setText("创建小组");
 
         refreshLayout=(SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.d(0.0f);
-        refreshLayout.e(false);
-        refreshLayout.a(new CreateGroupRefreshListener(this));
+        refreshLayout.setFooterHeight(0.0F);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new CreateGroupRefreshListener(this));
 
         recyclerView=(RecyclerView)findViewById(R.id.recycler_view);
         recyclerView.addOnScrollListener(new CreateGroupScrollListener(this));

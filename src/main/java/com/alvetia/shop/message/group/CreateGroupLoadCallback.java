@@ -23,11 +23,11 @@ class CreateGroupLoadCallback implements BaseNetRequest.DataCallback {
     @Override
     public void onFirstPageEmpty(Object args) {
         activity.loadingFinish();
-        activity.refreshLayout.b(100);
+        activity.refreshLayout.finishRefresh(100);
 
         // The empty view shows only when no pois are loaded. Otherwise the rows already loaded
         // stay visible.
-        if (activity.pois.size() <= 0) {
+        if (activity.poiList.size() <= 0) {
             activity.loadingView.showEmpty(true);
         } else {
             activity.loadingView.hideAll();
@@ -41,13 +41,13 @@ class CreateGroupLoadCallback implements BaseNetRequest.DataCallback {
     @Override
     public void onFirstPageSuccess(Object args) {
         activity.loadingFinish();
-        activity.headerView.setRootViewShow(true);
-        activity.refreshLayout.b(100);
+        activity.groupIntroView.setRootViewShow(true);
+        activity.refreshLayout.finishRefresh(100);
         activity.loadingView.hideAll();
 
         PoiAroundBean result = (PoiAroundBean) args;
-        activity.pois.clear();
-        activity.pois.addAll(result.body);
+        activity.poiList.clear();
+        activity.poiList.addAll(result.body);
         activity.poiAdapter.notifyDataSetChanged();
         // currentPage ends as the next page to request: page 1 with more data gives 2. Without
         // more data it stays at the returned page, and hasMore stops further scroll loads.
@@ -64,8 +64,8 @@ class CreateGroupLoadCallback implements BaseNetRequest.DataCallback {
     @Override
     public void onFirstPageFailed(Object args) {
         activity.loadingFinish();
-        activity.refreshLayout.b(100);
-        if (activity.pois.size() <= 0) {
+        activity.refreshLayout.finishRefresh(100);
+        if (activity.poiList.size() <= 0) {
             activity.loadingView.showEmpty(true);
         } else {
             activity.loadingView.hideAll();
@@ -78,8 +78,8 @@ class CreateGroupLoadCallback implements BaseNetRequest.DataCallback {
         PoiAroundBean result = (PoiAroundBean) args;
         // New rows are inserted after the old size. For example, 10 loaded plus 10 returned gives
         // start 10.
-        int start = activity.pois.size();
-        activity.pois.addAll(result.body);
+        int start = activity.poiList.size();
+        activity.poiList.addAll(result.body);
         activity.poiAdapter.notifyItemRangeInserted(start, activity.poiAdapter.getItemCount() - start);
         activity.currentPage = result.getPageNum();
         activity.hasMore = result.hasNext();
@@ -93,7 +93,7 @@ class CreateGroupLoadCallback implements BaseNetRequest.DataCallback {
     @Override
     public void onPullFail(Object args) {
         activity.loadingFinish();
-        activity.refreshLayout.b(100);
+        activity.refreshLayout.finishRefresh(100);
     }
 
     @Override

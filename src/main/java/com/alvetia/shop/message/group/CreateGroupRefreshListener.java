@@ -2,9 +2,9 @@ package com.alvetia.shop.message.group;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-class CreateGroupRefreshListener implements d_2 {
+class CreateGroupRefreshListener implements OnRefreshListener {
     final CreateGroupActivity activity;
 
     CreateGroupRefreshListener(CreateGroupActivity activity) {
@@ -12,7 +12,7 @@ class CreateGroupRefreshListener implements d_2 {
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Reloads from page 1 with the refresh flag set. loadPage is a no-op while a load is
         // running.
         activity.loadPage(true, 1);

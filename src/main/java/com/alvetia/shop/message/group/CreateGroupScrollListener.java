@@ -19,7 +19,7 @@ class CreateGroupScrollListener extends RecyclerView.OnScrollListener {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // Uses the positions last stored by onScrolled. For example, first 5, last 16 and 20
             // pois gives 5 + 16 - 1 = 20 >= 20, so currentPage is requested.
-            if (activity.firstVisibleItem + activity.lastVisibleItem - 1 >= activity.pois.size() && activity.hasMore) {
+            if (activity.firstVisibleItem + activity.lastVisibleItem - 1 >= activity.poiList.size() && activity.hasMore) {
                 activity.loadPage(false, activity.currentPage);
             }
         }

@@ -3,7 +3,7 @@ package com.alvetia.shop.message.group;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.a.a.d_2;
+import de.greenrobot.event.EventBus;
 
 import com.alvetia.common.bean.RespStatusResultBean;
 import com.alvetia.common.net.BaseNetRequest;
@@ -57,7 +57,7 @@ final class JoinGroupListener implements BaseNetRequest.TaskCallback {
             NimUIKit.startTeamSession(context, group.yxtid, true);
         }
 
-        d_2.b().a(new GroupPosition(1));
+        EventBus.getDefault().post(new GroupPosition(1));
     }
 
 }

@@ -20,7 +20,7 @@ import com.alvetia.shop.data.bean.message.group.NearbyGroupBody;
 import com.alvetia.shop.main.BaseNetActivity;
 import com.alvetia.shop.message.group.adapter.NearbyGroupAdapter;
 import com.alvetia.shop.message.group.view.GroupIntroView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -97,9 +97,9 @@ public class NearbyGroupActivity extends BaseNetActivity implements View.OnClick
         createText.setVisibility(View.VISIBLE);
 
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.d(0.0F);
-        refreshLayout.e(false);
-        refreshLayout.a(new NearbyRefreshListener(this));
+        refreshLayout.setFooterHeight(0.0F);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new NearbyRefreshListener(this));
 
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.addOnScrollListener(new NearbyScrollListener(this));

@@ -23,7 +23,7 @@ class NearbyLoadCallback implements BaseNetRequest.DataCallback {
     @Override
     public void onFirstPageEmpty(Object args) {
         activity.loadingFinish();
-        activity.refreshLayout.b(100);
+        activity.refreshLayout.finishRefresh(100);
         // The empty view shows only when nothing is loaded. Otherwise the rows already loaded stay
         // visible.
         if (activity.groups.size() <= 0) {
@@ -41,7 +41,7 @@ class NearbyLoadCallback implements BaseNetRequest.DataCallback {
     public void onFirstPageSuccess(Object args) {
         activity.loadingFinish();
         activity.headerView.setRootViewShow(true);
-        activity.refreshLayout.b(100);
+        activity.refreshLayout.finishRefresh(100);
         activity.loadingView.hideAll();
 
         NearbyGroupBean result = (NearbyGroupBean) args;
@@ -63,7 +63,7 @@ class NearbyLoadCallback implements BaseNetRequest.DataCallback {
     @Override
     public void onFirstPageFailed(Object args) {
         activity.loadingFinish();
-        activity.refreshLayout.b(100);
+        activity.refreshLayout.finishRefresh(100);
         if (activity.groups.size() <= 0) {
             activity.loadingView.showEmpty(true);
         } else {
@@ -92,7 +92,7 @@ class NearbyLoadCallback implements BaseNetRequest.DataCallback {
     @Override
     public void onPullFail(Object args) {
         activity.loadingFinish();
-        activity.refreshLayout.b(100);
+        activity.refreshLayout.finishRefresh(100);
     }
 
     @Override

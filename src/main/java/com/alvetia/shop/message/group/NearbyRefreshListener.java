@@ -2,9 +2,9 @@ package com.alvetia.shop.message.group;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-class NearbyRefreshListener implements d_2 {
+class NearbyRefreshListener implements OnRefreshListener {
     final NearbyGroupActivity activity;
 
     NearbyRefreshListener(NearbyGroupActivity activity) {
@@ -12,7 +12,7 @@ class NearbyRefreshListener implements d_2 {
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Reloads from page 1 with the refresh flag set. loadPage ignores the call while a load is
         // running.
         activity.loadPage(true, 1);

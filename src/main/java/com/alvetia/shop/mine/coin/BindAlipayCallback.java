@@ -2,7 +2,7 @@ package com.alvetia.shop.mine.coin;
 
 import android.text.TextUtils;
 
-import c.a.a.d_2;
+import de.greenrobot.event.EventBus;
 
 import com.alvetia.common.bean.RespStatusResultBean;
 import com.alvetia.common.net.BaseNetRequest;
@@ -27,7 +27,7 @@ class BindAlipayCallback implements BaseNetRequest.TaskCallback {
         ToastUtil.showToast(activity.mActivity, "绑定成功");
         // WithdrawMoneyActivity.onEvent reacts to this event by hiding its sections and reloading
         // withdraw info.
-        d_2.b().a(new BindSuccessEvent());
+        EventBus.getDefault().post(new BindSuccessEvent());
         activity.close();
     }
 

@@ -20,12 +20,12 @@ import com.alvetia.shop.data.bean.mine.coin.CoinMoneyListBody;
 import com.alvetia.shop.main.BaseNetActivity;
 import com.alvetia.shop.mine.coin.a.CoinSummaryView;
 import com.alvetia.shop.mine.coin.adapter.CoinDetailAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-import c.a.a.d_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Gold detail screen built from stacked sections: account summary header, loading/empty holder,
@@ -60,9 +60,9 @@ public class CoinDetailActivity extends BaseNetActivity implements View.OnClickL
     final void loadAccountDetail(boolean showLoading) {
         // The header loads separately from the list. Each result rebinds the header and dispatches
         // RefreshEvent(1).
-        AccountDetailLoader.load(mActivity, showLoading, false, (isPullToRefresh, data, page) -> {
+        WithdrawUtils.loadAccountDetail(mActivity, showLoading, false, (isPullToRefresh, data, page) -> {
             headerAdapter.bindDetail(data);
-            d_2.b().a(new RefreshEvent(1));
+            EventBus.getDefault().post(new RefreshEvent(1));
         });
     }
 
@@ -106,9 +106,9 @@ public class CoinDetailActivity extends BaseNetActivity implements View.OnClickL
         ((TextView) findViewById(R.id.title)).setText("金币明细");
 
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.d(0.0F);
-        refreshLayout.e(false);
-        refreshLayout.a(new CoinDetailRefreshListener(this));
+        refreshLayout.setFooterHeight(0.0F);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new CoinDetailRefreshListener(this));
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.addOnScrollListener(new CoinDetailScrollListener(this));
     }

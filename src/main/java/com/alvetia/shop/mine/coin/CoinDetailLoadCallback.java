@@ -19,13 +19,13 @@ class CoinDetailLoadCallback implements BaseNetRequest.DataCallback {
     @Override
     public void onFirstPageEmpty(Object data) {
         activity.loadingFinish();
-        activity.refreshLayout.b(100);
+        activity.refreshLayout.finishRefresh(100);
         // An empty refresh leaves the existing rows in place. The empty state appears only when
         // nothing was loaded before.
         if (activity.coinList.size() <= 0) {
-            activity.footerHelper.showEmpty(true);
+            activity.footerHelper.showLoading(true);
         } else {
-            activity.footerHelper.hideAll();
+            activity.footerHelper.hideLoading();
         }
     }
 
@@ -38,8 +38,8 @@ class CoinDetailLoadCallback implements BaseNetRequest.DataCallback {
     @Override
     public void onFirstPageSuccess(Object data) {
         activity.loadingFinish();
-        activity.footerHelper.hideAll();
-        activity.refreshLayout.b(100);
+        activity.footerHelper.hideLoading();
+        activity.refreshLayout.finishRefresh(100);
 
         CoinListBean bean = (CoinListBean) data;
         // A refresh replaces the list. Clearing first keeps the rows of an earlier page from being
@@ -63,11 +63,11 @@ class CoinDetailLoadCallback implements BaseNetRequest.DataCallback {
     @Override
     public void onFirstPageFailed(Object data) {
         activity.loadingFinish();
-        activity.refreshLayout.b(100);
+        activity.refreshLayout.finishRefresh(100);
         if (activity.coinList.size() <= 0) {
-            activity.footerHelper.showEmpty(true);
+            activity.footerHelper.showLoading(true);
         } else {
-            activity.footerHelper.hideAll();
+            activity.footerHelper.hideLoading();
         }
     }
 
@@ -96,7 +96,7 @@ class CoinDetailLoadCallback implements BaseNetRequest.DataCallback {
      */
     @Override
     public void onPullFail(Object data) {
-        activity.refreshLayout.b(100);
+        activity.refreshLayout.finishRefresh(100);
         activity.loadingFinish();
     }
 
@@ -105,6 +105,6 @@ class CoinDetailLoadCallback implements BaseNetRequest.DataCallback {
      */
     @Override
     public void onStart(Object data) {
-        activity.footerHelper.showLoading();
+        activity.footerHelper.showEmpty();
     }
 }

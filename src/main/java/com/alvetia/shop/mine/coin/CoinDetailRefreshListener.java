@@ -2,10 +2,10 @@ package com.alvetia.shop.mine.coin;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-class CoinDetailRefreshListener implements d_2 {
+class CoinDetailRefreshListener implements OnRefreshListener {
     final CoinDetailActivity activity;
 
     CoinDetailRefreshListener(CoinDetailActivity activity) {
@@ -17,7 +17,7 @@ class CoinDetailRefreshListener implements d_2 {
      * here is true, while the empty-view retry passes false.
      */
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         activity.loadAccountDetail(false);
         activity.loadList(true, 1);
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.d_2;
+import de.greenrobot.event.EventBus;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
@@ -61,7 +61,7 @@ public class CoinExchangeActivity extends BaseNetActivity implements View.OnClic
         loadExchangeList(false);
     }
     
-    private void updateButton(ExchangeItemBean.ExchangeItemBody item) {
+    void updateButton(ExchangeItemBean.ExchangeItemBody item) {
         // A balance equal to the cost counts as enough. With a balance of 100, an item costing 100
         // enables exchange and one costing 101 does not.
         if (goldBalance < item.from_gold_amount) {
@@ -89,10 +89,10 @@ public class CoinExchangeActivity extends BaseNetActivity implements View.OnClic
     }
     
     private void loadAccount(boolean showLoading) {
-        AccountDetailLoader.load(mActivity, showLoading, false, (isPullToRefresh, data, page) -> {
+        WithdrawUtils.loadAccountDetail(mActivity, showLoading, false, (isPullToRefresh, data, page) -> {
             headerAdapter.bindBalance(data);
-            goldBalance = data.enable_gold;
-            d_2.b().a(new RefreshEvent(1));
+            if (data != null) goldBalance = data.enable_gold;
+            EventBus.getDefault().post(new RefreshEvent(1));
         });
     }
     

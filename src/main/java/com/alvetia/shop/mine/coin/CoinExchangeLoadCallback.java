@@ -42,10 +42,10 @@ class CoinExchangeLoadCallback implements BaseNetRequest.TaskCallback {
             ExchangeItemBean.ExchangeItemBody item = activity.items.get(0);
             // The flag is set before setData, so the first row is drawn as selected.
             item.isSelect = true;
-            activity.setChoiceExchangeItem(item);
+            activity.updateButton(item);
         }
 
-        activity.exchangeAdapter.setData(activity.items);
+        activity.exchangeAdapter.setItems(activity.items);
         activity.footerAdapter.setRootViewShow(true);
         activity.exchangeButton.setVisibility(View.VISIBLE);
     }

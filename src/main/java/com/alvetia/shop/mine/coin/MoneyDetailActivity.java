@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.d_2;
+import de.greenrobot.event.EventBus;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
@@ -22,7 +22,7 @@ import com.alvetia.shop.data.bean.mine.coin.CoinMoneyListBody;
 import com.alvetia.shop.main.BaseNetActivity;
 import com.alvetia.shop.mine.coin.a.CashBalanceView;
 import com.alvetia.shop.mine.coin.adapter.MoneyDetailAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -63,7 +63,7 @@ public class MoneyDetailActivity extends BaseNetActivity implements View.OnClick
         WithdrawUtils.loadAccountDetail(mActivity, showProgress, false,
                 (success, detailBean, errMsg) -> {
                     coinAdapter.bindDetail(detailBean);
-                    d_2.b().a(new RefreshEvent(1));
+                    EventBus.getDefault().post(new RefreshEvent(1));
                 });
     }
 
@@ -117,9 +117,9 @@ public class MoneyDetailActivity extends BaseNetActivity implements View.OnClick
         tv.setText("现金明细");
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.alvetia_smartrefresh);
-        refreshLayout.d(0.0F);
-        refreshLayout.e(false);
-        refreshLayout.a(new MoneyRefreshListener(this));
+        refreshLayout.setFooterHeight(0.0F);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new MoneyRefreshListener(this));
 
         recyclerView = (RecyclerView) findViewById(R.id.detail_recyclerview);
         recyclerView.addOnScrollListener(new MoneyScrollListener(this));

@@ -31,7 +31,7 @@ class MoneyListCallback2 implements BaseNetRequest.DataCallback {
     public void onFirstPageSuccess(Object data) {
         activity.loadingFinish();
         activity.emptyView.hideLoading();
-        activity.refreshLayout.b(100);
+        activity.refreshLayout.finishRefresh(100);
         MoneyListBean listBean = (MoneyListBean) data;
         activity.list.clear();
         activity.list.addAll(listBean.body);
@@ -53,7 +53,7 @@ class MoneyListCallback2 implements BaseNetRequest.DataCallback {
     @Override
     public void onFirstPageEmpty(Object data) {
         activity.loadingFinish();
-        activity.refreshLayout.b(100);
+        activity.refreshLayout.finishRefresh(100);
         if (activity.list.size() <= 0) {
             activity.emptyView.showLoading(true);
         } else {
@@ -64,7 +64,7 @@ class MoneyListCallback2 implements BaseNetRequest.DataCallback {
     @Override
     public void onFirstPageFailed(Object data) {
         activity.loadingFinish();
-        activity.refreshLayout.b(100);
+        activity.refreshLayout.finishRefresh(100);
         if (activity.list.size() <= 0) {
             activity.emptyView.showLoading(true);
         } else {
@@ -106,7 +106,7 @@ class MoneyListCallback2 implements BaseNetRequest.DataCallback {
 
     @Override
     public void onPullFail(Object data) {
-        activity.refreshLayout.b(100);
+        activity.refreshLayout.finishRefresh(100);
         activity.loadingFinish();
     }
 }

@@ -2,10 +2,10 @@ package com.alvetia.shop.mine.coin;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-class MoneyRefreshListener implements d_2 {
+class MoneyRefreshListener implements OnRefreshListener {
     final MoneyDetailActivity activity;
 
     MoneyRefreshListener(MoneyDetailActivity activity) {
@@ -17,7 +17,7 @@ class MoneyRefreshListener implements d_2 {
      * rows already shown stay on screen.
      */
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         activity.loadBalance(false);
         activity.loadPage(true, 1);
     }

@@ -31,7 +31,7 @@ class WithdrawInfoCallback implements BaseNetRequest.TaskCallback {
         activity.loadingView.hideLoading();
         activity.withdrawInfo = (WithdrawItemBean.WithdrawItemBody) data;
         activity.accountDelegate.setRootViewShow(true);
-        activity.accountDelegate.setAccount(activity.withdrawInfo.account);
+        activity.accountDelegate.bindAccount(activity.withdrawInfo.account);
 
         activity.amountDelegate.setRootViewShow(true);
         // Amounts are replaced only when the server sends a non-empty list. Only then is the first

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.d_2;
+import de.greenrobot.event.EventBus;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
@@ -77,7 +77,7 @@ public class WithdrawMoneyActivity extends BaseNetActivity implements View.OnCli
      * Restyles the bottom button for the selected amount. The label only reflects the state,
      * because onClick runs the same account and balance checks again before submitting.
      */
-    private void refreshSubmitButton(WithdrawAmountBean amountBean) {
+    void refreshSubmitButton(WithdrawAmountBean amountBean) {
         if (withdrawInfo == null) {
             return;
         }
@@ -114,7 +114,7 @@ public class WithdrawMoneyActivity extends BaseNetActivity implements View.OnCli
             }
             accountDelegate.bindBalance(data);
             enableCash = data.enable_cash;
-            d_2.b().a(new RefreshEvent(1));
+            EventBus.getDefault().post(new RefreshEvent(1));
         });
     }
 
@@ -229,8 +229,8 @@ public class WithdrawMoneyActivity extends BaseNetActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_post_sale);
 
-        // Matched by the d_2.b().c(this) call in onDestroy.
-        d_2.b().b(this);
+        // Matched by the EventBus.getDefault().unregister(this) call in onDestroy.
+        EventBus.getDefault().register(this);
 
         // initView must run first because initParams uses recyclerView. The loads come last
         // because they need withdrawApi and the delegates.
@@ -242,7 +242,7 @@ public class WithdrawMoneyActivity extends BaseNetActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
-        d_2.b().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -288,7 +288,7 @@ public class WithdrawMoneyActivity extends BaseNetActivity implements View.OnCli
     }
 
     /**
-     * BindAlipayCallback hands a BindSuccessEvent to d_2.b().a after a successful bind.
+     * BindAlipayCallback hands a BindSuccessEvent to EventBus.getDefault().post after a successful bind.
      */
     public void onEvent(BindSuccessEvent event) {
         if (event != null) {

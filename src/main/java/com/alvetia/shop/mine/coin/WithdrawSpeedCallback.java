@@ -25,7 +25,7 @@ class WithdrawSpeedCallback implements BaseNetRequest.TaskCallback {
         activity.loadingView.hideLoading();
         CashOutSpeedBean.CashOutSpeedBody body = (CashOutSpeedBean.CashOutSpeedBody) data;
         activity.headerDelegate.setRootViewShow(true);
-        activity.headerDelegate.bindData(body.amount, body.cash_out_account);
+        activity.headerDelegate.bindCash(body.amount, body.cash_out_account);
         activity.progressAdapter.setDatas(body.speed_list);
         activity.progressAdapter.notifyDataSetChanged();
     }

@@ -15,7 +15,7 @@ import com.alvetia.shop.common.view.LoadingBottomHolder;
 import com.alvetia.shop.data.bean.mine.order.OrderBody;
 import com.alvetia.shop.main.LazyLoadBaseFragment;
 import com.alvetia.shop.mine.order.adapter.OrderListAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -46,11 +46,11 @@ public class OrderListFragment extends LazyLoadBaseFragment {
 
   @Override protected void initViews(View view) {
     refreshLayout = view.findViewById(R.id.refresh_layout);
-    refreshLayout.d(0.0F);
-    refreshLayout.e(false);
+    refreshLayout.setFooterHeight(0.0F);
+    refreshLayout.setEnableLoadMore(false);
     // Pull-to-refresh passes true, so OrderApi skips onStart and the full-page loading view stays
     // hidden.
-    refreshLayout.a(refreshLayout -> loadOrders(true, 1));
+    refreshLayout.setOnRefreshListener(refreshLayout -> loadOrders(true, 1));
 
     recyclerView = view.findViewById(R.id.recycler_view);
     recyclerView.addOnScrollListener(new OrderListScrollListener(this));

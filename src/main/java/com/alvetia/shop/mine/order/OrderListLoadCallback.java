@@ -21,7 +21,7 @@ class OrderListLoadCallback implements BaseNetRequest.DataCallback {
 
   @Override public void onFirstPageEmpty(Object object) {
     fragment.endLoading();
-    fragment.refreshLayout.b(100);
+    fragment.refreshLayout.finishRefresh(100);
 
     // Page 1 succeeded but was empty. The empty view appears only if no orders are shown yet.
     if (fragment.orders.size() <= 0) {
@@ -38,7 +38,7 @@ class OrderListLoadCallback implements BaseNetRequest.DataCallback {
 
   @Override public void onFirstPageSuccess(Object object) {
     fragment.endLoading();
-    fragment.refreshLayout.b(100);
+    fragment.refreshLayout.finishRefresh(100);
     fragment.loadingView.hideAll();
 
     OrderListBean listBean = (OrderListBean) object;
@@ -63,7 +63,7 @@ class OrderListLoadCallback implements BaseNetRequest.DataCallback {
 
   @Override public void onFirstPageFailed(Object object) {
     fragment.endLoading();
-    fragment.refreshLayout.b(100);
+    fragment.refreshLayout.finishRefresh(100);
 
     if (fragment.orders.size() <= 0) {
       fragment.loadingView.showEmpty(true);
@@ -98,7 +98,7 @@ class OrderListLoadCallback implements BaseNetRequest.DataCallback {
    */
   @Override public void onPullFail(Object object) {
     fragment.endLoading();
-    fragment.refreshLayout.b(100);
+    fragment.refreshLayout.finishRefresh(100);
   }
 
   @Override public void onStart(Object object) {

@@ -13,16 +13,16 @@ class PanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (panel.videoView == null) {
+        if (panel.mVideoView == null) {
             return;
         }
         // Nothing to play: pass the click on to the outer listener
-        if (panel.videoView.getData() == null && panel.videoView.getDataSourceObject() == null && panel.outClickListener != null) {
+        if (panel.mVideoView.getData() == null && panel.mVideoView.getDataSourceObject() == null && panel.outClickListener != null) {
             panel.outClickListener.onClick(view);
             return;
         }
         // Taps on a video that is not the current one are ignored.
-        if (!panel.videoView.isCurrentVideoView()) {
+        if (!panel.mVideoView.isCurrentVideoView()) {
             return;
         }
         if (PlayerManager.getInstance().getState() == PlayerManager.PlayerState.PLAYING) {

@@ -15,7 +15,7 @@ class ShowControlsRunnable implements Runnable {
     public void run() {
         // Hides the controls only if this panel's video is still current and playing. A stale run
         // does nothing.
-        if (PlayerManager.getInstance().getCurrentVideoView() == panel.videoView && PlayerManager.getInstance().isPlaying()) {
+        if (PlayerManager.getInstance().getCurrentVideoView() == panel.mVideoView && PlayerManager.getInstance().isPlaying()) {
             panel.hideViews(new View[] {
                 panel.topBar, panel.bottomBar, panel.startButton, panel.playCheckBox, panel.shareView
             });

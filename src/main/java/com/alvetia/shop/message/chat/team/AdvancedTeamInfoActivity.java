@@ -42,7 +42,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import c.a.a.d_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Group info screen for one team: a member section followed by the other team details. Team,
@@ -384,9 +384,9 @@ public class AdvancedTeamInfoActivity extends BaseActivity {
 		dialog.setCanceledOnTouchOutside(false);
 		// The OK slot only dismisses (null listener). The cancel slot carries the leave action.
 		dialog.setOkButton("再想想", null);
-		dialog.setCancelButton("确认退出", new CommonDialog.onCustomButtonListener() {
+		dialog.setCancelButton("确认退出", new View.OnClickListener() {
 			@Override
-			public void onButton(View v) {
+			public void onClick(View v) {
 				// Defaults to the stored joined-group id. The team's ext server field overrides it
 				// when non-empty.
 				String groupId = UserAccountStore.getInstance(mActivity).getJoinGroupId();
@@ -414,7 +414,7 @@ public class AdvancedTeamInfoActivity extends BaseActivity {
 						// before closing.
 						UserAccountStore.getInstance(mActivity).setJoinGroup("", "");
 						loadingView.hideAll();
-						d_2.b().a(new GroupPosition(2));
+						EventBus.getDefault().post(new GroupPosition(2));
 						ToastUtil.showToast(mActivity, R.string.exit_success);
 						setResult(Activity.RESULT_OK);
 						close();

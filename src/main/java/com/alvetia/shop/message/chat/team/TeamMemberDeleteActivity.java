@@ -78,9 +78,9 @@ public class TeamMemberDeleteActivity extends BaseActivity {
         setDeleteTextStatus();
         mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
         loadingView = (LoadingView) findViewById(R.id.loading_view);
-        loadingView.setCallback(new LoadingView.AgainLoadingCallback() {
+        loadingView.setCallback(new com.alvetia.common.view.EmptyViewHolder.RefreshCallback() {
             @Override
-            public void againLoading() {
+            public void onRefresh() {
 
             }
         });

@@ -35,7 +35,7 @@ class InviteBindCallback implements BaseNetRequest.TaskCallback {
         // ClassCastException here.
         InviteCodeBean.InviteCodeBody body = (InviteCodeBean.InviteCodeBody) o;
         UserAccountStore.getInstance(dialog.context).setInviterId(body.inviter_uid);
-        c.a.a.d_2.b().a(new ResultEvent(2));
+        de.greenrobot.event.EventBus.getDefault().post(new ResultEvent(2));
         // The dialog closes only on success. On failure it stays open with the error shown.
         dialog.dismiss();
     }

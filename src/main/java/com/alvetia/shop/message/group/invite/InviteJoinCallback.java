@@ -28,7 +28,7 @@ final class InviteJoinCallback implements BaseNetRequest.TaskCallback {
 
     @Override
     public void onSuccess(Object o) {
-        c.a.a.d_2.b().a(new ResultEvent(2));
+        de.greenrobot.event.EventBus.getDefault().post(new ResultEvent(2));
         try {
             InviteCodeBean.InviteCodeBody body = (InviteCodeBean.InviteCodeBody) o;
             UserAccountStore.getInstance(context).setInviterId(body.inviter_uid);

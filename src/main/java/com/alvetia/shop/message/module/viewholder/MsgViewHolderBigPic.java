@@ -50,7 +50,7 @@ public class MsgViewHolderBigPic extends MsgViewHolderBase {
         }
 
         CouponAttachment attachment = (CouponAttachment) message.getAttachment();
-        mTextTitle.setText(attachment.getDisplayTitle());
+        mTextTitle.setText(attachment.getTitleText());
         mImagePic.setImageUrl(attachment.getPic(), 2131165570);
 
         // Each branch sets visibility explicitly, so no visibility carries over from an earlier

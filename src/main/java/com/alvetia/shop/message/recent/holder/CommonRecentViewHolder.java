@@ -1,7 +1,7 @@
 package com.alvetia.shop.message.recent.holder;
 
 import com.alvetia.shop.message.chat.adapter.BaseQuickAdapter;
-import com.alvetia.shop.message.chat.api.NimUIKitImpl;
+import com.alvetia.shop.message.chat.api.NimUIKit;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -24,8 +24,8 @@ public class CommonRecentViewHolder extends RecentViewHolder {
     protected String getOnlineStateContent(RecentContact recentContact) {
         // Online state is shown only for P2P sessions, and only when the kit enables it. In every
         // other case the base returns "", which hides the label.
-        if (recentContact.getSessionType() == SessionTypeEnum.P2P && NimUIKitImpl.enableOnlineState()) {
-            return NimUIKitImpl.getOnlineStateContentProvider().getSimpleDisplay(recentContact.getContactId());
+        if (recentContact.getSessionType() == SessionTypeEnum.P2P && NimUIKit.enableOnlineState()) {
+            return NimUIKit.getOnlineStateContentProvider().getSimpleDisplay(recentContact.getContactId());
         }
         return super.getOnlineStateContent(recentContact);
     }
@@ -44,7 +44,7 @@ public class CommonRecentViewHolder extends RecentViewHolder {
                 content = getCallback().getDigestOfTipMsg(recent);
             }
             if (content == null) {
-                content = NimUIKitImpl.getRecentCustomization().getDefaultDigest(recent);
+                content = NimUIKit.getRecentCustomization().getDefaultDigest(recent);
             }
         } else {
             if (recent.getAttachment() != null) {
@@ -52,7 +52,7 @@ public class CommonRecentViewHolder extends RecentViewHolder {
                     content = getCallback().getDigestOfAttachment(recent, recent.getAttachment());
                 }
                 if (content == null) {
-                    content = NimUIKitImpl.getRecentCustomization().getDefaultDigest(recent);
+                    content = NimUIKit.getRecentCustomization().getDefaultDigest(recent);
                 }
             } else {
                 content = "[未知]";

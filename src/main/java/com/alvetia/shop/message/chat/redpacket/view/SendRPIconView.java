@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
-import c.a.a.d_2;
+import de.greenrobot.event.EventBus;
 
 import com.alvetia.common.net.BaseNetRequest;
 import com.alvetia.common.image.FTNetImageView;
@@ -72,7 +72,7 @@ public class SendRPIconView extends FrameLayout {
                 RedPacketNumBean bean = (RedPacketNumBean) resultObj;
                 setData(bean.body);
                 // Posted after the local update, even when body is null.
-                d_2.b().a(new RPNumEvent(SendRPIconView.this, bean.body));
+                EventBus.getDefault().post(new RPNumEvent(SendRPIconView.this, bean.body));
             }
 
             @Override
