@@ -300,7 +300,8 @@ final class Api {
         for (Object o : Json.list(subject.get("subjects"))) {
             Map<String, Object> m = Json.map(o);
             tabs.add(Json.obj("id", Json.str(m, "id"), "name", Json.str(m, "name")));
-            if (sub.isEmpty() || sub.equals(Json.str(m, "id"))) {
+            // no subsubid: the first tab's list, which the app shows in tab 0 and pages with that tab's id
+            if (sub.isEmpty() ? tabs.size() == 1 : sub.equals(Json.str(m, "id"))) {
                 found |= !sub.isEmpty();
                 for (Object id : Json.list(m.get("items"))) ids.add(String.valueOf(id));
             }

@@ -663,7 +663,8 @@ final class Store {
                     u.taskDone.add(new long[]{nextTaskOrder++, Json.num(task, "id"), stamp, System.currentTimeMillis()});
                     long reward = Json.num(task, "reward_amount");
                     if (reward > 0) {
-                        if (Json.num(task, "reward_type") == 2) cash(u, 7, reward, "任务奖励", Json.str(task, "title"), null);
+                        // reward_type 0: cash in yuan, 1: coins (TaskCenterItem)
+                        if (Json.num(task, "reward_type") == 0) cash(u, 7, reward * 100, "任务奖励", Json.str(task, "title"), null);
                         else gold(u, 7, reward, "任务奖励", Json.str(task, "title"), null);
                     }
                 }

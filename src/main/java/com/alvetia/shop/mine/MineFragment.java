@@ -153,10 +153,11 @@ public class MineFragment extends HomeBaseFragment {
     void loadAccountDetail(boolean isShowLoading, boolean statsByLocalData) {
         if(mContext == null) return;
         WithdrawUtils.loadAccountDetail(mContext, isShowLoading, statsByLocalData, (isSuccess, data, code) -> {
-            // Runs on both success and failure. Only a successful result is saved.
+            // Runs on both success and failure. Only a successful result reaches the header (the
+            // cache is written by AccountDetailCallback2).
             refreshLayout.finishRefresh(100);
             if(isSuccess) {
-                UserHelper.saveAccountDetail(data);
+                headerView.showAccountDetail(data);
             }
         });
     }

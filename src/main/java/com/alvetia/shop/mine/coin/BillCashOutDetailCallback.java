@@ -4,7 +4,7 @@ import com.alvetia.common.net.BaseNetRequest;
 import com.alvetia.shop.data.bean.mine.coin.BillCashOutDetailBean;
 
 /**
- * Failure hands null to onCashOutDetailLoad, so the activity must accept a missing body.
+ * Failure hands null to showCashOutDetail, so the activity must accept a missing body.
  */
 class BillCashOutDetailCallback implements BaseNetRequest.TaskCallback {
     final BillDetailActivity activity;
@@ -23,13 +23,13 @@ class BillCashOutDetailCallback implements BaseNetRequest.TaskCallback {
         activity.loadingView.hideAll();
         activity.loadingFinish();
         // data must be a BillECashOutDetailBody, otherwise this cast throws.
-        activity.onCashOutDetailLoad((BillCashOutDetailBean.BillECashOutDetailBody) data);
+        activity.showCashOutDetail((BillCashOutDetailBean.BillECashOutDetailBody) data);
     }
 
     @Override
     public void onFail(Object data) {
         activity.loadingView.hideAll();
         activity.loadingFinish();
-        activity.onCashOutDetailLoad(null);
+        activity.showCashOutDetail(null);
     }
 }

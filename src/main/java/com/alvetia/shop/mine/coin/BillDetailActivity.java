@@ -21,7 +21,7 @@ import com.alvetia.shop.data.bean.mine.coin.BillDetailBean;
 import com.alvetia.shop.data.bean.mine.coin.BillExchangeDetailBean;
 import com.alvetia.shop.data.bean.mine.coin.CoinMoneyListBody;
 import com.alvetia.shop.data.bean.mine.order.OrderBody;
-import com.alvetia.shop.data.bean.mine.order.OrderListResponse;
+import com.alvetia.shop.data.bean.mine.order.OrderListBean;
 import com.alvetia.shop.main.BaseNetActivity;
 import com.alvetia.shop.mine.coin.a.AccountHeaderView;
 import com.alvetia.shop.mine.coin.a.WithdrawEntryView;
@@ -169,9 +169,9 @@ public class BillDetailActivity extends BaseNetActivity implements View.OnClickL
         if (isLoading)
             return;
         loadingStart();
-        // The callback holds the activity weakly, so a pending request does not keep a closed
-        // screen alive.
-        new OrderApi(mActivity).getOrderDetail(billBean.out_order_id, new BillDetailOrderCallback(this));
+        // The top-level callback shows the loading view and hands the order, or null on failure, to
+        // showOrderDetail.
+        new OrderApi(mActivity).loadOrderDetail(billBean.out_order_id, new com.alvetia.shop.mine.coin.BillDetailOrderCallback(this));
     }
 
     /**
@@ -182,7 +182,7 @@ public class BillDetailActivity extends BaseNetActivity implements View.OnClickL
             return;
         loadingStart();
         CoinApi accountApi = new CoinApi(mActivity);
-        accountApi.getExchangeDetail(billBean.out_order_id, String.valueOf(billBean.bill_type), new BillExchangeDetailCallback2(this));
+        accountApi.loadExchangeDetail(billBean.out_order_id, String.valueOf(billBean.bill_type), new com.alvetia.shop.mine.coin.BillExchangeDetailCallback2(this));
     }
 
     /**
@@ -193,14 +193,14 @@ public class BillDetailActivity extends BaseNetActivity implements View.OnClickL
             return;
         loadingStart();
         CoinApi accountApi = new CoinApi(mActivity);
-        accountApi.getCashOutDetail(billBean.out_order_id, String.valueOf(billBean.bill_type), new BillCashOutDetailCallback(this));
+        accountApi.loadCashOutDetail(billBean.out_order_id, String.valueOf(billBean.bill_type), new com.alvetia.shop.mine.coin.BillCashOutDetailCallback(this));
     }
 
     /**
      * Shop, paid amount, cashback, receipt state and product rows appear only with an orderBody.
      * The type row is always "订单返现", not the entry's description.
      */
-    private void showOrderDetail(OrderBody orderBody) {
+    void showOrderDetail(OrderBody orderBody) {
         headerAdapter.setRootViewShow(true);
         headerAdapter.showAccountInfo(billBean.income_or_expend, billBean.amount_str, billBean.is_confirm);
         BillDetailBean itemBean0=new BillDetailBean("类型","订单返现", 0);
@@ -248,7 +248,7 @@ public class BillDetailActivity extends BaseNetActivity implements View.OnClickL
      * The coin-deduction row needs exchangeDetail. The cash-received amount always comes from the
      * list entry.
      */
-    private void showExchangeDetail(BillExchangeDetailBean.BillExchangeDetailBody exchangeDetail){
+    void showExchangeDetail(BillExchangeDetailBean.BillExchangeDetailBody exchangeDetail){
         headerAdapter.setRootViewShow(true);
         headerAdapter.showAccountInfo(billBean.income_or_expend, billBean.amount_str, billBean.is_confirm);
 
@@ -281,7 +281,7 @@ public class BillDetailActivity extends BaseNetActivity implements View.OnClickL
      * With detail present, the header amount reflects cashOutDetail.status. The account row and
      * the withdraw status row appear only then.
      */
-    private void showCashOutDetail(BillCashOutDetailBean.BillECashOutDetailBody cashOutDetail) {
+    void showCashOutDetail(BillCashOutDetailBean.BillECashOutDetailBody cashOutDetail) {
         headerAdapter.setRootViewShow(true);
         headerAdapter.showAccountInfo(billBean.income_or_expend, billBean.amount_str, billBean.is_confirm);
         if(cashOutDetail!=null) {
@@ -324,7 +324,7 @@ public class BillDetailActivity extends BaseNetActivity implements View.OnClickL
     /**
      * 获取订单详情回调
      */
-    static class BillDetailOrderCallback extends  RequestFactory.BeanCallback<OrderListResponse> {
+    static class BillDetailOrderCallback extends  RequestFactory.BeanCallback<OrderListBean> {
 
         /**
          * Weak reference so a pending request does not keep the activity alive. Every callback
@@ -337,12 +337,12 @@ public class BillDetailActivity extends BaseNetActivity implements View.OnClickL
         }
 
         @Override
-        public void onAsyncResponse(OrderListResponse response) {
+        public void onAsyncResponse(OrderListBean response) {
 
         }
 
         @Override
-        public void onResponse(OrderListResponse response) {
+        public void onResponse(OrderListBean response) {
             super.onResponse(response);
             if (mActivity.get() == null) {
                 return;
@@ -350,12 +350,12 @@ public class BillDetailActivity extends BaseNetActivity implements View.OnClickL
 
             // Runs before the result check, so a failed response ends loading and then shows the
             // error.
-            mActivity.get().loadingComplete();
+            mActivity.get().loadingFinish();
             // Only the first order in the list is shown. An empty list is treated as a failure.
             if (response.isSuccess() && response.body != null && response.body.size() > 0) {
                 mActivity.get().showOrderDetail(response.body.get(0));
             } else {
-                mActivity.get().loadingError("加载失败了");
+                mActivity.get().showOrderDetail(null);
             }
         }
 
@@ -364,7 +364,7 @@ public class BillDetailActivity extends BaseNetActivity implements View.OnClickL
             if (mActivity.get() == null) {
                 return;
             }
-            mActivity.get().loadingError(error.getMessage());
+            mActivity.get().showOrderDetail(null);
         }
     }
 
@@ -388,11 +388,11 @@ public class BillDetailActivity extends BaseNetActivity implements View.OnClickL
 
             // Loading ends before the check, so a response without a body still leaves the loading
             // state before the error is shown.
-            mActivity.get().loadingComplete();
+            mActivity.get().loadingFinish();
             if (response.isSuccess() && response.body != null) {
                 mActivity.get().showCashOutDetail(response.body);
             } else {
-                mActivity.get().loadingError("加载失败了");
+                mActivity.get().showCashOutDetail(null);
             }
         }
 
@@ -401,7 +401,7 @@ public class BillDetailActivity extends BaseNetActivity implements View.OnClickL
             if (mActivity.get() == null) {
                 return;
             }
-            mActivity.get().loadingError(error.getMessage());
+            mActivity.get().showCashOutDetail(null);
         }
 
         @Override
@@ -432,11 +432,11 @@ public class BillDetailActivity extends BaseNetActivity implements View.OnClickL
             }
 
             // Loading ends first. A successful response without a body is shown as a failure.
-            mActivity.get().loadingComplete();
+            mActivity.get().loadingFinish();
             if (response.isSuccess() && response.body != null) {
                 mActivity.get().showExchangeDetail(response.body);
             } else {
-                mActivity.get().loadingError("加载失败了");
+                mActivity.get().showExchangeDetail(null);
             }
         }
 
@@ -445,7 +445,7 @@ public class BillDetailActivity extends BaseNetActivity implements View.OnClickL
             if (mActivity.get() == null) {
                 return;
             }
-            mActivity.get().loadingError(error.getMessage());
+            mActivity.get().showExchangeDetail(null);
         }
     }
 

@@ -4,7 +4,7 @@ import com.alvetia.common.net.BaseNetRequest;
 import com.alvetia.shop.data.bean.mine.order.OrderBody;
 
 /**
- * On failure it passes null, so onOrderDetailLoad must handle a missing order body.
+ * On failure it passes null, so showOrderDetail must handle a missing order body.
  */
 class BillDetailOrderCallback implements BaseNetRequest.TaskCallback {
     final BillDetailActivity activity;
@@ -25,13 +25,13 @@ class BillDetailOrderCallback implements BaseNetRequest.TaskCallback {
         // alike.
         activity.loadingFinish();
         OrderBody bean = (OrderBody) data;
-        activity.onOrderDetailLoad(bean);
+        activity.showOrderDetail(bean);
     }
 
     @Override
     public void onFail(Object data) {
         activity.loadingView.hideAll();
         activity.loadingFinish();
-        activity.onOrderDetailLoad(null);
+        activity.showOrderDetail(null);
     }
 }

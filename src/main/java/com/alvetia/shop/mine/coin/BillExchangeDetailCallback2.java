@@ -4,7 +4,7 @@ import com.alvetia.common.net.BaseNetRequest;
 import com.alvetia.shop.data.bean.mine.coin.BillExchangeDetailBean;
 
 /**
- * Failure hands null to onExchangeDetailLoad, so the activity must accept a missing body.
+ * Failure hands null to showExchangeDetail, so the activity must accept a missing body.
  */
 class BillExchangeDetailCallback2 implements BaseNetRequest.TaskCallback {
     final BillDetailActivity activity;
@@ -23,13 +23,13 @@ class BillExchangeDetailCallback2 implements BaseNetRequest.TaskCallback {
         activity.loadingView.hideAll();
         activity.loadingFinish();
         // data must be a BillExchangeDetailBody, otherwise this cast throws.
-        activity.onExchangeDetailLoad((BillExchangeDetailBean.BillExchangeDetailBody) data);
+        activity.showExchangeDetail((BillExchangeDetailBean.BillExchangeDetailBody) data);
     }
 
     @Override
     public void onFail(Object data) {
         activity.loadingView.hideAll();
         activity.loadingFinish();
-        activity.onExchangeDetailLoad(null);
+        activity.showExchangeDetail(null);
     }
 }
