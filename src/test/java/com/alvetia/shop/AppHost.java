@@ -131,6 +131,19 @@ public final class AppHost {
         return follow(MainActivity.class);
     }
 
+    /** The SMS login as a user does it (UserLoginActivity, from any login prompt), with the code the server sent. */
+    public static void login(Activity from, String phone) {
+        com.alvetia.shop.user.UserLoginActivity.start(from);
+        com.alvetia.shop.user.UserLoginActivity login = follow(com.alvetia.shop.user.UserLoginActivity.class);
+        ((android.widget.TextView) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.tv_send_code).performClick();
+        settle(500);
+        ((android.widget.TextView) login.findViewById(R.id.et_code_vif)).setText(server.smsCode(phone));
+        login.findViewById(R.id.tv_login).performClick();
+        settle(1500);
+        if (!login.isFinishing()) throw new AssertionError("login did not finish");
+    }
+
     /** Runs the activity that the app itself started last, with the app's intent. */
     public static <T extends Activity> T follow(Class<T> type) {
         Intent next;

@@ -64,6 +64,7 @@ public class UserLoginActivity extends BaseActivity implements MessageCallback, 
         setTheme(titleLayout);
         backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(this);
+        loginButton = findViewById(R.id.tv_login);
         phoneEdit = findViewById(R.id.et_phone);
         phoneEdit.addTextChangedListener(phoneTextWatcher);
         //编辑框使用电话号码输入类型
@@ -77,7 +78,6 @@ public class UserLoginActivity extends BaseActivity implements MessageCallback, 
         clearButton.setVisibility(View.INVISIBLE);
         otherLoginButton = findViewById(R.id.tv_other_login);
         otherLoginButton.setOnClickListener(this);
-        loginButton = findViewById(R.id.tv_login);
         loginButton.setOnClickListener(this);
         loginButton.setClickable(false);
         loginButton.setAlpha(0.3f);
