@@ -191,4 +191,56 @@ public final class AppHost {
         }
         return file;
     }
+
+    private static final Pattern TITLE = Pattern.compile("<title>([^<]*)</title>");
+
+    /**
+     * The engine's part for a page a user sees in a WebView: the history entry, page start, the fetch
+     * with the view's User-Agent and the cookies held for the URL (an app asset for file:///android_asset/),
+     * page end and the page's title; an unreachable page reports the error instead. Returns the HTML or null.
+     */
+    public static String showPage(WebView view) throws Exception {
+        String url = shadowOf(view).getLastLoadedUrl();
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        shadowOf(view).pushEntryToHistory(url);
+        client.onPageStarted(view, url, null);
+        String html;
+        String asset = "file:///android_asset/";
+        if (url.startsWith(asset)) {
+            try (InputStream in = app().getAssets().open(url.substring(asset.length()))) {
+                html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } else {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setRequestProperty("User-Agent", view.getSettings().getUserAgentString());
+            String cookies = android.webkit.CookieManager.getInstance().getCookie(url);
+            if (cookies != null) c.setRequestProperty("Cookie", cookies);
+            try (InputStream in = c.getInputStream()) {
+                html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            } catch (java.io.IOException e) {
+                client.onReceivedError(view, WebViewClient.ERROR_CONNECT, e.toString(), url);
+                settle(300);
+                return null;
+            }
+        }
+        client.onPageFinished(view, url);
+        Matcher title = TITLE.matcher(html);
+        if (title.find() && shadowOf(view).getWebChromeClient() != null) {
+            shadowOf(view).getWebChromeClient().onReceivedTitle(view, title.group(1));
+        }
+        settle(300);
+        return html;
+    }
+
+    /** The engine's answer to the app's share script: the text of the page's ft_s_title/desc/img/url as the JSON it returns. */
+    public static void answerShareScript(WebView view, String html) {
+        StringBuilder json = new StringBuilder("{");
+        for (String key : new String[]{"title", "desc", "img", "url"}) {
+            Matcher m = Pattern.compile("id=\"ft_s_" + key + "\"[^>]*>([^<]*)<").matcher(html);
+            json.append(json.length() > 1 ? "," : "").append('"').append(key).append("\":\"").append(m.find() ? m.group(1) : "").append('"');
+        }
+        json.append('}');
+        shadowOf(view).getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + json.toString().replace("\"", "\\\"") + "\"");
+        settle(100);
+    }
 }

@@ -112,7 +112,8 @@ public class FTWebView extends WebView implements View.OnLongClickListener {
                 devid = Md5Util.md5(devid.getBytes());
             }
             for (int i = 0; i < bean.cookieurl.size(); i++) {
-                setAuthCookies(bean.cookieurl.get(i), uid, devid, token);
+                // the cookie hosts follow the pages through the server setting
+                setAuthCookies(RequestFactory.mapServerUrl("http://" + bean.cookieurl.get(i)), uid, devid, token);
             }
         }
     }
@@ -219,13 +220,14 @@ public class FTWebView extends WebView implements View.OnLongClickListener {
 
     @Override
     public void loadUrl(String url) {
-        // only http/ftp/javascript are loaded here, other schemes go to the system
+        // only http/ftp/javascript and the app's own assets are loaded here, other schemes go to the system
         String checking = url.toLowerCase();
         int pos = url.indexOf("?");
         if (pos != -1) {
             checking = url.substring(0, pos).toLowerCase();
         }
-        if (checking.startsWith("http") || checking.startsWith("ftp") || checking.startsWith("javascript")) {
+        if (checking.startsWith("http") || checking.startsWith("ftp") || checking.startsWith("javascript")
+                || checking.startsWith("file:///android_asset/")) {
             super.loadUrl(RequestFactory.mapServerUrl(url));
         } else {
             try {
