@@ -191,4 +191,17 @@ public final class AppHost {
         }
         return file;
     }
+
+    /** The media player's part: every video the app plays is 15 s long and ready after 100 ms. */
+    public static void knowMediaLength() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(15000, 100));
+    }
+
+    /** The display's part for a TextureView the app shows: its surface becomes available. */
+    public static void showSurface(android.view.TextureView view) {
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0),
+                view.getWidth(), view.getHeight());
+        settle(500);
+    }
 }
