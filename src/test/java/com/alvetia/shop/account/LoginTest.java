@@ -1,0 +1,152 @@
+package com.alvetia.shop.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alvetia.common.storage.UserAccountStore;
+import com.alvetia.shop.AppHost;
+import com.alvetia.shop.MainActivity;
+import com.alvetia.shop.R;
+import com.alvetia.shop.user.UserLoginActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J20 SMS login and J21 Taobao login, from the mine tab's login prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private static final String PHONE = "13812345678";
+
+    @Before
+    public void setUp() {
+        AppHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        for (String key : new String[]{"alibc.nick", "alibc.openid", "alibc.avatar"}) System.clearProperty(key);
+        AppHost.stopServer();
+    }
+
+    /** Logged out, the mine header opens the option dialog; its first button leads to the SMS login. */
+    private static MainActivity openLoginOptions() {
+        MainActivity main = AppHost.start();
+        main.findViewById(R.id.layout_tab_mine).performClick();
+        AppHost.settle(300);
+        assertEquals("点击登录，立即省钱", text(main, R.id.mine_head_name));
+        main.findViewById(R.id.head_logout_panel).performClick();
+        AppHost.settle(200);
+        return main;
+    }
+
+    @Test
+    public void smsLoginStoresTheUserAndShowsItOnTheMineAndMessagesTabs() {
+        MainActivity main = openLoginOptions();
+        Dialog options = ShadowDialog.getLatestDialog();
+        options.findViewById(R.id.first_button).performClick();
+        UserLoginActivity login = AppHost.follow(UserLoginActivity.class);
+
+        // a wrong phone number is refused without a request
+        type(login, R.id.et_phone, "12345");
+        login.findViewById(R.id.tv_send_code).performClick();
+        AppHost.settle(300);
+        assertEquals(login.getString(R.string.error_phone_number),
+                String.valueOf(((TextView) login.findViewById(R.id.et_phone)).getError()));
+        assertNull(AppHost.server.smsCode("12345"));
+
+        type(login, R.id.et_phone, PHONE);
+        login.findViewById(R.id.tv_send_code).performClick();
+        AppHost.settle(500);
+        String code = AppHost.server.smsCode(PHONE);
+        assertNotNull(code);
+        assertTrue(text(login, R.id.tv_send_code).endsWith(login.getString(R.string.resend_tips)));
+        assertFalse(login.findViewById(R.id.tv_send_code).isEnabled());
+
+        // a wrong code: the server's message, the screen stays
+        type(login, R.id.et_code_vif, code.equals("000000") ? "111111" : "000000");
+        login.findViewById(R.id.tv_login).performClick();
+        AppHost.settle(800);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertFalse(com.alvetia.shop.user.UserHelper.hasUserId(login));
+
+        type(login, R.id.et_code_vif, code);
+        login.findViewById(R.id.tv_login).performClick();
+        AppHost.settle(1500);
+        assertTrue(login.isFinishing());
+        UserAccountStore store = UserAccountStore.getInstance(login);
+        assertFalse(store.getToken().isEmpty());
+        assertFalse(store.getUid().isEmpty());
+        assertEquals("用户5678", store.getUserNick());
+        assertEquals("phone", store.getLoginType());
+        assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
+
+        assertEquals("用户5678", text(main, R.id.mine_head_name));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.head_login_panel).getVisibility());
+        main.findViewById(R.id.layout_tab_message).performClick();
+        AppHost.settle(500);
+        assertEquals(View.GONE, main.findViewById(R.id.no_login_view).getVisibility());
+        assertEquals("创建小组", text(main, R.id.title_right_text));
+    }
+
+    @Test
+    public void loginNeedsTheAgreementBox() {
+        MainActivity main = AppHost.start();
+        UserLoginActivity.start(main);
+        UserLoginActivity login = AppHost.follow(UserLoginActivity.class);
+        type(login, R.id.et_phone, PHONE);
+        type(login, R.id.et_code_vif, "123456");
+        login.findViewById(R.id.user_agreement_check).performClick();
+        login.findViewById(R.id.tv_login).performClick();
+        AppHost.settle(500);
+        assertEquals("请先阅读和同意《用户协议》和《隐私政策》", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void taobaoLoginFromTheOptionDialogLogsInWithTheTaobaoAccount() {
+        System.setProperty("alibc.nick", "淘宝小王");
+        System.setProperty("alibc.openid", "tb-openid-1");
+        MainActivity main = openLoginOptions();
+        ShadowDialog.getLatestDialog().findViewById(R.id.second_button).performClick();
+        AppHost.settle(1500);
+        UserAccountStore store = UserAccountStore.getInstance(main);
+        assertEquals("淘宝小王", store.getUserNick());
+        assertEquals("taobao", store.getLoginType());
+        assertFalse(store.getToken().isEmpty());
+        assertEquals("淘宝小王", text(main, R.id.mine_head_name));
+    }
+
+    @Test
+    public void taobaoLoginWithoutAnAccountFailsWithTheMessage() {
+        MainActivity main = openLoginOptions();
+        ShadowDialog.getLatestDialog().findViewById(R.id.second_button).performClick();
+        AppHost.settle(800);
+        assertEquals("淘宝登录失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(com.alvetia.shop.user.UserHelper.hasUserId(main));
+        assertEquals("点击登录，立即省钱", text(main, R.id.mine_head_name));
+    }
+
+    private static void type(android.app.Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return String.valueOf(((TextView) a.findViewById(id)).getText());
+    }
+}
