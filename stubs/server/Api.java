@@ -513,14 +513,14 @@ final class Api {
         User u = user(r);
         if (u == null) return needLogin(r);
         boolean any = false;
-        if (r.params.containsKey("nick")) {
+        // the app sends nick and avatar empty when they are not changed
+        if (!r.p("nick").isEmpty()) {
             String nick = r.p("nick");
-            if (nick.isEmpty() || nick.length() > 20) return err(400, "昵称长度为1-20个字");
+            if (nick.length() > 20) return err(400, "昵称长度为1-20个字");
             u.nick = nick;
             any = true;
         }
-        if (r.params.containsKey("avatar")) {
-            if (r.p("avatar").isEmpty()) return err(400, "头像地址不能为空");
+        if (!r.p("avatar").isEmpty()) {
             u.avatar = r.p("avatar");
             any = true;
         }

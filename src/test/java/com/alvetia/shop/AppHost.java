@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -190,5 +191,38 @@ public final class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * The gallery and the system crop: the user picks a picture (the picker's result intent with
+     * its uri), then the crop writes a 200x200 JPEG to the output the app named and answers OK.
+     */
+    public static void pickPicture(Activity activity) throws Exception {
+        org.robolectric.shadows.ShadowActivity shadow = shadowOf(activity);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        File picked = new File(app().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        android.net.Uri output = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
+        settle(1500);
+    }
+
+    /**
+     * Taobao's authorise page with the user signed in to Taobao agreeing: it redirects to the
+     * redirect_uri (as written, unencoded) with a code and the state, which the engine then loads.
+     */
+    public static void authorizeTaobao(WebView view) throws Exception {
+        String url = shadowOf(view).getLastLoadedUrl();
+        String redirect = url.substring(url.indexOf("redirect_uri=") + 13, url.indexOf("&state="));
+        String state = Uri.parse(url).getQueryParameter("state");
+        view.loadUrl(redirect + "&code=" + Long.toHexString(System.nanoTime()) + "&state=" + state);
+        loadPage(view);
     }
 }

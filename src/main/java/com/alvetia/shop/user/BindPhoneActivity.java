@@ -84,6 +84,7 @@ public class BindPhoneActivity extends BaseActivity implements MessageCallback, 
         backButton = findViewById(R.id.backButton);
         backButton.setOnClickListener(this);
 
+        submitButton = findViewById(R.id.submitButton);
         phoneEdit = findViewById(R.id.phoneEdit);
         phoneEdit.addTextChangedListener(phoneTextWatcher);
         phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -100,7 +101,6 @@ public class BindPhoneActivity extends BaseActivity implements MessageCallback, 
         // INVISIBLE rather than GONE, so showing the clear button later does not shift the layout.
         clearButton.setVisibility(View.INVISIBLE);
 
-        submitButton = findViewById(R.id.submitButton);
         submitButton.setOnClickListener(this);
         // Submit starts disabled and faded to 30% alpha until something re-enables it.
         submitButton.setClickable(false);
