@@ -3,6 +3,8 @@ package com.alvetia.shop.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alvetia.common.cache.CacheManager;
 import com.alvetia.common.net.RequestFactory;
 import com.alvetia.common.storage.DeviceInfoStore;
 import com.alvetia.common.storage.UserAccountStore;
@@ -155,6 +158,8 @@ public class AccountTest {
     @Test
     public void logoutClearsTheUserAndShowsTheLoggedOutHeader() {
         MainActivity main = loggedInOnMine();
+        CacheManager cache = CacheManager.getInstance(main);
+        assertNotNull(cache.getString("cache_account_detail"));
         UserInfoActivity info = openProfile(main);
         info.findViewById(R.id.tv_exit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
@@ -163,6 +168,8 @@ public class AccountTest {
         UserAccountStore store = UserAccountStore.getInstance(main);
         assertTrue(store.getUid().isEmpty());
         assertTrue(store.getToken().isEmpty());
+        assertTrue(store.getNimToken().isEmpty());
+        assertNull(cache.getString("cache_account_detail"));
         assertNotEquals(StatusCode.LOGINED, NIMClient.getStatus());
         assertEquals("点击登录，立即省钱", text(main, R.id.mine_head_name));
         assertEquals(View.GONE, main.findViewById(R.id.head_login_panel).getVisibility());
@@ -183,6 +190,11 @@ public class AccountTest {
         assertFalse(relationId.isEmpty());
         assertTrue(serverUserInfo(main).contains("\"relationId\":\"" + relationId + "\""));
         assertTrue(UserHelper.openTaobaoAuth(main));
+
+        // another user's login leaves none of the first user's relation id
+        AppHost.login(main, "13912340002");
+        assertTrue(UserAccountStore.getInstance(main).getRelationId().isEmpty());
+        assertFalse(UserHelper.openTaobaoAuth(main));
     }
 
     @Test

@@ -5,15 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alvetia.common.CommonUtils;
+import com.alvetia.common.crypto.JsonUtils;
+import com.alvetia.common.net.RequestFactory;
 import com.alvetia.common.storage.UserAccountStore;
 import com.alvetia.shop.AppHost;
 import com.alvetia.shop.MainActivity;
 import com.alvetia.shop.R;
+import com.alvetia.shop.data.bean.user.QuestPhoneData;
+import com.alvetia.shop.data.bean.user.QuestTaoBaoData;
+import com.alvetia.shop.user.UserHelper;
 import com.alvetia.shop.user.UserLoginActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
@@ -26,7 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20 SMS login and J21 Taobao login, from the mine tab's login prompt. */
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Base64;
+import java.util.HashMap;
+
+/** J20 SMS login and J21 Taobao login from the mine tab's login prompt; the phone check, encode, the countdown, an expired login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -83,7 +96,7 @@ public class LoginTest {
         AppHost.settle(800);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
-        assertFalse(com.alvetia.shop.user.UserHelper.hasUserId(login));
+        assertFalse(UserHelper.hasUserId(login));
 
         type(login, R.id.et_code_vif, code);
         login.findViewById(R.id.tv_login).performClick();
@@ -106,9 +119,7 @@ public class LoginTest {
 
     @Test
     public void loginNeedsTheAgreementBox() {
-        MainActivity main = AppHost.start();
-        UserLoginActivity.start(main);
-        UserLoginActivity login = AppHost.follow(UserLoginActivity.class);
+        UserLoginActivity login = loginScreen();
         type(login, R.id.et_phone, PHONE);
         type(login, R.id.et_code_vif, "123456");
         login.findViewById(R.id.user_agreement_check).performClick();
@@ -138,8 +149,86 @@ public class LoginTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.second_button).performClick();
         AppHost.settle(800);
         assertEquals("淘宝登录失败", ShadowToast.getTextOfLatestToast());
-        assertFalse(com.alvetia.shop.user.UserHelper.hasUserId(main));
+        assertFalse(UserHelper.hasUserId(main));
         assertEquals("点击登录，立即省钱", text(main, R.id.mine_head_name));
+    }
+
+    @Test
+    public void thePhoneCheckTakesElevenDigitsFromOneWithOrWithoutPlus86() {
+        assertTrue(CommonUtils.isPhoneNumber("13812345678"));
+        assertTrue(CommonUtils.isPhoneNumber("+8613812345678"));
+        assertFalse(CommonUtils.isPhoneNumber("1381234567"));
+        assertFalse(CommonUtils.isPhoneNumber("138123456789"));
+        assertFalse(CommonUtils.isPhoneNumber("23812345678"));
+        assertFalse(CommonUtils.isPhoneNumber("1381234567x"));
+    }
+
+    @Test
+    public void aNumberTheServerRefusesShowsItsMessageAndFreesTheButton() {
+        UserLoginActivity login = loginScreen();
+        type(login, R.id.et_phone, "12345678901");
+        login.findViewById(R.id.tv_send_code).performClick();
+        AppHost.settle(800);
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals(login.getString(R.string.user_login_get_code), text(login, R.id.tv_send_code));
+        assertTrue(login.findViewById(R.id.tv_send_code).isClickable());
+    }
+
+    @Test
+    public void theCountdownEndsWithTheButtonReadyAgain() {
+        UserLoginActivity login = loginScreen();
+        type(login, R.id.et_phone, "+86 138 1234 5678");
+        login.findViewById(R.id.tv_send_code).performClick();
+        AppHost.settle(500);
+        assertNotNull(AppHost.server.smsCode(PHONE));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(login.getString(R.string.get_code_text), text(login, R.id.tv_send_code));
+        assertTrue(login.findViewById(R.id.tv_send_code).isEnabled());
+        assertTrue(login.findViewById(R.id.tv_send_code).isClickable());
+    }
+
+    /** The server decodes data and phone with the JDK's basic Base64: one line, standard alphabet, UTF-8. */
+    @Test
+    public void encodeIsSingleLineStandardBase64OfTheUtf8Text() {
+        String json = new QuestTaoBaoData("淘宝用户~?>>", "openid-0123456789-0123456789", "https://img.example/a.png").beanToGson();
+        String encoded = JsonUtils.encode(json);
+        assertEquals(Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8)), encoded);
+        assertEquals(json, new String(Base64.getDecoder().decode(encoded), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aLoginReplacedOnAnotherDeviceLogsOutWithTheServersMessage() throws Exception {
+        MainActivity main = AppHost.start();
+        AppHost.login(main, PHONE);
+        // the same phone logs in on another device
+        HashMap<String, String> params = new HashMap<>();
+        params.put("phone", JsonUtils.encode(PHONE));
+        AppHost.fetch(signed(main, "https://api.shop.example/ucs/api/sendsmscode", params));
+        params = new HashMap<>();
+        params.put("data", JsonUtils.encode(new QuestPhoneData(PHONE, AppHost.server.smsCode(PHONE)).beanToGson()));
+        assertTrue(AppHost.fetch(signed(main, "https://api.shop.example/ucs/api/user/login", params)).contains("access_token"));
+
+        AppHost.start();
+        AppHost.settle(1000);
+        // the user closes the day's popup that stands before it
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.btn_close) != null) d.findViewById(R.id.btn_close).performClick();
+        }
+        AppHost.settle(200);
+        Dialog expired = ShadowDialog.getLatestDialog();
+        assertEquals("您的账号已在其他设备登录，如非本人操作请重新登录", String.valueOf(((TextView) expired.findViewById(R.id.text_desc)).getText()));
+        assertFalse(UserHelper.hasUserId(main));
+        expired.findViewById(R.id.btn_ok).performClick();
+        AppHost.follow(UserLoginActivity.class);
+    }
+
+    private static String signed(android.content.Context context, String url, HashMap<String, String> params) {
+        return RequestFactory.mapServerUrl(RequestFactory.buildSignedUrl(context, url, params));
+    }
+
+    private static UserLoginActivity loginScreen() {
+        UserLoginActivity.start(AppHost.start());
+        return AppHost.follow(UserLoginActivity.class);
     }
 
     private static void type(android.app.Activity a, int id, String s) {
