@@ -223,7 +223,7 @@ public class AccountTest {
     }
 
     /** What the server holds for the stored user: ucs/api/user/info as the app signs it. */
-    private static String serverUserInfo(android.content.Context context) throws Exception {
+    static String serverUserInfo(android.content.Context context) throws Exception {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", UserAccountStore.getInstance(context).getToken());
         String url = RequestFactory.buildSignedUrl(context, "https://api.shop.example/ucs/api/user/info", params);

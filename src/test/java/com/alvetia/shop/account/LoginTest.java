@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -38,6 +41,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** J20 SMS login and J21 Taobao login from the mine tab's login prompt; the phone check, encode, the countdown, an expired login. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +73,15 @@ public class LoginTest {
     }
 
     @Test
-    public void smsLoginStoresTheUserAndShowsItOnTheMineAndMessagesTabs() {
+    public void smsLoginStoresTheUserAndShowsItOnTheMineAndMessagesTabs() throws Exception {
+        // a friend's invite code, copied in another app before the start, waits for the login
+        String friend = otherDeviceLogin(AppHost.app(), "13700000001");
+        Matcher invite = Pattern.compile("\"uid\":\"(\\d+)\".*?\"invite_code\":\"(\\d+)\"").matcher(friend);
+        assertTrue(friend, invite.find());
+        String friendUid = invite.group(1);
+        String friendCode = invite.group(2);
+        ((ClipboardManager) AppHost.app().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("", "复制这条信息FT" + friendCode + "FT，打开应用填写邀请码"));
         MainActivity main = openLoginOptions();
         Dialog options = ShadowDialog.getLatestDialog();
         options.findViewById(R.id.first_button).performClick();
@@ -108,6 +121,7 @@ public class LoginTest {
         assertEquals("用户5678", store.getUserNick());
         assertEquals("phone", store.getLoginType());
         assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
+        assertTrue(AccountTest.serverUserInfo(main).contains("\"inviter\":\"" + friendUid + "\""));
 
         assertEquals("用户5678", text(main, R.id.mine_head_name));
         assertEquals(View.VISIBLE, main.findViewById(R.id.head_login_panel).getVisibility());
@@ -200,13 +214,7 @@ public class LoginTest {
     public void aLoginReplacedOnAnotherDeviceLogsOutWithTheServersMessage() throws Exception {
         MainActivity main = AppHost.start();
         AppHost.login(main, PHONE);
-        // the same phone logs in on another device
-        HashMap<String, String> params = new HashMap<>();
-        params.put("phone", JsonUtils.encode(PHONE));
-        AppHost.fetch(signed(main, "https://api.shop.example/ucs/api/sendsmscode", params));
-        params = new HashMap<>();
-        params.put("data", JsonUtils.encode(new QuestPhoneData(PHONE, AppHost.server.smsCode(PHONE)).beanToGson()));
-        assertTrue(AppHost.fetch(signed(main, "https://api.shop.example/ucs/api/user/login", params)).contains("access_token"));
+        assertTrue(otherDeviceLogin(main, PHONE).contains("access_token"));
 
         AppHost.start();
         AppHost.settle(1000);
@@ -222,7 +230,17 @@ public class LoginTest {
         AppHost.follow(UserLoginActivity.class);
     }
 
-    private static String signed(android.content.Context context, String url, HashMap<String, String> params) {
+    /** The phone's SMS login on another device (the server's login answer). */
+    private static String otherDeviceLogin(Context context, String phone) throws Exception {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("phone", JsonUtils.encode(phone));
+        AppHost.fetch(signed(context, "https://api.shop.example/ucs/api/sendsmscode", params));
+        params = new HashMap<>();
+        params.put("data", JsonUtils.encode(new QuestPhoneData(phone, AppHost.server.smsCode(phone)).beanToGson()));
+        return AppHost.fetch(signed(context, "https://api.shop.example/ucs/api/user/login", params));
+    }
+
+    private static String signed(Context context, String url, HashMap<String, String> params) {
         return RequestFactory.mapServerUrl(RequestFactory.buildSignedUrl(context, url, params));
     }
 
