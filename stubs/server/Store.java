@@ -209,6 +209,7 @@ final class Store {
             Map<String, Object> m = Json.map(o);
             User u = register(Json.str(m, "phone"), null, Json.str(m, "nick"), Json.str(m, "avatar"));
             u.sex = (int) Json.num(m, "sex");
+            if (Json.num(m, "gold") > 0) gold(u, 1, Json.num(m, "gold"), "金币结余", "", null);
         }
         for (Object o : Json.list(seed.get("groups"))) {
             Map<String, Object> m = Json.map(o);

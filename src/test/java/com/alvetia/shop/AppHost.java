@@ -84,6 +84,7 @@ public final class AppHost {
         }
         if (server != null) server.stop();
         server = null;
+        resetPlayer();
     }
 
     public static Application app() {
@@ -190,5 +191,22 @@ public final class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The video player singleton as a new process has it (its holder's instance is final, so its fields are reset). */
+    private static void resetPlayer() {
+        try {
+            java.lang.reflect.Constructor<com.alvetia.ft_video.PlayerManager> c =
+                    com.alvetia.ft_video.PlayerManager.class.getDeclaredConstructor();
+            c.setAccessible(true);
+            com.alvetia.ft_video.PlayerManager fresh = c.newInstance(), live = com.alvetia.ft_video.PlayerManager.getInstance();
+            for (java.lang.reflect.Field f : com.alvetia.ft_video.PlayerManager.class.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
+                f.setAccessible(true);
+                f.set(live, f.get(fresh));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

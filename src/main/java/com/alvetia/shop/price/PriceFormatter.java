@@ -162,14 +162,6 @@ public class PriceFormatter {
         return sharedBuilder;
     }
 
-    public static CharSequence buildCouponText(int couponPrice) {
-        return buildCouponText(String.valueOf(couponPrice));
-    }
-
-    public static CharSequence buildCouponText(double couponPrice) {
-        return buildCouponText(String.valueOf(couponPrice));
-    }
-
     /**
      * 拼接视频的价格样式
      *

@@ -181,10 +181,10 @@ public class MineHeaderView extends BaseSubAdapterView implements View.OnClickLi
         if (accountBean == null) {
             return;
         }
-        todayGoldText.setText(PriceFormatter.buildCouponText(accountBean.today_gold));
-        enableGoldText.setText(PriceFormatter.buildCouponText(accountBean.enable_gold));
-        monthCashText.setText(PriceFormatter.buildCouponText(accountBean.month_cash));
-        todayCashText.setText(PriceFormatter.buildCouponText(accountBean.today_cash));
+        todayGoldText.setText(PriceFormatter.formatCount(accountBean.today_gold));
+        enableGoldText.setText(PriceFormatter.formatCount(accountBean.enable_gold));
+        monthCashText.setText(PriceFormatter.formatYuan(accountBean.month_cash));
+        todayCashText.setText(PriceFormatter.formatYuan(accountBean.today_cash));
         enableCashText.setText(PriceFormatter.withYuanSign(accountBean.enable_cash));
     }
 
