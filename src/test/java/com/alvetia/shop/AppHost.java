@@ -85,6 +85,7 @@ public final class AppHost {
         }
         if (server != null) server.stop();
         server = null;
+        resetPlayer();
     }
 
     public static Application app() {
