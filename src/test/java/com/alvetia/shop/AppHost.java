@@ -85,7 +85,6 @@ public final class AppHost {
         }
         if (server != null) server.stop();
         server = null;
-        resetPlayer();
     }
 
     public static Application app() {
