@@ -88,7 +88,7 @@ public class MainActivity extends BaseVideoActivity implements View.OnClickListe
 
     final void onLoginReady() {
         //视频播放器处理
-        PlayerManager.getInstance().addTextureView(new VideoView(mActivity));
+        PlayerManager.getInstance().attachTo(new VideoView(mActivity));
         registerObservers(true);
         //检测没有任何群时需要弹加群提示框
         if (UserHelper.hasUserId(mActivity) && TextUtils.isEmpty(UserAccountStore.getInstance(mActivity).getJoinGroupId())

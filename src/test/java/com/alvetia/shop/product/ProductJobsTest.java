@@ -1,0 +1,251 @@
+package com.alvetia.shop.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alvetia.shop.AppHost;
+import com.alvetia.shop.MainActivity;
+import com.alvetia.shop.R;
+import com.alvetia.shop.common.view.ImageViewerActivity;
+import com.alvetia.shop.common.view.TaobaoWebViewActivity;
+import com.alvetia.shop.main.RecommendFragment;
+import com.alvetia.shop.main.adapter.ProductVideoHolder;
+import com.alvetia.shop.product.view.ProductVideoPanel;
+import com.alvetia.shop.subject.SubjectActivity;
+import com.alvetia.shop.user.TBOauthWebViewActivity;
+import com.alvetia.shop.user.UserLoginActivity;
+import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
+import com.alvetia.common.storage.UserAccountStore;
+import android.app.Activity;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Product jobs J12-J18 from the start: card → detail, buy, share, pictures, category list, subject, Taobao page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class ProductJobsTest {
+
+    @Before
+    public void setUp() {
+        AppHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stopServer();
+        System.clearProperty("alibc.nick");
+        System.clearProperty("alibc.openid");
+        ReflectionHelpers.setField(AlibcLogin.getInstance(), "session", null);
+    }
+
+    /** The SMS login, then the Taobao authorisation the app asks for at the next tap on view. */
+    static void loginAndAuthorise(Activity activity, View view) throws Exception {
+        AppHost.login(activity, "13800000002");
+        System.setProperty("alibc.nick", "琳琳的淘宝");
+        System.setProperty("alibc.openid", "tb-openid-0002");
+        view.performClick();
+        assertEquals("请先授权", ShadowToast.getTextOfLatestToast());
+        AppHost.settle(300);
+        TBOauthWebViewActivity auth = AppHost.follow(TBOauthWebViewActivity.class);
+        authorizeTaobao(auth.findViewById(R.id.tao_web_view));
+        AppHost.settle(500);
+    }
+
+    /** Taobao's authorise page, the user agreeing: it redirects to redirect_uri with a code and the state. */
+    static void authorizeTaobao(WebView view) throws Exception {
+        String url = shadowOf(view).getLastLoadedUrl();
+        String redirect = url.substring(url.indexOf("redirect_uri=") + 13, url.indexOf("&state="));
+        view.loadUrl(redirect + "&code=c0de&state=" + android.net.Uri.parse(url).getQueryParameter("state"));
+        AppHost.loadPage(view);
+    }
+
+    /** The start, the user closing the daily popup if it shows. */
+    static MainActivity start() {
+        MainActivity main = AppHost.start();
+        android.app.Dialog popup = ShadowDialog.getLatestDialog();
+        if (popup instanceof com.alvetia.shop.main.view.BigPicDialog && popup.isShowing()) popup.findViewById(R.id.btn_close).performClick();
+        return main;
+    }
+
+    /** The home feed's first card, tapped: the detail activity the app starts, its first page loaded through the hidden WebView. */
+    static ProductDetailFragment openFirstCard(MainActivity main, String[] cardTitle) throws Exception {
+        RecommendFragment rec = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.getChildFragmentManager().getFragments()) if (c instanceof RecommendFragment) rec = (RecommendFragment) c;
+        }
+        ProductVideoHolder card = holder(rec.getView().findViewById(R.id.loadMore_recyclerView), ProductVideoHolder.class);
+        if (cardTitle != null) cardTitle[0] = ((ProductVideoPanel) card.videoView.getControlPanel()).titleText.getText().toString();
+        card.itemView.performClick();
+        ProductDetailActivity detail = AppHost.follow(ProductDetailActivity.class);
+        AppHost.settle(500);
+        return loadPage(detail, 0);
+    }
+
+    static ProductDetailFragment loadPage(ProductDetailActivity detail, int index) throws Exception {
+        ProductDetailFragment page = (ProductDetailFragment) detail.pagerAdapter.getFragment(index);
+        AppHost.loadPage(ReflectionHelpers.getField(page, "webView"));
+        AppHost.settle(500);
+        return page;
+    }
+
+    static <T extends RecyclerView.ViewHolder> T holder(RecyclerView list, Class<T> type) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder h = list.getChildViewHolder(list.getChildAt(i));
+            if (type.isInstance(h)) return type.cast(h);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void cardOpensDetailWithPriceSellerPicturesAndRelatedGoods() throws Exception {
+        MainActivity main = start();
+        String[] title = new String[1];
+        ProductDetailFragment page = openFirstCard(main, title);
+        View root = page.getView();
+        AppHost.shot(page.getActivity().getWindow().getDecorView(), "j12-detail");
+
+        assertEquals(title[0], text(root, R.id.product_title_tv));
+        assertEquals("¥" + page.detail.final_price, text(root, R.id.tv_product_price));
+        assertEquals("约返" + page.detail.commission + "元", text(root, R.id.product_commission_tv));
+        assertEquals("¥" + page.detail.coupon_amount + " 优惠券", text(root, R.id.tv_coupon_amount));
+        assertEquals(page.detail.seller.title, text(root, R.id.product_seller_title_tv));
+        assertEquals(3, page.picAdapter.getItemCount());
+        assertEquals(10, page.staggerAdapter.getItemCount());
+
+        ViewPager pager = page.getActivity().findViewById(R.id.container);
+        assertEquals(11, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        AppHost.settle(500);
+        ProductDetailFragment next = loadPage((ProductDetailActivity) page.getActivity(), 1);
+        assertEquals(next.productId, next.detail.item_id);
+        assertFalse(next.productId.equals(page.productId));
+    }
+
+    @Test
+    public void buyAsksForLoginThenAuthorisationThenOpensTheClickUrl() throws Exception {
+        MainActivity main = start();
+        ProductDetailFragment page = openFirstCard(main, null);
+        View buy = page.getView().findViewById(R.id.buyButton);
+        buy.performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        AppHost.follow(UserLoginActivity.class).finish();
+
+        loginAndAuthorise(page.getActivity(), buy);
+        String relationId = UserAccountStore.getInstance(AppHost.app()).getRelationId();
+        assertFalse(android.text.TextUtils.isEmpty(relationId));
+        ShadowLog.clear();
+        buy.performClick();
+        AppHost.settle(300);
+        assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
+        assertTrue(ShadowLog.getLogsForTag("zhangsan").toString().contains("onFailure-->"));
+    }
+
+    @Test
+    public void shareCopiesTheTaoPasswordText() throws Exception {
+        MainActivity main = start();
+        ProductDetailFragment page = openFirstCard(main, null);
+        View share = page.getView().findViewById(R.id.shareButton);
+        loginAndAuthorise(page.getActivity(), share);
+        share.performClick();
+        AppHost.settle(300);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.share_copy).performClick();
+        AppHost.settle(1000);
+        ClipboardManager clip = (ClipboardManager) AppHost.app().getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clip.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.startsWith(page.detail.title + "\n"));
+        assertTrue(copied, copied.contains("复制这条信息，"));
+        assertEquals("复制成功，请手动分享", ((TextView) dialog.findViewById(R.id.progress_bar_text)).getText().toString());
+    }
+
+    @Test
+    public void categoryIconListsItsProductsAndSortsBySales() throws Exception {
+        MainActivity main = start();
+        RecommendFragment rec = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.getChildFragmentManager().getFragments()) if (c instanceof RecommendFragment) rec = (RecommendFragment) c;
+        }
+        RecyclerView feed = rec.getView().findViewById(R.id.loadMore_recyclerView);
+        RecyclerView icons = feed.findViewById(R.id.rv_icon_list);
+        icons.getChildAt(0).performClick();
+        ProductListActivity list = AppHost.follow(ProductListActivity.class);
+        AppHost.settle(800);
+        assertEquals("女装", text(list.getWindow().getDecorView(), R.id.tv_title));
+        assertTrue(list.products.size() > 0);
+        list.findViewById(R.id.tv_sort_sales).performClick();
+        AppHost.settle(800);
+        assertEquals("total_sales_des", list.sortType);
+        for (int i = 1; i < list.products.size(); i++) {
+            assertTrue(list.products.get(i - 1).volume >= list.products.get(i).volume);
+        }
+    }
+
+    @Test
+    public void subjectShowsTitleTabsAndPopup() throws Exception {
+        MainActivity main = start();
+        SubjectActivity.start(main, "1");
+        SubjectActivity subject = AppHost.follow(SubjectActivity.class);
+        AppHost.settle(800);
+        assertEquals("夏日清凉专场", text(subject.getWindow().getDecorView(), R.id.title_view));
+        ViewPager pager = subject.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("清凉穿搭", pager.getAdapter().getPageTitle(0));
+        subject.findViewById(R.id.arrow_view).performClick();
+        AppHost.settle(300);
+    }
+
+    @Test
+    public void taobaoItemPageOpensTheAppsDetail() throws Exception {
+        MainActivity main = start();
+        TaobaoWebViewActivity.startActivity(main, "https://item.taobao.com/item.htm?id=610001");
+        TaobaoWebViewActivity web = AppHost.follow(TaobaoWebViewActivity.class);
+        AppHost.settle(800);
+        assertEquals(AppHost.fetch(AppHost.server.url() + "/client/webjstool.js"), ReflectionHelpers.getStaticField(TaobaoWebViewActivity.class, "cachedScript"));
+        ProductDetailActivity detail = AppHost.follow(ProductDetailActivity.class);
+        assertEquals("610001", detail.getIntent().getStringExtra("product_id"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pictureViewerShowsIndexAndSaves() throws Exception {
+        MainActivity main = start();
+        ImageViewerActivity.open(main, new String[]{AppHost.server.url() + "/img/red.png", AppHost.server.url() + "/img/blue.png"}, 1);
+        ImageViewerActivity viewer = AppHost.follow(ImageViewerActivity.class);
+        AppHost.settle(500);
+        assertEquals("2/2", text(viewer.getWindow().getDecorView(), 2131231344));
+        viewer.findViewById(R.id.save_btn).performClick();
+        AppHost.settle(1500);
+        assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
+    }
+}
