@@ -104,13 +104,21 @@ public class ProductDetailActivity extends BaseNetActivity implements MessageCal
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         viewPager.addOnPageChangeListener(new ProductDetailPageListener(this));
-        // The video listener is handed to every page after the adapter exists. The instanceof
-        // check also skips slots that return null.
+        // The video listener is handed to every page that already exists; pages the pager creates
+        // later get it in onAttachFragment. The instanceof check also skips slots that return null.
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             Fragment fragment = pagerAdapter.getFragment(i);
             if (fragment instanceof ProductDetailFragment) {
                 ((ProductDetailFragment) fragment).setVideoListener(videoListener);
             }
+        }
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof ProductDetailFragment) {
+            ((ProductDetailFragment) fragment).setVideoListener(videoListener);
         }
     }
 

@@ -148,6 +148,7 @@ public class ProductJobsTest {
         ProductDetailFragment next = loadPage((ProductDetailActivity) page.getActivity(), 1);
         assertEquals(next.productId, next.detail.item_id);
         assertFalse(next.productId.equals(page.productId));
+        assertTrue(next.videoListener instanceof AutoAdvanceCallback);
     }
 
     @Test
@@ -187,6 +188,22 @@ public class ProductJobsTest {
         assertTrue(copied, copied.startsWith(page.detail.title + "\n"));
         assertTrue(copied, copied.contains("复制这条信息，"));
         assertEquals("复制成功，请手动分享", ((TextView) dialog.findViewById(R.id.progress_bar_text)).getText().toString());
+        AppHost.settle(2600);
+        assertFalse(dialog.isShowing());
+
+        android.content.pm.PackageInfo qq = new android.content.pm.PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(AppHost.app().getPackageManager()).installPackage(qq);
+        share.performClick();
+        AppHost.settle(300);
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.share_qq).performClick();
+        AppHost.settle(1000);
+        Intent send = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("com.tencent.mobileqq.activity.JumpActivity", send.getComponent().getClassName());
+        assertEquals(copied, send.getStringExtra(Intent.EXTRA_TEXT));
+        assertFalse(dialog.isShowing());
     }
 
     @Test
