@@ -240,6 +240,12 @@ public class ProductJobsTest {
         assertEquals("清凉穿搭", pager.getAdapter().getPageTitle(0));
         subject.findViewById(R.id.arrow_view).performClick();
         AppHost.settle(300);
+        android.widget.PopupWindow popup = ReflectionHelpers.getField(subject, "categoryPopup");
+        assertTrue(popup.isShowing());
+        RecyclerView names = popup.getContentView().findViewById(R.id.recycler_view);
+        names.getChildAt(2).performClick();
+        AppHost.settle(300);
+        assertEquals(2, pager.getCurrentItem());
     }
 
     @Test
