@@ -80,9 +80,13 @@ public final class AppHost {
                 }
             }
         }
-        for (String key : new String[]{"alvetia.server.url", "amap.lat", "amap.lng", "amap.address", "amap.adcode"}) {
+        for (String key : new String[]{"alvetia.server.url", "amap.lat", "amap.lng", "amap.address", "amap.adcode",
+                "alibc.nick", "alibc.openid", "alibc.avatar"}) {
             System.clearProperty(key);
         }
+        // the Baichuan stand-in's Taobao session ends with the process too
+        org.robolectric.util.ReflectionHelpers.setField(
+                com.alibaba.baichuan.trade.biz.login.AlibcLogin.getInstance(), "session", null);
         if (server != null) server.stop();
         server = null;
     }

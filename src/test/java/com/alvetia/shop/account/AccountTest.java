@@ -55,7 +55,6 @@ public class AccountTest {
 
     @After
     public void tearDown() {
-        for (String key : new String[]{"alibc.nick", "alibc.openid", "alibc.avatar"}) System.clearProperty(key);
         AppHost.stopServer();
     }
 

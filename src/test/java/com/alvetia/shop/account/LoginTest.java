@@ -57,7 +57,6 @@ public class LoginTest {
 
     @After
     public void tearDown() {
-        for (String key : new String[]{"alibc.nick", "alibc.openid", "alibc.avatar"}) System.clearProperty(key);
         AppHost.stopServer();
     }
 

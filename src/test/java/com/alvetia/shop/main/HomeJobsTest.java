@@ -67,8 +67,6 @@ public class HomeJobsTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("alibc.nick");
-        System.clearProperty("alibc.openid");
         AppHost.stopServer();
     }
 

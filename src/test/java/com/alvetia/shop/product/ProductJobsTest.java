@@ -29,7 +29,6 @@ import com.alvetia.shop.product.view.ProductVideoPanel;
 import com.alvetia.shop.subject.SubjectActivity;
 import com.alvetia.shop.user.TBOauthWebViewActivity;
 import com.alvetia.shop.user.UserLoginActivity;
-import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.alvetia.common.storage.UserAccountStore;
 import android.app.Activity;
 import org.robolectric.annotation.GraphicsMode;
@@ -58,9 +57,6 @@ public class ProductJobsTest {
     @After
     public void tearDown() {
         AppHost.stopServer();
-        System.clearProperty("alibc.nick");
-        System.clearProperty("alibc.openid");
-        ReflectionHelpers.setField(AlibcLogin.getInstance(), "session", null);
     }
 
     /** The SMS login, then the Taobao authorisation the app asks for at the next tap on view. */
@@ -72,16 +68,8 @@ public class ProductJobsTest {
         assertEquals("请先授权", ShadowToast.getTextOfLatestToast());
         AppHost.settle(300);
         TBOauthWebViewActivity auth = AppHost.follow(TBOauthWebViewActivity.class);
-        authorizeTaobao(auth.findViewById(R.id.tao_web_view));
+        AppHost.authorizeTaobao(auth.findViewById(R.id.tao_web_view));
         AppHost.settle(500);
-    }
-
-    /** Taobao's authorise page, the user agreeing: it redirects to redirect_uri with a code and the state. */
-    static void authorizeTaobao(WebView view) throws Exception {
-        String url = shadowOf(view).getLastLoadedUrl();
-        String redirect = url.substring(url.indexOf("redirect_uri=") + 13, url.indexOf("&state="));
-        view.loadUrl(redirect + "&code=c0de&state=" + android.net.Uri.parse(url).getQueryParameter("state"));
-        AppHost.loadPage(view);
     }
 
     /** The start, the user closing the daily popup if it shows. */
