@@ -44,11 +44,18 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public final class NimCore implements AuthService, MsgService, MsgServiceObserve, TeamService, TeamServiceObserve,
         UserService, UserServiceObserve {
     private static final ExecutorService NET = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "nim-stand-in");
+        t.setDaemon(true);
+        return t;
+    });
+    private static final ScheduledExecutorService POLL = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "nim-stand-in-poll");
         t.setDaemon(true);
         return t;
     });
@@ -158,8 +165,19 @@ public final class NimCore implements AuthService, MsgService, MsgServiceObserve
                 call.succeed(info);
             });
             sync(acc);
+            poll(acc);
         });
         return call;
+    }
+
+    /** The service pushes what it posts: while acc stays logged in here, its teams and new messages are fetched each second. */
+    private void poll(String acc) {
+        POLL.schedule(() -> {
+            if (instance == this && acc.equals(account)) {
+                NET.execute(() -> sync(acc));
+                poll(acc);
+            }
+        }, 1, TimeUnit.SECONDS);
     }
 
     @Override

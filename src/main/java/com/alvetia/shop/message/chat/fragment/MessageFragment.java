@@ -16,8 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvetia.common.toast.ToastUtil;
 import com.alvetia.shop.R;
 import com.alvetia.shop.message.chat.adapter.BaseMultiItemFetchLoadAdapter;
+import com.alvetia.shop.message.attachment.CardAttachment;
 import com.alvetia.shop.message.chat.adapter.BaseViewHolder;
 import com.alvetia.shop.message.chat.helper.SessionHelper;
+import com.alvetia.shop.message.chat.redpacket.event.OpenRPEvent;
+import com.alvetia.shop.message.chat.redpacket.event.RPMessageEvent;
 import com.alvetia.shop.message.chat.view.loadmore.MsgListFetchLoadMoreView;
 import com.alvetia.shop.message.module.viewholder.MsgViewHolderBase;
 import com.netease.nimlib.sdk.NIMClient;
@@ -29,6 +32,8 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,6 +110,7 @@ public class MessageFragment extends Fragment {
         updateInputVisibility();
 
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, true);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -117,6 +123,24 @@ public class MessageFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, false);
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * 拆开红包后：更新红包卡片的状态，领取提示消息加入列表
+     */
+    public void onEventMainThread(OpenRPEvent event) {
+        for (IMMessage item : items) {
+            if (TextUtils.equals(item.getUuid(), event.uuid) && item.getAttachment() instanceof CardAttachment) {
+                ((CardAttachment) item.getAttachment()).setOpen(true);
+                ((CardAttachment) item.getAttachment()).setStatus(event.status);
+            }
+        }
+        if (event.open != null && isMyMessage(event.open)) {
+            items.add(event.open);
+            scrollToBottom();
+        }
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -162,6 +186,10 @@ public class MessageFragment extends Fragment {
             if (isMyMessage(message)) {
                 items.add(message);
                 added = true;
+                if (message.getAttachment() instanceof CardAttachment) {
+                    // 群里有新红包，群信息（红包数、分红进度）随之变化
+                    EventBus.getDefault().post(new RPMessageEvent());
+                }
             }
         }
         if (added) {
