@@ -348,6 +348,7 @@ final class Store {
         RpItem newer = addItem(u, 1, "新人红包", 2000, null, now);
         newer.pic = "/img/red.png";
         post("P2P", u.yxId, Json.str(sysUser, "accid"), "text", Json.str(sysUser, "welcome"), null);
+        for (Object m : Json.list(sysUser.get("messages"))) post("P2P", u.yxId, Json.str(sysUser, "accid"), "custom", "", Json.write(m));
         return u;
     }
 

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,14 +17,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvetia.shop.AppHost;
 import com.alvetia.shop.MainActivity;
 import com.alvetia.shop.R;
+import com.alvetia.shop.message.chat.P2PMessageActivity;
 import com.alvetia.shop.message.chat.TeamMessageActivity;
+import com.alvetia.shop.message.chat.api.NimUIKit;
+import com.alvetia.shop.message.chat.redpacket.RedPacketDetailActivity;
 import com.alvetia.shop.message.chat.redpacket.SendRedPacketActivity;
+import com.alvetia.shop.message.chat.team.AdvancedTeamInfoActivity;
+import com.alvetia.shop.message.chat.team.AdvancedTeamMemberActivity;
+import com.alvetia.shop.message.chat.team.TeamMemberDeleteActivity;
+import com.alvetia.shop.message.group.CreateGroupActivity;
+import com.alvetia.shop.message.group.GroupLevelActivity;
+import com.alvetia.shop.message.group.NearbyGroupActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -71,7 +84,228 @@ public class ChatJobsTest {
         assertEquals(View.VISIBLE, row(messages, "大家好").findViewById(R.id.message_item_portrait_right).getVisibility());
     }
 
+    /** J39: logged out, the messages tab offers the SMS login, the Taobao login and the help page. */
+    @Test
+    public void loggedOutTabOpensTheLoginsAndTheHelpPage() {
+        MainActivity main = AppHost.start();
+        main.findViewById(R.id.layout_tab_message).performClick();
+        AppHost.settle(300);
+        View noLogin = main.findViewById(R.id.no_login_view);
+        assertEquals(View.VISIBLE, noLogin.getVisibility());
+        click(noLogin.findViewById(R.id.login_button));
+        assertEquals("com.alvetia.shop.user.UserLoginActivity", next().getComponent().getClassName());
+        click(noLogin.findViewById(R.id.title_right_text));
+        assertTrue(next().getStringExtra("webUrl").endsWith("/client/help_hb.htm"));
+        System.setProperty("alibc.nick", "淘宝用户");
+        System.setProperty("alibc.openid", "tb-openid-1");
+        try {
+            click(noLogin.findViewById(R.id.login_use_taobao));
+            AppHost.settle(1500);
+        } finally {
+            System.clearProperty("alibc.nick");
+            System.clearProperty("alibc.openid");
+        }
+        assertEquals(View.GONE, noLogin.getVisibility());
+    }
+
+    /** J40 → J43: without a group the tab lists POIs; 创建小组 → a POI → "创建成功", the team chat with the congratulations, the user its owner. */
+    @Test
+    public void createsAGroupAtAPoiAndBecomesItsOwner() throws Exception {
+        MainActivity main = AppHost.start();
+        AppHost.login(main, "13900000001");
+        main.findViewById(R.id.layout_tab_message).performClick();
+        AppHost.settle(1500);
+        closeDialogs();
+        RecyclerView pois = list(main.findViewById(R.id.fragment_container));
+        assertTrue(text(row(pois, "组长空缺")).contains("抢占组长"));
+        assertTrue(text(row(pois, "陆家嘴中心")).contains("加入领红包"));
+        TextView title = main.findViewById(R.id.title_right_text);
+        assertEquals("创建小组", title.getText().toString());
+        click(title);
+        CreateGroupActivity create = AppHost.follow(CreateGroupActivity.class);
+        AppHost.settle(1000);
+        click(row(create.findViewById(R.id.recycler_view), "世纪公园").findViewById(R.id.join_button));
+        AppHost.settle(1000);
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        AppHost.follow(TeamMessageActivity.class);
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("恭喜您成为组长"));
+        String teams = AppHost.fetch(AppHost.server.url() + "/im/teams?accid=" + NimUIKit.getAccount());
+        assertTrue(teams, teams.contains("世纪公园") && teams.contains("\"creator\":\"" + NimUIKit.getAccount() + "\""));
+    }
+
+    /** J41 → J42 → J44: 附近的小组 lists groups; joining while in a group asks first, then "加入成功", the team chat, a member there. */
+    @Test
+    public void joinsANearbyGroupAfterConfirmingToLeaveTheCurrentOne() throws Exception {
+        MainActivity main = AppHost.start();
+        AppHost.login(main, "13800000003");
+        main.findViewById(R.id.layout_tab_message).performClick();
+        AppHost.settle(1500);
+        closeDialogs();
+        TextView title = main.findViewById(R.id.title_right_text);
+        assertEquals("附近的小组", title.getText().toString());
+        click(title);
+        NearbyGroupActivity nearby = AppHost.follow(NearbyGroupActivity.class);
+        AppHost.settle(1000);
+        View group = row(nearby.findViewById(R.id.recycler_view), "陆家嘴中心");
+        assertTrue(text(group).contains("加入领红包"));
+        click(group.findViewById(R.id.join_button));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(text(confirm.getWindow().getDecorView()).contains("您已经在一个小组了"));
+        click(confirm.findViewById(R.id.btn_cancel));
+        AppHost.settle(1000);
+        assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
+        TeamMessageActivity chat = AppHost.follow(TeamMessageActivity.class);
+        String members = AppHost.fetch(AppHost.server.url() + "/im/members?tid=" + chat.getIntent().getStringExtra("account"));
+        assertTrue(members, members.contains(NimUIKit.getAccount()));
+    }
+
+    /** J46: the system user's chat lists its welcome, has no input and shows its buttons, each opening its url. */
+    @Test
+    public void p2pChatWithTheSystemUserShowsItsButtons() {
+        MainActivity main = AppHost.start();
+        AppHost.login(main, "13800000002");
+        main.findViewById(R.id.layout_tab_message).performClick();
+        AppHost.settle(1500);
+        click(row(list(main.findViewById(R.id.fragment_container)), "小淘助手"));
+        P2PMessageActivity chat = AppHost.follow(P2PMessageActivity.class);
+        AppHost.settle(1000);
+        row(chat.findViewById(R.id.message_list_view), "欢迎来到返利商城");
+        assertEquals(View.GONE, chat.findViewById(R.id.message_input_layout).getVisibility());
+        View buttons = chat.findViewById(R.id.layout_bottom_btn);
+        assertTrue(text(buttons).contains("任务中心") && text(buttons).contains("邀请好友"));
+        click(buttons.findViewById(R.id.text_buy_goods));
+        assertEquals("com.alvetia.shop.task.TaskCenterActivity", next().getComponent().getClassName());
+    }
+
+    /** J48: team info lists the members; exit with confirm → the server no longer has the user in the team. */
+    @Test
+    public void teamInfoListsMembersAndExitLeavesTheTeam() throws Exception {
+        TeamMessageActivity chat = openTeamChat("13800000002");
+        click(chat.findViewById(R.id.image_more));
+        AdvancedTeamInfoActivity info = AppHost.follow(AdvancedTeamInfoActivity.class);
+        AppHost.settle(1000);
+        String shown = text(expand(info.findViewById(R.id.mRecyclerView)));
+        assertTrue(shown, shown.contains("望京小王") && shown.contains("爱逛街的琳琳"));
+        click(info.findViewById(R.id.text_team_exit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        AppHost.settle(1000);
+        assertEquals("已退出群聊", ShadowToast.getTextOfLatestToast());
+        assertEquals("[]", body(AppHost.fetch(AppHost.server.url() + "/im/teams?accid=" + NimUIKit.getAccount())));
+    }
+
+    /** J49: the owner removes a member through the member list → the server's members are without them. */
+    @Test
+    public void ownerRemovesAMember() throws Exception {
+        TeamMessageActivity chat = openTeamChat("13800000001");
+        String tid = chat.getIntent().getStringExtra("account");
+        click(chat.findViewById(R.id.image_more));
+        AdvancedTeamInfoActivity info = AppHost.follow(AdvancedTeamInfoActivity.class);
+        AppHost.settle(1000);
+        expand(info.findViewById(R.id.mRecyclerView));
+        click(info.findViewById(R.id.text_all_number));
+        AdvancedTeamMemberActivity members = AppHost.follow(AdvancedTeamMemberActivity.class);
+        click(members.findViewById(R.id.right_text));
+        TeamMemberDeleteActivity delete = AppHost.follow(TeamMemberDeleteActivity.class);
+        AppHost.settle(1000);
+        click(row(delete.findViewById(R.id.recycler), "爱逛街的琳琳"));
+        click(delete.findViewById(R.id.right_text));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        AppHost.settle(1000);
+        String left = AppHost.fetch(AppHost.server.url() + "/im/members?tid=" + tid);
+        assertTrue(left, left.contains(NimUIKit.getAccount()) && !left.contains("ft100002"));
+    }
+
+    /** J50: team info → level → the group's level and tomorrow's packets; 去做任务 opens the task center. */
+    @Test
+    public void groupLevelShowsTheLevelAndOpensTasks() {
+        TeamMessageActivity chat = openTeamChat("13800000001");
+        click(chat.findViewById(R.id.image_more));
+        AdvancedTeamInfoActivity info = AppHost.follow(AdvancedTeamInfoActivity.class);
+        AppHost.settle(1000);
+        expand(info.findViewById(R.id.mRecyclerView));
+        click(info.findViewById(R.id.layout_level));
+        GroupLevelActivity level = AppHost.follow(GroupLevelActivity.class);
+        AppHost.settle(1000);
+        String shown = text(expand(level.findViewById(R.id.recycler_view)));
+        assertTrue(shown, shown.matches("(?s).*\\d+个.*"));
+        assertNotNull(level.findViewById(R.id.level_icon));
+        click(level.findViewById(R.id.task_center_button));
+        assertEquals("com.alvetia.shop.task.TaskCenterActivity", next().getComponent().getClassName());
+    }
+
+    /** J52: the card opens the red packet: the amount and takers, the opened tip in the chat, the card marked taken. */
+    @Test
+    public void openingTheCardTakesTheRedPacket() {
+        TeamMessageActivity chat = openTeamChat("13800000001");
+        RecyclerView messages = chat.findViewById(R.id.message_list_view);
+        sendRedPacket(chat);
+        click(row(messages, "新人红包").findViewById(R.id.message_item_content));
+        RedPacketDetailActivity detail = AppHost.follow(RedPacketDetailActivity.class);
+        AppHost.settle(1000);
+        String shown = text(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("望京小王"));
+        detail.finish();
+        AppHost.settle(500);
+        assertTrue(text(row(messages, "新人红包")).contains("已领取"));
+        row(messages, "领取了");
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    static TeamMessageActivity openTeamChat(String phone) {
+        MainActivity main = AppHost.start();
+        AppHost.login(main, phone);
+        main.findViewById(R.id.layout_tab_message).performClick();
+        AppHost.settle(1500);
+        closeDialogs();
+        click(row(list(main.findViewById(R.id.fragment_container)), "望京SOHO小组"));
+        TeamMessageActivity chat = AppHost.follow(TeamMessageActivity.class);
+        AppHost.settle(1000);
+        return chat;
+    }
+
+    static void sendRedPacket(TeamMessageActivity chat) {
+        chat.findViewById(R.id.layout_send_redbag).performClick();
+        SendRedPacketActivity send = AppHost.follow(SendRedPacketActivity.class);
+        AppHost.settle(1000);
+        click(row(send.findViewById(R.id.recycleryview), "新人红包").findViewById(R.id.layout_rpitem_send));
+        AppHost.settle(1500);
+        send.finish();
+        AppHost.settle(2500);
+    }
+
+    /** The user closes the popups the start shows (the home page's picture, guides) one after another. */
+    static void closeDialogs() {
+        for (int i = 0; i < 10; i++) {
+            Dialog shown = null;
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) shown = d;
+            if (shown == null) return;
+            shown.dismiss();
+            AppHost.settle(200);
+        }
+    }
+
+    static Intent next() {
+        return org.robolectric.Shadows.shadowOf(AppHost.app()).getNextStartedActivity();
+    }
+
+    static String body(String envelope) {
+        return envelope.substring(envelope.indexOf("\"body\":") + 7, envelope.length() - 1);
+    }
+
+    /** Lays out every list under root at full length, so that all its rows are views. */
+    static View expand(View root) {
+        if (root instanceof RecyclerView) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 100000);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) expand(((ViewGroup) root).getChildAt(i));
+        }
+        return root;
+    }
+
 
     static RecyclerView list(View root) {
         if (root instanceof RecyclerView) return (RecyclerView) root;
@@ -86,10 +320,9 @@ public class ChatJobsTest {
 
     /** The list's row (laid out) whose texts hold part, or an AssertionError naming what rows there are. */
     static View row(View listView, String part) {
-        RecyclerView list = (RecyclerView) listView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 100000);
+        expand(listView);
+        AppHost.settle(300);
+        RecyclerView list = (RecyclerView) expand(listView);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             String text = text(list.getChildAt(i));
