@@ -1,6 +1,7 @@
 package com.alvetia.shop.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import com.alvetia.shop.scheme.SchemeRouter;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The messages tab, team chat and red packet jobs, from the start. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +71,7 @@ public class ChatJobsTest {
         AppHost.settle(1000);
         RecyclerView messages = chat.findViewById(R.id.message_list_view);
         assertNotNull(row(messages, "创建了小组"));
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.text_banner).getVisibility());
 
         chat.findViewById(R.id.layout_send_redbag).performClick();
         SendRedPacketActivity send = AppHost.follow(SendRedPacketActivity.class);
@@ -106,6 +112,61 @@ public class ChatJobsTest {
             System.clearProperty("alibc.openid");
         }
         assertEquals(View.GONE, noLogin.getVisibility());
+    }
+
+    /** J41: in a group the tab lists the task rows, then the chats newest first; the badge is their unread sum; reading a chat clears its count and lowers the badge. */
+    @Test
+    public void recentChatsCountTheUnreadInTheTabBadge() {
+        MainActivity main = AppHost.start();
+        AppHost.login(main, "13800000002");
+        main.findViewById(R.id.layout_tab_message).performClick();
+        AppHost.settle(1500);
+        closeDialogs();
+        RecyclerView recents = list(main.findViewById(R.id.fragment_container));
+        row(recents, "小淘助手");
+        List<String> rows = new ArrayList<>();
+        int sum = 0;
+        for (int i = 0; i < recents.getChildCount(); i++) {
+            String[] fields = text(recents.getChildAt(i)).split("\\|");
+            rows.add(fields[0]);
+            sum += Integer.parseInt(fields[2]);
+        }
+        assertEquals(List.of("任务中心", "红包助手", "账户通知", "望京SOHO小组", "小淘助手"), rows);
+        TextView badge = main.findViewById(R.id.main_unread);
+        assertEquals(String.valueOf(sum), badge.getText().toString());
+
+        int unread = Integer.parseInt(text(row(recents, "望京SOHO小组")).split("\\|")[2]);
+        click(row(recents, "望京SOHO小组"));
+        TeamMessageActivity chat = AppHost.follow(TeamMessageActivity.class);
+        chat.finish();
+        AppHost.settle(1000);
+        assertEquals(3, text(row(recents, "望京SOHO小组")).split("\\|").length);
+        assertTrue(Integer.parseInt(badge.getText().toString()) <= sum - unread);
+    }
+
+    /** J53: the custom messages {"type":n,"data":{}} are each drawn by their view holder; taps open their url. */
+    @Test
+    public void customMessagesAreDrawnByTheirViewHolders() {
+        MainActivity main = AppHost.start();
+        AppHost.login(main, "13800000002");
+        main.findViewById(R.id.layout_tab_message).performClick();
+        AppHost.settle(1500);
+        closeDialogs();
+        click(row(list(main.findViewById(R.id.fragment_container)), "小淘助手"));
+        P2PMessageActivity chat = AppHost.follow(P2PMessageActivity.class);
+        RecyclerView messages = chat.findViewById(R.id.message_list_view);
+        View coupon = row(messages, "夏季新款碎花雪纺连衣裙女中长款");
+        assertTrue(text(coupon).contains("99.00"));
+        assertNotNull(coupon.findViewById(R.id.pic_img));
+        assertNotNull(row(messages, "看视频摘桃子、发红包抢红包").findViewById(R.id.image_pic));
+        assertNotNull(row(messages, "金币到账通知").findViewById(R.id.text_amount));
+        row(messages, "[当前版本暂不支持查看此消息，请升级客户端]");
+        View buttons = row(messages, "新人任务");
+        assertTrue(text(buttons).contains("去完成"));
+        click(buttons.findViewById(R.id.text_action));
+        assertEquals("com.alvetia.shop.task.TaskCenterActivity", next().getComponent().getClassName());
+        click(coupon.findViewById(R.id.message_item_content));
+        assertEquals("com.alvetia.shop.product.ProductDetailActivity", next().getComponent().getClassName());
     }
 
     /** J40 → J43: without a group the tab lists POIs; 创建小组 → a POI → "创建成功", the team chat with the congratulations, the user its owner. */
@@ -250,15 +311,43 @@ public class ChatJobsTest {
         row(messages, "领取了");
     }
 
+    /** J47: ftsq://invitecode → InviteCodeDialog: an unknown code shows the server's message; the inviter's code binds. */
+    @Test
+    public void inviteCodeBindsTheInviter() throws Exception {
+        MainActivity main = AppHost.start();
+        AppHost.login(main, "13900000003");
+        closeDialogs();
+        Matcher code = Pattern.compile("FT(\\d+)FT").matcher(AppHost.fetch(AppHost.server.url() + "/ucs/invite/my?uid=100001"));
+        assertTrue(code.find());
+        SchemeRouter.openOrWebView(main, "ftsq://invitecode", true);
+        AppHost.settle(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.code_input)).setText("000000");
+        click(dialog.findViewById(R.id.confirm_button));
+        AppHost.settle(1000);
+        TextView error = dialog.findViewById(R.id.error_text);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertFalse(error.getText().toString().isEmpty());
+        ((EditText) dialog.findViewById(R.id.code_input)).setText(code.group(1));
+        click(dialog.findViewById(R.id.confirm_button));
+        AppHost.settle(1000);
+        assertEquals("邀请关系绑定成功，恭喜您获得10000金币", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     static TeamMessageActivity openTeamChat(String phone) {
+        return openTeamChat(phone, "望京SOHO小组");
+    }
+
+    static TeamMessageActivity openTeamChat(String phone, String team) {
         MainActivity main = AppHost.start();
         AppHost.login(main, phone);
         main.findViewById(R.id.layout_tab_message).performClick();
         AppHost.settle(1500);
         closeDialogs();
-        click(row(list(main.findViewById(R.id.fragment_container)), "望京SOHO小组"));
+        click(row(list(main.findViewById(R.id.fragment_container)), team));
         TeamMessageActivity chat = AppHost.follow(TeamMessageActivity.class);
         AppHost.settle(1000);
         return chat;
