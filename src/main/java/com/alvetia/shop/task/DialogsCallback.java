@@ -23,9 +23,8 @@ final class DialogsCallback implements BaseNetRequest.TaskCallback {
     @Override
     public void onFail(Object obj) {
         if (callback != null) {
-            // Failures also report true. The bean is passed only if the failure carried one;
-            // otherwise null is passed.
-            callback.onResult(true, obj instanceof TaskDialogsBean ? (TaskDialogsBean) obj : null, 0);
+            // A failure that carried a bean reports it as a result; one without reports false.
+            callback.onResult(obj instanceof TaskDialogsBean, obj instanceof TaskDialogsBean ? (TaskDialogsBean) obj : null, 0);
         }
     }
 
