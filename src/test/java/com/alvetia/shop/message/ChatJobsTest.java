@@ -409,14 +409,17 @@ public class ChatJobsTest {
 
     /** The list's row (laid out) whose texts hold part, or an AssertionError naming what rows there are. */
     static View row(View listView, String part) {
-        expand(listView);
-        AppHost.settle(300);
-        RecyclerView list = (RecyclerView) expand(listView);
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            String text = text(list.getChildAt(i));
-            if (text.contains(part)) return list.getChildAt(i);
-            rows.add(text);
+        for (int tries = 0; tries < 20; tries++) {  // the chat stand-in's data may take a few polls to come
+            expand(listView);
+            AppHost.settle(300);
+            RecyclerView list = (RecyclerView) expand(listView);
+            rows.clear();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                String text = text(list.getChildAt(i));
+                if (text.contains(part)) return list.getChildAt(i);
+                rows.add(text);
+            }
         }
         throw new AssertionError("no row with " + part + " in " + rows);
     }
