@@ -36,6 +36,7 @@ import com.alvetia.shop.main.adapter.ProductVideoHolder;
 import com.alvetia.shop.main.view.BigPicDialog;
 import com.alvetia.shop.main.view.SearchDialog;
 import com.alvetia.shop.message.group.NearbyGroupActivity;
+import com.alvetia.shop.message.group.view.GroupVideoFTView;
 import com.alvetia.shop.product.ProductDetailActivity;
 import com.alvetia.shop.product.ProductListActivity;
 import com.alvetia.shop.search.SearchActivity;
@@ -213,6 +214,35 @@ public class HomeJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
+    public void theGroupWidgetLeadsToLoginAndAGroupWhereWatchingVideosPicksPeaches() {
+        AppHost.knowMediaLength();
+        MainActivity main = AppHost.start();
+        ShopMainFragment home = home(main);
+        GroupVideoFTView widget = home.getView().findViewById(R.id.shop_main_video);
+        assertEquals(View.GONE, widget.getVisibility());
+        ProductDetailActivity detail = detail(home);
+        View onDetail = detail.findViewById(R.id.group_video_view);
+        assertEquals(View.VISIBLE, onDetail.getVisibility());
+        onDetail.findViewById(R.id.button_join).performClick();
+        assertNotNull(AppHost.follow(UserLoginActivity.class));
+        AppHost.login(detail, "13800000091");
+
+        joinNearbyGroup(main, widget);
+        RecommendFragment feed = (RecommendFragment) home.pagerAdapter.getFragment(0);
+        ProductVideoHolder card = (ProductVideoHolder) feed.recyclerView.findViewHolderForAdapterPosition(feed.headerCount);
+        for (int play = 0; play < 3; play++) {
+            if (play > 0) card.videoView.getControlPanel().findViewById(R.id.play_pause).performClick();
+            AppHost.settle(300);
+            AppHost.showSurface((android.view.TextureView) ((ViewGroup) PlayerManager.getInstance().getCurrentVideoView().getTextureViewContainer()).getChildAt(0));
+            idle(15000);
+            AppHost.settle(500);
+            if (play == 0) assertEquals("观看商品视频30秒可摘一个桃子", tip(widget));
+        }
+        assertEquals("已摘1个桃子，再看30秒可再摘一个", tip(widget));
+    }
+
+    @Test
     public void aProductCardOpensItsDetailAndItsPriceGoesToTaobao() {
         ShopMainFragment home = home(AppHost.start());
         RecommendFragment feed = (RecommendFragment) home.pagerAdapter.getFragment(0);
@@ -248,6 +278,33 @@ public class HomeJobsTest {
         AppHost.start();
         assertEquals("ab12cd", AppPreferences.getInstance(AppHost.app()).getInviteCode());
         assertNull(shown(SearchDialog.class));
+    }
+
+    /** Without a group the widget opens the messages tab, whose button joins the nearest group; then back to the home tab. */
+    static void joinNearbyGroup(MainActivity main, GroupVideoFTView widget) {
+        widget.findViewById(R.id.button_join).performClick();
+        Intent tab = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals(1, tab.getIntExtra("main_tab_pos", -1));
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, tab);
+        AppHost.settle(1000);
+        main.findViewById(R.id.nearby_button).performClick();
+        AppHost.settle(1000);
+        main.findViewById(R.id.layout_tab_shop).performClick();
+        AppHost.settle(500);
+    }
+
+    static ProductDetailActivity detail(ShopMainFragment home) {
+        RecommendFragment feed = (RecommendFragment) home.pagerAdapter.getFragment(0);
+        feed.recyclerView.scrollToPosition(feed.headerCount);
+        AppHost.settle(300);
+        feed.recyclerView.findViewHolderForAdapterPosition(feed.headerCount).itemView.performClick();
+        return AppHost.follow(ProductDetailActivity.class);
+    }
+
+    /** The tip the widget shows when its button is tapped. */
+    static String tip(GroupVideoFTView widget) {
+        widget.findViewById(R.id.button_join).performClick();
+        return String.valueOf(((TextView) widget.findViewById(R.id.text_tips)).getText());
     }
 
     static void idle(long ms) {
