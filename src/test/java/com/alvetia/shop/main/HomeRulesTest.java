@@ -24,6 +24,8 @@ import com.alvetia.shop.common.view.WebViewActivity;
 import com.alvetia.shop.data.bean.home.HomeIconBean;
 import com.alvetia.shop.main.view.BigPicDialog;
 import com.alvetia.shop.main.adapter.HomeIconAdapter;
+import com.alvetia.shop.message.group.view.GroupVideoFTView;
+import com.alvetia.shop.product.ProductDetailActivity;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import android.widget.FrameLayout;
 import com.alvetia.shop.subject.SubjectActivity;
@@ -33,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -116,6 +119,37 @@ public class HomeRulesTest {
         assertFalse(ClipboardUtils.hasNonCodeCharacters("hello world"));
         assertFalse(ClipboardUtils.hasNonCodeCharacters("  中文六个字  "));
         assertFalse(ClipboardUtils.hasNonCodeCharacters("看看 https://a.example/x 中文"));
+    }
+
+    @Test
+    public void onAProductPageThePeachCountStopsWithoutATouchResumesOnOneAndEndsWithTheDay() throws Exception {
+        MainActivity main = AppHost.start();
+        AppHost.login(main, "13800000092");
+        ShopMainFragment home = home(main);
+        HomeJobsTest.joinNearbyGroup(main, home.getView().findViewById(R.id.shop_main_video));
+        ProductDetailActivity detail = HomeJobsTest.detail(home);
+        GroupVideoFTView widget = detail.findViewById(R.id.group_video_view);
+        AppHost.settle(500);
+        AppHost.loadPage(ReflectionHelpers.getField(detail.getSupportFragmentManager().getFragments().get(0), "webView"));
+        HomeJobsTest.idle(40000); // a product page's count stops 30 s after the last touch, short of the cycle
+        AppHost.settle(500);
+        assertEquals("观看商品视频30秒可摘一个桃子", HomeJobsTest.tip(widget));
+
+        touch(widget); // one touch resumes it
+        HomeJobsTest.idle(5000);
+        AppHost.settle(500);
+        assertEquals("已摘1个桃子，再看30秒可再摘一个", HomeJobsTest.tip(widget));
+        for (int i = 0; i < 8; i++) { // touched now and then, it runs to the day's last cycle (status 2)
+            touch(widget);
+            HomeJobsTest.idle(20000);
+            AppHost.settle(300);
+        }
+        assertEquals("今天的5个桃子已摘完，明天再来吧", HomeJobsTest.tip(widget));
+    }
+
+    private static void touch(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 2, 2, 0));
     }
 
     private static Intent tap(MainActivity main, String url) {

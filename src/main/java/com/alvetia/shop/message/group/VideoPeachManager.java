@@ -178,10 +178,10 @@ public class VideoPeachManager {
                 this, touchDuration * 1000, 1000
         );
         touchTimer.start();
+        locked = false;
         if (playState == 2) {
             playVideo(videoUrl);
         }
-        locked = false;
     }
 
 
