@@ -19,11 +19,11 @@ public class CacheManagerTest {
     public void entriesLiveForTheirTimeAndCanBeRemoved() throws Exception {
         CacheManager cache = CacheManager.getInstance(RuntimeEnvironment.getApplication());
         cache.put("cache_search", "{\"list\":[\"鞋\"]}", System.currentTimeMillis());
-        cache.put("short", "v", 50);
+        cache.put("short", "v", 1000);
 
         assertEquals("{\"list\":[\"鞋\"]}", cache.getString("cache_search"));
         assertEquals("v", cache.getString("short"));
-        Thread.sleep(120);
+        Thread.sleep(1200);
         assertNull(cache.getString("short"));
         assertEquals("{\"list\":[\"鞋\"]}", cache.getString("cache_search"));
 
