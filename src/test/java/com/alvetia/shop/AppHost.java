@@ -162,17 +162,14 @@ public final class AppHost {
         throw new AssertionError("the app started no " + type.getSimpleName());
     }
 
-    /** The engine's part for a WebView: fetch the page the app loaded and hand its navigation to the app's client. */
+    /** The engine's part for a WebView that a page drives: the page shown, then its navigation handed to the app's client. */
     public static void loadPage(WebView view) throws Exception {
-        String url = shadowOf(view).getLastLoadedUrl();
-        WebViewClient client = shadowOf(view).getWebViewClient();
-        String html = fetch(RequestFactory.mapServerUrl(url));
-        client.onPageFinished(view, url);
-        Matcher m = NAVIGATE.matcher(html);
+        String html = showPage(view);
+        Matcher m = NAVIGATE.matcher(html == null ? "" : html);
         if (m.find()) {
-            client.shouldOverrideUrlLoading(view, m.group(1));
+            shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, m.group(1));
+            settle(300);
         }
-        settle(300);
     }
 
     public static String fetch(String url) throws Exception {
@@ -216,7 +213,7 @@ public final class AppHost {
                 html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
         } else {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(RequestFactory.mapServerUrl(url)).openConnection();
             c.setRequestProperty("User-Agent", view.getSettings().getUserAgentString());
             String cookies = android.webkit.CookieManager.getInstance().getCookie(url);
             if (cookies != null) c.setRequestProperty("Cookie", cookies);
