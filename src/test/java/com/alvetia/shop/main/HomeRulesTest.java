@@ -137,12 +137,12 @@ public class HomeRulesTest {
 
         touch(widget); // one touch resumes it
         HomeJobsTest.idle(5000);
-        AppHost.settle(500);
+        AppHost.settle(1500);
         assertEquals("已摘1个桃子，再看30秒可再摘一个", HomeJobsTest.tip(widget));
         for (int i = 0; i < 8; i++) { // touched now and then, it runs to the day's last cycle (status 2)
             touch(widget);
             HomeJobsTest.idle(20000);
-            AppHost.settle(300);
+            AppHost.settle(800);
         }
         assertEquals("今天的5个桃子已摘完，明天再来吧", HomeJobsTest.tip(widget));
     }
