@@ -43,7 +43,7 @@ public abstract class AbsControlPanel extends FrameLayout implements View.OnClic
 
     /**
      * 按播放器当前状态刷新面板。所在 VideoView 不是当前播放的那个时显示普通状态；
-     * 播放完成对应 onStateReady（可重新播放）。
+     * 播放完成对应 onStatePaused（停在末尾，可重新播放；详情页据此翻到下一个商品）。
      */
     public void onStateChanged() {
         if (mVideoView == null || !mVideoView.isCurrentVideoView()) {
@@ -67,7 +67,7 @@ public abstract class AbsControlPanel extends FrameLayout implements View.OnClic
                 onStatePaused();
                 break;
             case PLAYBACK_COMPLETED:
-                onStateReady();
+                onStatePaused();
                 break;
             case ERROR:
                 onStateError();

@@ -112,8 +112,21 @@ public class ProductJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** A finger drags the list up by most of its height, then lets it come to rest. */
+    public static void swipeUp(View list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, from = list.getHeight() * 0.9f, to = list.getHeight() * 0.05f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, to, 0));
+        AppHost.settle(1500);
+    }
+
     @Test
     public void cardOpensDetailWithPriceSellerPicturesAndRelatedGoods() throws Exception {
+        AppHost.knowMediaLength();
         MainActivity main = start();
         String[] title = new String[1];
         ProductDetailFragment page = openFirstCard(main, title);
@@ -130,12 +143,19 @@ public class ProductJobsTest {
 
         ViewPager pager = page.getActivity().findViewById(R.id.container);
         assertEquals(11, pager.getAdapter().getCount());
-        pager.setCurrentItem(1);
-        AppHost.settle(500);
+        // the detail video plays to its end, then the pager turns to the next related item
+        com.alvetia.ft_video.VideoView video = com.alvetia.ft_video.PlayerManager.getInstance().getCurrentVideoView();
+        AppHost.showSurface((android.view.TextureView) video.getTextureViewContainer().getChildAt(0));
+        AppHost.settle(15500);
+        assertEquals(1, pager.getCurrentItem());
         ProductDetailFragment next = loadPage((ProductDetailActivity) page.getActivity(), 1);
         assertEquals(next.productId, next.detail.item_id);
         assertFalse(next.productId.equals(page.productId));
         assertTrue(next.videoListener instanceof AutoAdvanceCallback);
+        // 猜你喜欢 pages on: scrolling to its end loads relationgoods page 2
+        for (int i = 0; i < 8 && next.products.size() == 10; i++) swipeUp(next.recyclerView);
+        assertEquals(20, next.products.size());
+        assertEquals(20, next.staggerAdapter.getItemCount());
     }
 
     @Test
@@ -191,6 +211,49 @@ public class ProductJobsTest {
         assertEquals("com.tencent.mobileqq.activity.JumpActivity", send.getComponent().getClassName());
         assertEquals(copied, send.getStringExtra(Intent.EXTRA_TEXT));
         assertFalse(dialog.isShowing());
+
+        // WeChat: the SDK finds no WeChat app on the phone
+        share.performClick();
+        AppHost.settle(300);
+        dialog.findViewById(R.id.share_wechat).performClick();
+        AppHost.settle(1000);
+        assertEquals("您需要安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+
+        // more: Weibo's share screen with the text and the link (the product picture is no local file)
+        share.performClick();
+        AppHost.settle(300);
+        dialog.findViewById(R.id.share_more).performClick();
+        AppHost.settle(1000);
+        Intent weibo = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals(com.alvetia.shop.common.share.WeiBoShareActivity.class.getName(), weibo.getComponent().getClassName());
+        assertEquals(copied, weibo.getStringExtra("text"));
+        String relationId = UserAccountStore.getInstance(AppHost.app()).getRelationId();
+        assertEquals(page.detail.click_url + "&relationId=" + relationId, weibo.getStringExtra("wapUrl"));
+        assertEquals(0, weibo.getStringArrayListExtra("img").size());
+
+        // my chat team: a coupon message in the team
+        share.performClick();
+        AppHost.settle(300);
+        assertEquals("望京SOHO小组", text(dialog.getWindow().getDecorView(), R.id.team_name_text));
+        dialog.findViewById(R.id.layout_team).performClick();
+        AppHost.settle(500);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        java.util.List<com.netease.nimlib.sdk.msg.model.RecentContact> recents = new java.util.ArrayList<>();
+        com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.msg.MsgService.class).queryRecentContacts()
+                .setCallback(new com.netease.nimlib.sdk.RequestCallbackWrapper<java.util.List<com.netease.nimlib.sdk.msg.model.RecentContact>>() {
+                    @Override
+                    public void onResult(int code, java.util.List<com.netease.nimlib.sdk.msg.model.RecentContact> result, Throwable e) {
+                        recents.addAll(result);
+                    }
+                });
+        AppHost.settle(500);
+        com.alvetia.shop.message.attachment.CouponAttachment coupon = null;
+        for (com.netease.nimlib.sdk.msg.model.RecentContact r : recents) {
+            if (r.getAttachment() instanceof com.alvetia.shop.message.attachment.CouponAttachment) coupon = (com.alvetia.shop.message.attachment.CouponAttachment) r.getAttachment();
+        }
+        assertEquals(page.detail.title, coupon.getTitle());
+        assertTrue(coupon.getUrl(), coupon.getUrl().startsWith("ftsq://product/detail?") && coupon.getUrl().contains("pid=" + page.detail.item_id));
     }
 
     @Test
