@@ -33,6 +33,8 @@ import android.app.Activity;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +58,26 @@ public class ProductJobsTest {
     @After
     public void tearDown() {
         AppHost.stopServer();
+        System.clearProperty("alvetia.server.data");
+    }
+
+    /** The backend with the seed data plus eight more 女装 products, so that the category has a second page. */
+    static void serveMoreWomensWear() throws Exception {
+        AppHost.stopServer();
+        java.nio.file.Path seed = java.nio.file.Paths.get("stubs/server/data").toAbsolutePath();
+        java.nio.file.Path data = java.nio.file.Files.createTempDirectory("shop-data");
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.list(seed)) {
+            for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files::iterator) {
+                if (!f.endsWith("products.json")) java.nio.file.Files.createSymbolicLink(data.resolve(f.getFileName()), f);
+            }
+        }
+        org.json.JSONArray products = new org.json.JSONArray(new String(java.nio.file.Files.readAllBytes(seed.resolve("products.json")), "UTF-8"));
+        for (int i = 1; i <= 8; i++) {
+            products.put(new org.json.JSONObject(products.getJSONObject(0).toString()).put("id", "61900" + i).put("volume", 100 * i));
+        }
+        java.nio.file.Files.write(data.resolve("products.json"), products.toString().getBytes("UTF-8"));
+        System.setProperty("alvetia.server.data", data.toString());
+        AppHost.startServer();
     }
 
     /** The SMS login, then the Taobao authorisation the app asks for at the next tap on view. */
@@ -257,7 +279,8 @@ public class ProductJobsTest {
     }
 
     @Test
-    public void categoryIconListsItsProductsAndSortsBySales() throws Exception {
+    public void categoryIconListsItsProductsAndSortsBySalesAndPagesOn() throws Exception {
+        serveMoreWomensWear();
         MainActivity main = start();
         RecommendFragment rec = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -273,6 +296,11 @@ public class ProductJobsTest {
         list.findViewById(R.id.tv_sort_sales).performClick();
         AppHost.settle(800);
         assertEquals("total_sales_des", list.sortType);
+        assertEquals(10, list.products.size());
+        // scrolling to the end of the grid loads the second page of the same sort
+        for (int i = 0; i < 6 && list.products.size() == 10; i++) swipeUp(list.recyclerView);
+        assertEquals(13, list.products.size());
+        assertFalse(list.hasMore);
         for (int i = 1; i < list.products.size(); i++) {
             assertTrue(list.products.get(i - 1).volume >= list.products.get(i).volume);
         }
@@ -294,8 +322,19 @@ public class ProductJobsTest {
         assertTrue(popup.isShowing());
         RecyclerView names = popup.getContentView().findViewById(R.id.recycler_view);
         names.getChildAt(2).performClick();
-        AppHost.settle(300);
+        AppHost.settle(800);
         assertEquals(2, pager.getCurrentItem());
+        // each tab's grid holds that tab's products (subsubid)
+        assertEquals(List.of("640005", "640002", "640004"), gridIds(pager, 2));
+        assertEquals(List.of("610001", "610002", "620001", "610005", "620003"), gridIds(pager, 0));
+    }
+
+    /** The item ids of the products in the subject pager's tab. */
+    static List<String> gridIds(ViewPager pager, int tab) {
+        Fragment page = ((com.alvetia.shop.common.view.page.FragmentPagerItemAdapter) pager.getAdapter()).getFragment(tab);
+        List<String> out = new java.util.ArrayList<>();
+        for (com.alvetia.shop.data.bean.product.ProductBean p : ReflectionHelpers.<List<com.alvetia.shop.data.bean.product.ProductBean>>getField(page, "products")) out.add(p.item_id);
+        return out;
     }
 
     @Test
@@ -307,6 +346,24 @@ public class ProductJobsTest {
         assertEquals(AppHost.fetch(AppHost.server.url() + "/client/webjstool.js"), ReflectionHelpers.getStaticField(TaobaoWebViewActivity.class, "cachedScript"));
         ProductDetailActivity detail = AppHost.follow(ProductDetailActivity.class);
         assertEquals("610001", detail.getIntent().getStringExtra("product_id"));
+    }
+
+    @Test
+    public void taobaoItemPageOfAnUnknownItemOpensTheTaobaoDetail() throws Exception {
+        MainActivity main = start();
+        TaobaoWebViewActivity.startActivity(main, "https://item.taobao.com/item.htm?id=699999");
+        java.io.PrintStream stdout = System.out;
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(printed, true));
+        try {
+            AppHost.follow(TaobaoWebViewActivity.class);
+            AppHost.settle(800);
+        } finally {
+            System.setOut(stdout);
+        }
+        // the lookup fails: Baichuan's detail page for the id (the stand-in has no page to show it in), not the app's detail
+        assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
+        assertTrue(printed.toString(), printed.toString().contains("=fail code=1 msg=无法打开淘宝页面"));
     }
 
     @Test

@@ -76,10 +76,19 @@ public class SearchJobsTest {
         assertTrue(search.products.size() > 0);
         for (ProductBean p : search.products) assertTrue(p.title, p.title.contains("裙"));
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv_sort_price).getVisibility());
+
+        // a keyword with a second page: scrolling to the end of the results loads it
+        search.searchEdit.setText("装");
+        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.settle(800);
+        assertEquals(10, search.products.size());
+        for (int i = 0; i < 6 && search.products.size() == 10; i++) com.alvetia.shop.product.ProductJobsTest.swipeUp(list);
+        assertEquals(14, search.products.size());
+        assertEquals(false, search.hasMore);
         search.finish();
 
         SearchActivity again = openSearch();
-        assertEquals(List.of("连衣裙"), tags(again));
+        assertEquals(List.of("装", "连衣裙"), tags(again));
     }
 
     @Test
