@@ -33,6 +33,8 @@ import android.app.Activity;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +58,26 @@ public class ProductJobsTest {
     @After
     public void tearDown() {
         AppHost.stopServer();
+        System.clearProperty("alvetia.server.data");
+    }
+
+    /** The backend with the seed data plus eight more 女装 products, so that the category has a second page. */
+    static void serveMoreWomensWear() throws Exception {
+        AppHost.stopServer();
+        java.nio.file.Path seed = java.nio.file.Paths.get("stubs/server/data").toAbsolutePath();
+        java.nio.file.Path data = java.nio.file.Files.createTempDirectory("shop-data");
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.list(seed)) {
+            for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files::iterator) {
+                if (!f.endsWith("products.json")) java.nio.file.Files.createSymbolicLink(data.resolve(f.getFileName()), f);
+            }
+        }
+        org.json.JSONArray products = new org.json.JSONArray(new String(java.nio.file.Files.readAllBytes(seed.resolve("products.json")), "UTF-8"));
+        for (int i = 1; i <= 8; i++) {
+            products.put(new org.json.JSONObject(products.getJSONObject(0).toString()).put("id", "61900" + i).put("volume", 100 * i));
+        }
+        java.nio.file.Files.write(data.resolve("products.json"), products.toString().getBytes("UTF-8"));
+        System.setProperty("alvetia.server.data", data.toString());
+        AppHost.startServer();
     }
 
     /** The SMS login, then the Taobao authorisation the app asks for at the next tap on view. */
@@ -112,8 +134,21 @@ public class ProductJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** A finger drags the list up by most of its height, then lets it come to rest. */
+    public static void swipeUp(View list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, from = list.getHeight() * 0.9f, to = list.getHeight() * 0.05f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, to, 0));
+        AppHost.settle(1500);
+    }
+
     @Test
     public void cardOpensDetailWithPriceSellerPicturesAndRelatedGoods() throws Exception {
+        AppHost.knowMediaLength();
         MainActivity main = start();
         String[] title = new String[1];
         ProductDetailFragment page = openFirstCard(main, title);
@@ -130,12 +165,19 @@ public class ProductJobsTest {
 
         ViewPager pager = page.getActivity().findViewById(R.id.container);
         assertEquals(11, pager.getAdapter().getCount());
-        pager.setCurrentItem(1);
-        AppHost.settle(500);
+        // the detail video plays to its end, then the pager turns to the next related item
+        com.alvetia.ft_video.VideoView video = com.alvetia.ft_video.PlayerManager.getInstance().getCurrentVideoView();
+        AppHost.showSurface((android.view.TextureView) video.getTextureViewContainer().getChildAt(0));
+        AppHost.settle(15500);
+        assertEquals(1, pager.getCurrentItem());
         ProductDetailFragment next = loadPage((ProductDetailActivity) page.getActivity(), 1);
         assertEquals(next.productId, next.detail.item_id);
         assertFalse(next.productId.equals(page.productId));
         assertTrue(next.videoListener instanceof AutoAdvanceCallback);
+        // 猜你喜欢 pages on: scrolling to its end loads relationgoods page 2
+        for (int i = 0; i < 8 && next.products.size() == 10; i++) swipeUp(next.recyclerView);
+        assertEquals(20, next.products.size());
+        assertEquals(20, next.staggerAdapter.getItemCount());
     }
 
     @Test
@@ -191,10 +233,54 @@ public class ProductJobsTest {
         assertEquals("com.tencent.mobileqq.activity.JumpActivity", send.getComponent().getClassName());
         assertEquals(copied, send.getStringExtra(Intent.EXTRA_TEXT));
         assertFalse(dialog.isShowing());
+
+        // WeChat: the SDK finds no WeChat app on the phone
+        share.performClick();
+        AppHost.settle(300);
+        dialog.findViewById(R.id.share_wechat).performClick();
+        AppHost.settle(1000);
+        assertEquals("您需要安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+
+        // more: Weibo's share screen with the text and the link (the product picture is no local file)
+        share.performClick();
+        AppHost.settle(300);
+        dialog.findViewById(R.id.share_more).performClick();
+        AppHost.settle(1000);
+        Intent weibo = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals(com.alvetia.shop.common.share.WeiBoShareActivity.class.getName(), weibo.getComponent().getClassName());
+        assertEquals(copied, weibo.getStringExtra("text"));
+        String relationId = UserAccountStore.getInstance(AppHost.app()).getRelationId();
+        assertEquals(page.detail.click_url + "&relationId=" + relationId, weibo.getStringExtra("wapUrl"));
+        assertEquals(0, weibo.getStringArrayListExtra("img").size());
+
+        // my chat team: a coupon message in the team
+        share.performClick();
+        AppHost.settle(300);
+        assertEquals("望京SOHO小组", text(dialog.getWindow().getDecorView(), R.id.team_name_text));
+        dialog.findViewById(R.id.layout_team).performClick();
+        AppHost.settle(500);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        java.util.List<com.netease.nimlib.sdk.msg.model.RecentContact> recents = new java.util.ArrayList<>();
+        com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.msg.MsgService.class).queryRecentContacts()
+                .setCallback(new com.netease.nimlib.sdk.RequestCallbackWrapper<java.util.List<com.netease.nimlib.sdk.msg.model.RecentContact>>() {
+                    @Override
+                    public void onResult(int code, java.util.List<com.netease.nimlib.sdk.msg.model.RecentContact> result, Throwable e) {
+                        recents.addAll(result);
+                    }
+                });
+        AppHost.settle(500);
+        com.alvetia.shop.message.attachment.CouponAttachment coupon = null;
+        for (com.netease.nimlib.sdk.msg.model.RecentContact r : recents) {
+            if (r.getAttachment() instanceof com.alvetia.shop.message.attachment.CouponAttachment) coupon = (com.alvetia.shop.message.attachment.CouponAttachment) r.getAttachment();
+        }
+        assertEquals(page.detail.title, coupon.getTitle());
+        assertTrue(coupon.getUrl(), coupon.getUrl().startsWith("ftsq://product/detail?") && coupon.getUrl().contains("pid=" + page.detail.item_id));
     }
 
     @Test
-    public void categoryIconListsItsProductsAndSortsBySales() throws Exception {
+    public void categoryIconListsItsProductsAndSortsBySalesAndPagesOn() throws Exception {
+        serveMoreWomensWear();
         MainActivity main = start();
         RecommendFragment rec = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -210,6 +296,11 @@ public class ProductJobsTest {
         list.findViewById(R.id.tv_sort_sales).performClick();
         AppHost.settle(800);
         assertEquals("total_sales_des", list.sortType);
+        assertEquals(10, list.products.size());
+        // scrolling to the end of the grid loads the second page of the same sort
+        for (int i = 0; i < 6 && list.products.size() == 10; i++) swipeUp(list.recyclerView);
+        assertEquals(13, list.products.size());
+        assertFalse(list.hasMore);
         for (int i = 1; i < list.products.size(); i++) {
             assertTrue(list.products.get(i - 1).volume >= list.products.get(i).volume);
         }
@@ -231,8 +322,19 @@ public class ProductJobsTest {
         assertTrue(popup.isShowing());
         RecyclerView names = popup.getContentView().findViewById(R.id.recycler_view);
         names.getChildAt(2).performClick();
-        AppHost.settle(300);
+        AppHost.settle(800);
         assertEquals(2, pager.getCurrentItem());
+        // each tab's grid holds that tab's products (subsubid)
+        assertEquals(List.of("640005", "640002", "640004"), gridIds(pager, 2));
+        assertEquals(List.of("610001", "610002", "620001", "610005", "620003"), gridIds(pager, 0));
+    }
+
+    /** The item ids of the products in the subject pager's tab. */
+    static List<String> gridIds(ViewPager pager, int tab) {
+        Fragment page = ((com.alvetia.shop.common.view.page.FragmentPagerItemAdapter) pager.getAdapter()).getFragment(tab);
+        List<String> out = new java.util.ArrayList<>();
+        for (com.alvetia.shop.data.bean.product.ProductBean p : ReflectionHelpers.<List<com.alvetia.shop.data.bean.product.ProductBean>>getField(page, "products")) out.add(p.item_id);
+        return out;
     }
 
     @Test
@@ -244,6 +346,24 @@ public class ProductJobsTest {
         assertEquals(AppHost.fetch(AppHost.server.url() + "/client/webjstool.js"), ReflectionHelpers.getStaticField(TaobaoWebViewActivity.class, "cachedScript"));
         ProductDetailActivity detail = AppHost.follow(ProductDetailActivity.class);
         assertEquals("610001", detail.getIntent().getStringExtra("product_id"));
+    }
+
+    @Test
+    public void taobaoItemPageOfAnUnknownItemOpensTheTaobaoDetail() throws Exception {
+        MainActivity main = start();
+        TaobaoWebViewActivity.startActivity(main, "https://item.taobao.com/item.htm?id=699999");
+        java.io.PrintStream stdout = System.out;
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(printed, true));
+        try {
+            AppHost.follow(TaobaoWebViewActivity.class);
+            AppHost.settle(800);
+        } finally {
+            System.setOut(stdout);
+        }
+        // the lookup fails: Baichuan's detail page for the id (the stand-in has no page to show it in), not the app's detail
+        assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
+        assertTrue(printed.toString(), printed.toString().contains("=fail code=1 msg=无法打开淘宝页面"));
     }
 
     @Test
