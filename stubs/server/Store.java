@@ -210,6 +210,18 @@ final class Store {
             User u = register(Json.str(m, "phone"), null, Json.str(m, "nick"), Json.str(m, "avatar"));
             u.sex = (int) Json.num(m, "sex");
             if (Json.num(m, "gold") > 0) gold(u, 1, Json.num(m, "gold"), "金币结余", "", null);
+            if (Json.num(m, "cash") > 0) cash(u, 1, Json.num(m, "cash"), "现金结余", "", null);
+            Map<String, Object> co = Json.map(m.get("cashout"));
+            if (!co.isEmpty()) {
+                // a bound Alipay account and a withdrawal made minutes ago
+                u.coAccount = Json.str(co, "account");
+                u.coName = Json.str(co, "name");
+                u.coIdCard = Json.str(co, "id_card");
+                u.coAccountId = newAccountId();
+                Cashout c = cashout(u, Json.num(co, "amount"));
+                c.time -= Json.num(co, "minutes") * MINUTE;
+                bills.get(bills.size() - 1).time = c.time;
+            }
         }
         for (Object o : Json.list(seed.get("groups"))) {
             Map<String, Object> m = Json.map(o);

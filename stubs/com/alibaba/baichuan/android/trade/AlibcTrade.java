@@ -1,11 +1,10 @@
 // Stand-in for the Baichuan trade SDK's AlibcTrade: opens a trade page by loading its URL into the
-// WebView given (with the clients given); without a WebView it reports onFailure (no Taobao app or
-// SDK page here).
+// WebView given (with the clients given); without a WebView it opens the SDK's own page
+// (AlibcTradePageActivity) with the URL.
 package com.alibaba.baichuan.android.trade;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
+import android.content.Intent;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -18,29 +17,25 @@ import com.alibaba.baichuan.trade.biz.core.taoke.AlibcTaokeParams;
 import java.util.Map;
 
 public class AlibcTrade {
-    /** Reported when there is no WebView to show the page in. */
-    private static final int ERROR_NO_WEBVIEW = 1;
-
     public static void openByUrl(Activity activity, String title, String url, WebView webView,
                                  WebViewClient webViewClient, WebChromeClient webChromeClient,
                                  AlibcShowParams showParams, AlibcTaokeParams taokeParams,
                                  Map<String, String> exParams, AlibcTradeCallback callback) {
-        open(url, webView, webViewClient, webChromeClient, callback);
+        open(activity, url, webView, webViewClient, webChromeClient);
     }
 
     public static void openByBizCode(Activity activity, AlibcBasePage page, WebView webView,
                                      WebViewClient webViewClient, WebChromeClient webChromeClient, String bizCode,
                                      AlibcShowParams showParams, AlibcTaokeParams taokeParams,
                                      Map<String, String> exParams, AlibcTradeCallback callback) {
-        open(page.getUrl(), webView, webViewClient, webChromeClient, callback);
+        open(activity, page.getUrl(), webView, webViewClient, webChromeClient);
     }
 
-    private static void open(String url, WebView webView, WebViewClient webViewClient,
-                             WebChromeClient webChromeClient, AlibcTradeCallback callback) {
+    private static void open(Activity activity, String url, WebView webView, WebViewClient webViewClient,
+                             WebChromeClient webChromeClient) {
         if (webView == null) {
-            if (callback != null) {
-                new Handler(Looper.getMainLooper()).post(() -> callback.onFailure(ERROR_NO_WEBVIEW, "无法打开淘宝页面"));
-            }
+            activity.startActivity(new Intent(activity, AlibcTradePageActivity.class)
+                    .putExtra(AlibcTradePageActivity.EXTRA_URL, url));
             return;
         }
         if (webViewClient != null) {

@@ -49,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -223,7 +222,7 @@ public class HomeJobsTest {
 
         card.detailView.performClick();
         AppHost.settle(300);
-        assertTrue(ShadowLog.getLogsForTag("zhangsan").toString().contains("onFailure-->1"));
+        assertEquals(feed.products.get(0).click_url, shadowOf(AppHost.app()).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

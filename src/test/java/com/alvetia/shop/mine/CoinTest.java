@@ -109,6 +109,19 @@ public class CoinTest {
         AppHost.settle(500);
         assertNotNull(find(root(bill), "金币扣除"));
         assertNotNull(find(root(bill), "95000"));
+
+        // a bill of another type shows what its row holds; a withdrawal under review (30 minutes
+        // old) shows its state and the footer that opens the withdraw progress
+        tap(root(money), "+5.00");
+        bill = AppHost.follow(BillDetailActivity.class);
+        assertNotNull(find(root(bill), "现金结余"));
+        assertNotNull(find(root(bill), "已到账"));
+        tap(root(money), "-3.00");
+        bill = AppHost.follow(BillDetailActivity.class);
+        AppHost.settle(500);
+        assertNotNull(find(root(bill), "审核中"));
+        bill.findViewById(R.id.withdraw_entry).performClick();
+        assertNotNull(find(root(AppHost.follow(WithdrawMoneyProgressActivity.class)), "平台审核中"));
     }
 
     @Test

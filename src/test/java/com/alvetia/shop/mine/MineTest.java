@@ -13,10 +13,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.baichuan.android.trade.AlibcTradePageActivity;
 import com.alvetia.shop.AppHost;
 import com.alvetia.shop.MainActivity;
 import com.alvetia.shop.R;
@@ -28,6 +30,8 @@ import com.alvetia.shop.setting.AboutActivity;
 import com.alvetia.shop.user.OptionDialog;
 import com.alvetia.shop.user.UserInfoActivity;
 import com.alvetia.shop.user.UserLoginActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,6 +127,10 @@ public class MineTest {
         String subtitle = text(main, R.id.mine_head_subtitle);
         assertTrue(subtitle, subtitle.matches("我的邀请码:\\d{6}"));
         assertEquals("¥11.88", text(main, R.id.enable_cash));
+        SmartRefreshLayout refresh = main.findViewById(R.id.refresh_layout);
+        refresh.autoRefresh();
+        AppHost.settle(1500);
+        assertEquals(RefreshState.None, refresh.getState());
 
         main.findViewById(R.id.copy_invite).performClick();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -139,8 +147,12 @@ public class MineTest {
     }
 
     @Test
-    public void iconsOpenTheTaobaoOrdersTheTutorialAndAbout() {
+    public void iconsOpenTheCartTheTaobaoOrdersTheTutorialAndAbout() {
         MainActivity main = mineTab();
+        tap(root(main), "购物车");
+        ViewGroup page = AppHost.follow(AlibcTradePageActivity.class).findViewById(android.R.id.content);
+        WebView cart = (WebView) page.getChildAt(0);
+        assertEquals("https://h5.m.taobao.com/mlapp/cart.html", shadowOf(cart).getLastLoadedUrl());
         tap(root(main), "淘宝订单");
         assertTrue(AppHost.follow(WebViewActivity.class).getIntent().getStringExtra("webUrl").startsWith("https://main.m.taobao.com/olist/"));
         tap(root(main), "新手教程");

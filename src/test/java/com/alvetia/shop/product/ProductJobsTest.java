@@ -3,7 +3,6 @@ package com.alvetia.shop.product;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +30,6 @@ import com.alvetia.shop.user.UserLoginActivity;
 import com.alvetia.common.storage.UserAccountStore;
 import android.app.Activity;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -150,12 +148,10 @@ public class ProductJobsTest {
         loginAndAuthorise(page.getActivity(), buy);
         String relationId = UserAccountStore.getInstance(AppHost.app()).getRelationId();
         assertFalse(android.text.TextUtils.isEmpty(relationId));
-        ShadowLog.clear();
         buy.performClick();
         AppHost.settle(300);
         assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
-        assertTrue(ShadowLog.getLogsForTag("zhangsan").toString().contains("onFailure-->"));
+        assertTrue(shadowOf(AppHost.app()).getNextStartedActivity().getStringExtra("url").endsWith("relationId=" + relationId));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.alvetia.shop.product;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -117,19 +115,16 @@ public class ProductRulesTest {
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("610001", detail.getStringExtra("product_id"));
 
-        ShadowLog.clear();
         TradeNavigator.open(main, bean, true);
         AppHost.settle(100);
-        assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
-        assertEquals(1, ShadowLog.getLogsForTag("zhangsan").size());
+        assertEquals(bean.click_url, shadowOf(AppHost.app()).getNextStartedActivity().getStringExtra("url"));
 
         bean.model = "";
         bean.click_url = "";
-        ShadowLog.clear();
         TradeNavigator.open(main, bean);
         AppHost.settle(100);
-        assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
-        assertEquals(0, ShadowLog.getLogsForTag("zhangsan").size());
+        assertEquals("https://h5.m.taobao.com/awp/core/detail.htm?id=610001",
+                shadowOf(AppHost.app()).getNextStartedActivity().getStringExtra("url"));
 
         UserAccountStore.getInstance(main).setRelationId("7");
         assertEquals("a?x=1&relationId=7", TradeNavigator.appendRelationId(main, "a?x=1"));
