@@ -348,18 +348,11 @@ public class ProductJobsTest {
     public void taobaoItemPageOfAnUnknownItemOpensTheTaobaoDetail() throws Exception {
         MainActivity main = start();
         TaobaoWebViewActivity.startActivity(main, "https://item.taobao.com/item.htm?id=699999");
-        java.io.PrintStream stdout = System.out;
-        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
-        System.setOut(new java.io.PrintStream(printed, true));
-        try {
-            AppHost.follow(TaobaoWebViewActivity.class);
-            AppHost.settle(800);
-        } finally {
-            System.setOut(stdout);
-        }
-        // the lookup fails: Baichuan's detail page for the id (the stand-in has no page to show it in), not the app's detail
-        assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
-        assertTrue(printed.toString(), printed.toString().contains("=fail code=1 msg=无法打开淘宝页面"));
+        AppHost.follow(TaobaoWebViewActivity.class);
+        AppHost.settle(800);
+        // the lookup fails: Baichuan's own detail page for the id, not the app's detail
+        assertEquals("https://h5.m.taobao.com/awp/core/detail.htm?id=699999",
+                shadowOf(AppHost.app()).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
