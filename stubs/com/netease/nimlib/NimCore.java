@@ -170,14 +170,14 @@ public final class NimCore implements AuthService, MsgService, MsgServiceObserve
         return call;
     }
 
-    /** The service pushes what it posts: while acc stays logged in here, its teams and new messages are fetched each second. */
+    /** The service pushes what it posts: while acc stays logged in here, its teams and new messages are fetched a second after the last fetch. */
     private void poll(String acc) {
-        POLL.schedule(() -> {
+        POLL.schedule(() -> NET.execute(() -> {
             if (instance == this && acc.equals(account)) {
-                NET.execute(() -> sync(acc));
+                sync(acc);
                 poll(acc);
             }
-        }, 1, TimeUnit.SECONDS);
+        }), 1, TimeUnit.SECONDS);
     }
 
     @Override
