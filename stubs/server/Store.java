@@ -604,7 +604,9 @@ final class Store {
         Msg m = new Msg();
         m.id = nextMsg++;
         m.uuid = String.valueOf(m.id);
-        m.time = System.currentTimeMillis();
+        // each message is later than the one before, so "newest first" never ties
+        m.time = messages.isEmpty() ? System.currentTimeMillis()
+                : Math.max(System.currentTimeMillis(), messages.get(messages.size() - 1).time + 1);
         m.sessionType = sessionType;
         m.target = target;
         m.from = from;

@@ -22,7 +22,8 @@ import server.Store.User;
  * Backend stand-in: the unsigned parts of the shop backend — the web-bridge pages that navigate
  * to ftsq://webreq?result=<url-encoded envelope> (goodsdetail, searchnotice, tboauth), the static
  * client files (config.json, webjstool.js, *.htm, /ucs/invite/my), the placeholder images and
- * uploads — and the chat service's /im/* endpoints that the NIM stand-in reads.
+ * uploads — and the chat service's /im/* endpoints that the NIM stand-in reads (and /im/send, through
+ * which another client of the service sends a text or a custom notification).
  */
 final class Web {
 
@@ -60,6 +61,7 @@ final class Web {
         server.route("/im/members", false, this::imMembers);
         server.route("/im/user", false, this::imUser);
         server.route("/im/messages", false, this::imMessages);
+        server.route("/im/send", false, this::imSend);
     }
 
     // ---- web bridge ----
@@ -262,5 +264,16 @@ final class Web {
                     "msg_type", m.type, "content", m.content, "attach", m.attach, "time", m.time));
         }
         return Api.ok(out);
+    }
+
+    /** A text, or (type=notification) a custom notification, from accid from to a user (P2P) or a team (Team). */
+    Object imSend(Req r) {
+        String from = r.p("from"), to = r.p("to");
+        boolean team = r.p("session_type").equals("Team");
+        if (!from.equals(Json.str(s.sysUser, "accid")) && s.byYx.get(from) == null) return Api.err(404, "用户不存在");
+        if (team ? s.byTid.get(to) == null : s.byYx.get(to) == null) return Api.err(404, team ? "群不存在" : "用户不存在");
+        String type = r.p("type").equals("notification") ? "notification" : "text";
+        Msg m = s.post(team ? "Team" : "P2P", to, from, type, r.p("content"), null);
+        return Api.ok(Json.obj("id", m.id));
     }
 }

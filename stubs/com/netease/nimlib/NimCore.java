@@ -324,7 +324,7 @@ public final class NimCore implements AuthService, MsgService, MsgServiceObserve
         return recent;
     }
 
-    /** Incoming messages (ids above the last one seen) pass the filters, are stored and reported. */
+    /** Incoming messages (ids above the last one seen) pass the filters, are stored and reported; custom notifications are only reported. */
     private void applyMessages(JSONArray messages) {
         List<IMMessage> received = new ArrayList<>();
         List<RecentContact> changed = new ArrayList<>();
@@ -334,6 +334,11 @@ public final class NimCore implements AuthService, MsgService, MsgServiceObserve
                 continue;
             }
             lastMessageId = o.optLong("id");
+            if ("notification".equals(o.optString("msg_type"))) {
+                notifyAll(notificationObservers, new CustomNotification(o.optString("session_id"),
+                        "Team".equals(o.optString("session_type")) ? SessionTypeEnum.Team : SessionTypeEnum.P2P, o.optString("content")));
+                continue;
+            }
             IMMessage message = MessageImpl.fromServer(o, account, parser);
             boolean ignore = false;
             for (IMMessageFilter filter : filters) {

@@ -84,6 +84,8 @@ public final class AppHost {
                 "alibc.nick", "alibc.openid", "alibc.avatar"}) {
             System.clearProperty(key);
         }
+        // an invite bind in flight ends with the process too
+        com.alvetia.shop.message.group.invite.InviteManager.requesting = false;
         // the Baichuan stand-in's Taobao session ends with the process too
         org.robolectric.util.ReflectionHelpers.setField(
                 com.alibaba.baichuan.trade.biz.login.AlibcLogin.getInstance(), "session", null);

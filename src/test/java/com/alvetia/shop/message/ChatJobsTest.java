@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -29,6 +30,8 @@ import com.alvetia.shop.message.chat.team.AdvancedTeamInfoActivity;
 import com.alvetia.shop.message.chat.team.AdvancedTeamMemberActivity;
 import com.alvetia.shop.message.chat.team.TeamMemberDeleteActivity;
 import com.alvetia.shop.message.group.CreateGroupActivity;
+import com.alvetia.shop.message.group.GroupGuideDialog2;
+import com.alvetia.shop.sound.RingerSoundPlayer;
 import com.alvetia.shop.message.group.GroupLevelActivity;
 import com.alvetia.shop.message.group.NearbyGroupActivity;
 
@@ -116,23 +119,27 @@ public class ChatJobsTest {
 
     /** J41: in a group the tab lists the task rows, then the chats newest first; the badge is their unread sum; reading a chat clears its count and lowers the badge. */
     @Test
-    public void recentChatsCountTheUnreadInTheTabBadge() {
+    public void recentChatsCountTheUnreadInTheTabBadge() throws Exception {
         MainActivity main = AppHost.start();
         AppHost.login(main, "13800000002");
+        TextView badge = main.findViewById(R.id.main_unread);
+        String alone = badge.getText().toString();
         main.findViewById(R.id.layout_tab_message).performClick();
         AppHost.settle(1500);
         closeDialogs();
         RecyclerView recents = list(main.findViewById(R.id.fragment_container));
         row(recents, "小淘助手");
         List<String> rows = new ArrayList<>();
-        int sum = 0;
+        int sum = 0, dots = 0;
         for (int i = 0; i < recents.getChildCount(); i++) {
             String[] fields = text(recents.getChildAt(i)).split("\\|");
             rows.add(fields[0]);
             sum += Integer.parseInt(fields[2]);
+            dots += i < 3 ? Integer.parseInt(fields[2]) : 0;
         }
         assertEquals(List.of("任务中心", "红包助手", "账户通知", "望京SOHO小组", "小淘助手"), rows);
-        TextView badge = main.findViewById(R.id.main_unread);
+        // before the tab shows, the badge holds one part alone: the task dots or the chat unread, whichever answered last
+        assertTrue(alone, alone.equals(String.valueOf(dots)) || alone.equals(String.valueOf(sum - dots)));
         assertEquals(String.valueOf(sum), badge.getText().toString());
 
         int unread = Integer.parseInt(text(row(recents, "望京SOHO小组")).split("\\|")[2]);
@@ -142,6 +149,17 @@ public class ChatJobsTest {
         AppHost.settle(1000);
         assertEquals(3, text(row(recents, "望京SOHO小组")).split("\\|").length);
         assertTrue(Integer.parseInt(badge.getText().toString()) <= sum - unread);
+
+        // a new message from the helper moves its chat above the team and raises the badge
+        int before = Integer.parseInt(badge.getText().toString());
+        AppHost.fetch(AppHost.server.url() + "/im/send?session_type=P2P&from=ft_helper&to=" + NimUIKit.getAccount()
+                + "&type=text&content=" + java.net.URLEncoder.encode("新任务上线啦", "UTF-8"));
+        AppHost.settle(2000);
+        row(recents, "新任务上线啦");
+        String helper = text(recents.getChildAt(3));
+        assertTrue(helper, helper.startsWith("小淘助手|") && helper.contains("新任务上线啦"));
+        assertTrue(text(recents.getChildAt(4)).startsWith("望京SOHO小组|"));
+        assertEquals(String.valueOf(before + 1), badge.getText().toString());
     }
 
     /** J53: the custom messages {"type":n,"data":{}} are each drawn by their view holder; taps open their url. */
@@ -222,7 +240,7 @@ public class ChatJobsTest {
 
     /** J46: the system user's chat lists its welcome, has no input and shows its buttons, each opening its url. */
     @Test
-    public void p2pChatWithTheSystemUserShowsItsButtons() {
+    public void p2pChatWithTheSystemUserShowsItsButtons() throws Exception {
         MainActivity main = AppHost.start();
         AppHost.login(main, "13800000002");
         main.findViewById(R.id.layout_tab_message).performClick();
@@ -236,6 +254,15 @@ public class ChatJobsTest {
         assertTrue(text(buttons).contains("任务中心") && text(buttons).contains("邀请好友"));
         click(buttons.findViewById(R.id.text_buy_goods));
         assertEquals("com.alvetia.shop.task.TaskCenterActivity", next().getComponent().getClassName());
+
+        // the peer's typing notice (custom notification {"id":1}) shows the hint for a while
+        View typing = chat.findViewById(R.id.text_input_status);
+        AppHost.fetch(AppHost.server.url() + "/im/send?session_type=P2P&from=ft_helper&to=" + NimUIKit.getAccount()
+                + "&type=notification&content=" + java.net.URLEncoder.encode("{\"id\":1}", "UTF-8"));
+        for (int i = 0; i < 60 && typing.getVisibility() != View.VISIBLE; i++) AppHost.settle(50);
+        assertEquals(View.VISIBLE, typing.getVisibility());
+        AppHost.settle(1000);
+        assertEquals(View.GONE, typing.getVisibility());
     }
 
     /** J48: team info lists the members; exit with confirm → the server no longer has the user in the team. */
@@ -305,10 +332,70 @@ public class ChatJobsTest {
         AppHost.settle(1000);
         String shown = text(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("望京小王"));
+        // status 1 asks for raw/product_video_remind; once the sound pool has loaded it, it plays
+        android.media.SoundPool pool = org.robolectric.util.ReflectionHelpers.getField(RingerSoundPlayer.getInstance(), "soundPool");
+        shadowOf(pool).notifyResourceLoaded(R.raw.product_video_remind, true);
+        assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.product_video_remind));
+        String amount = ((TextView) detail.findViewById(R.id.text_coin)).getText().toString();
         detail.finish();
         AppHost.settle(500);
         assertTrue(text(row(messages, "新人红包")).contains("已领取"));
         row(messages, "领取了");
+
+        // a second take answers 2 (had): the same amount, no second tip
+        click(row(messages, "新人红包").findViewById(R.id.message_item_content));
+        RedPacketDetailActivity again = AppHost.follow(RedPacketDetailActivity.class);
+        AppHost.settle(1000);
+        assertEquals(amount, ((TextView) again.findViewById(R.id.text_coin)).getText().toString());
+        assertTrue(text(again.getWindow().getDecorView()).contains("已存入金币账户"));
+        again.finish();
+        AppHost.settle(500);
+        assertEquals(1, text(expand(messages)).split("领取了", -1).length - 1);
+    }
+
+    /** J48 → J41, J52, J53: the owner sends a packet and leaves: the guide shows once, the packet's card answers 10 (no right); the member left is promoted and sees the notice. */
+    @Test
+    public void anOwnerWhoLeavesHasNoRightToThePacketAndTheMemberIsPromoted() {
+        MainActivity main = AppHost.start();
+        AppHost.login(main, "13800000001");
+        main.findViewById(R.id.layout_tab_message).performClick();
+        AppHost.settle(1500);
+        closeDialogs();
+        click(row(list(main.findViewById(R.id.fragment_container)), "望京SOHO小组"));
+        TeamMessageActivity chat = AppHost.follow(TeamMessageActivity.class);
+        AppHost.settle(1000);
+        sendRedPacket(chat);
+        click(chat.findViewById(R.id.image_more));
+        AdvancedTeamInfoActivity info = AppHost.follow(AdvancedTeamInfoActivity.class);
+        AppHost.settle(1000);
+        click(info.findViewById(R.id.text_team_exit));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
+        AppHost.settle(2500);
+        List<Dialog> guides = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof GroupGuideDialog2) guides.add(d);
+        assertEquals(1, guides.size());
+        click(guides.get(0).findViewById(R.id.close));
+
+        click(row(chat.findViewById(R.id.message_list_view), "新人红包").findViewById(R.id.message_item_content));
+        AppHost.follow(RedPacketDetailActivity.class);
+        AppHost.settle(1000);
+        String notice = text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(notice, notice.contains("只有本小组的成员才能领取该红包") && notice.contains("获取发红包资格"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        main.findViewById(R.id.layout_tab_mine).performClick();
+        AppHost.settle(300);
+        main.findViewById(R.id.head_logout_panel).performClick();
+        AppHost.follow(com.alvetia.shop.user.UserInfoActivity.class).findViewById(R.id.tv_exit).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        AppHost.login(main, "13800000002");
+        main.findViewById(R.id.layout_tab_message).performClick();
+        AppHost.settle(1500);
+        closeDialogs();
+        click(row(list(main.findViewById(R.id.fragment_container)), "望京SOHO小组"));
+        TeamMessageActivity promoted = AppHost.follow(TeamMessageActivity.class);
+        AppHost.settle(1000);
+        row(promoted.findViewById(R.id.message_list_view), "恭喜爱逛街的琳琳晋升为组长");
     }
 
     /** J47: ftsq://invitecode → InviteCodeDialog: an unknown code shows the server's message; the inviter's code binds. */
