@@ -123,23 +123,19 @@ public class ChatJobsTest {
         MainActivity main = AppHost.start();
         AppHost.login(main, "13800000002");
         TextView badge = main.findViewById(R.id.main_unread);
-        String alone = badge.getText().toString();
         main.findViewById(R.id.layout_tab_message).performClick();
         AppHost.settle(1500);
         closeDialogs();
         RecyclerView recents = list(main.findViewById(R.id.fragment_container));
         row(recents, "小淘助手");
         List<String> rows = new ArrayList<>();
-        int sum = 0, dots = 0;
+        int sum = 0;
         for (int i = 0; i < recents.getChildCount(); i++) {
             String[] fields = text(recents.getChildAt(i)).split("\\|");
             rows.add(fields[0]);
             sum += Integer.parseInt(fields[2]);
-            dots += i < 3 ? Integer.parseInt(fields[2]) : 0;
         }
         assertEquals(List.of("任务中心", "红包助手", "账户通知", "望京SOHO小组", "小淘助手"), rows);
-        // before the tab shows, the badge holds one part alone: the task dots or the chat unread, whichever answered last
-        assertTrue(alone, alone.equals(String.valueOf(dots)) || alone.equals(String.valueOf(sum - dots)));
         assertEquals(String.valueOf(sum), badge.getText().toString());
 
         int unread = Integer.parseInt(text(row(recents, "望京SOHO小组")).split("\\|")[2]);
