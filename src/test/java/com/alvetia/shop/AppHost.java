@@ -293,4 +293,16 @@ public final class AppHost {
         view.loadUrl(redirect + "&code=" + Long.toHexString(System.nanoTime()) + "&state=" + state);
         loadPage(view);
     }
+
+    /** A finger drags the view up by most of its height, then lets it come to rest. */
+    public static void swipeUp(View list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, from = list.getHeight() * 0.9f, to = list.getHeight() * 0.05f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, to, 0));
+        settle(1500);
+    }
 }

@@ -13,8 +13,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -129,7 +127,7 @@ public class HomeJobsTest {
         assertEquals(feed.products.get(0).video.url, String.valueOf(PlayerManager.getInstance().getPlayerSource()));
 
         for (int i = 0; i < 6 && feed.hasMore; i++) {
-            swipeUp(feed.recyclerView);
+            AppHost.swipeUp(feed.recyclerView);
         }
         assertEquals(36, feed.products.size());
         assertFalse(feed.hasMore);
@@ -311,18 +309,6 @@ public class HomeJobsTest {
     static void clip(String text) {
         ClipboardManager cm = (ClipboardManager) AppHost.app().getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setPrimaryClip(ClipData.newPlainText("t", text));
-    }
-
-    /** A finger drags the list up by most of its height. */
-    static void swipeUp(View list) {
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f, from = list.getHeight() * 0.9f, to = list.getHeight() * 0.05f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, to, 0));
-        AppHost.settle(1500);
     }
 
     /** The dialog of that type the user sees now, or null. */

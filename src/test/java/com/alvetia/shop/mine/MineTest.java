@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -98,18 +96,6 @@ public class MineTest {
         return a.getWindow().getDecorView();
     }
 
-    /** A finger swipe up over the list, ending when the list comes to rest. */
-    static void swipeUp(RecyclerView list) {
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f, from = list.getHeight() * 0.9f, to = list.getHeight() * 0.1f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, to, 0));
-        AppHost.settle(1500);
-    }
-
     @Test
     public void headerOffersLoginThenTheLoginRefreshesItWithTheAccountAndItsEntriesOpenTheirPages() {
         MainActivity main = mineTab();
@@ -168,9 +154,9 @@ public class MineTest {
         RecyclerView list = main.findViewById(R.id.recycler_view);
         assertNotNull(find(list, "手撕面包早餐整箱2斤"));
         int firstPage = list.getAdapter().getItemCount();
-        swipeUp(list);
+        AppHost.swipeUp(list);
         assertEquals(firstPage + 10, list.getAdapter().getItemCount());
-        for (int i = 0; i < 6; i++) swipeUp(list);
+        for (int i = 0; i < 6; i++) AppHost.swipeUp(list);
         // 36 products in pages of 10: the fourth page is the last (total_page 4)
         assertEquals(firstPage + 26, list.getAdapter().getItemCount());
         assertNotNull(find(list, "没有更多数据了"));

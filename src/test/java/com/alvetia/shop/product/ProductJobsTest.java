@@ -132,18 +132,6 @@ public class ProductJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** A finger drags the list up by most of its height, then lets it come to rest. */
-    public static void swipeUp(View list) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f, from = list.getHeight() * 0.9f, to = list.getHeight() * 0.05f;
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
-        }
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, to, 0));
-        AppHost.settle(1500);
-    }
-
     @Test
     public void cardOpensDetailWithPriceSellerPicturesAndRelatedGoods() throws Exception {
         AppHost.knowMediaLength();
@@ -173,7 +161,7 @@ public class ProductJobsTest {
         assertFalse(next.productId.equals(page.productId));
         assertTrue(next.videoListener instanceof AutoAdvanceCallback);
         // 猜你喜欢 pages on: scrolling to its end loads relationgoods page 2
-        for (int i = 0; i < 8 && next.products.size() == 10; i++) swipeUp(next.recyclerView);
+        for (int i = 0; i < 8 && next.products.size() == 10; i++) AppHost.swipeUp(next.recyclerView);
         assertEquals(20, next.products.size());
         assertEquals(20, next.staggerAdapter.getItemCount());
     }
@@ -294,7 +282,7 @@ public class ProductJobsTest {
         assertEquals("total_sales_des", list.sortType);
         assertEquals(10, list.products.size());
         // scrolling to the end of the grid loads the second page of the same sort
-        for (int i = 0; i < 6 && list.products.size() == 10; i++) swipeUp(list.recyclerView);
+        for (int i = 0; i < 6 && list.products.size() == 10; i++) AppHost.swipeUp(list.recyclerView);
         assertEquals(13, list.products.size());
         assertFalse(list.hasMore);
         for (int i = 1; i < list.products.size(); i++) {

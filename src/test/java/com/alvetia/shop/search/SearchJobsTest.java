@@ -82,7 +82,7 @@ public class SearchJobsTest {
         search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppHost.settle(800);
         assertEquals(10, search.products.size());
-        for (int i = 0; i < 6 && search.products.size() == 10; i++) com.alvetia.shop.product.ProductJobsTest.swipeUp(list);
+        for (int i = 0; i < 6 && search.products.size() == 10; i++) AppHost.swipeUp(list);
         assertEquals(14, search.products.size());
         assertEquals(false, search.hasMore);
         search.finish();
