@@ -25,7 +25,7 @@ import server.Store.RpItem;
 import server.Store.User;
 
 /**
- * Backend stand-in: the signed JSON endpoints of the shop backend (jobs.md §6), each answering in
+ * Backend stand-in: the signed JSON endpoints of the shop backend, each answering in
  * the envelope {"header":{"code","desc"},"page":{...},"body":...} computed from the request and
  * the {@link Store}.
  *

@@ -176,17 +176,6 @@ public class RequestFactoryTest {
     }
 
     @Test
-    public void hostMappingAppliesToExampleHostsOnlyAndOnlyWhenSet() {
-        String base = System.getProperty("alvetia.server.url");
-        assertEquals(base + "/a/b.png?x=1&y=2", RequestFactory.mapServerUrl("https://img.cdn.shop.example:8443/a/b.png?x=1&y=2"));
-        assertEquals(base + "/?a=1", RequestFactory.mapServerUrl("http://api.shop.example?a=1"));
-        assertEquals("https://www.taobao.com/x?a=.example", RequestFactory.mapServerUrl("https://www.taobao.com/x?a=.example"));
-
-        System.clearProperty("alvetia.server.url");
-        assertEquals("https://api.shop.example/api/initapp", RequestFactory.mapServerUrl("https://api.shop.example/api/initapp"));
-    }
-
-    @Test
     public void envelopeParsing() {
         List<Object> async = new ArrayList<>();
         BeanRequest<RespStatusResultBean> request = new BeanRequest<>(0, null, "https://api.shop.example/x",

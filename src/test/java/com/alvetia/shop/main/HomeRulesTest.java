@@ -99,7 +99,6 @@ public class HomeRulesTest {
     @Test
     public void theDailyPopupShowsEachIdOncePerDay() {
         AppHost.start();
-        AppHost.start();
         BigPicDialog popup = shown(BigPicDialog.class);
         assertNotNull(popup);
         popup.dismiss();

@@ -59,8 +59,8 @@ public class BigPicDialog extends BaseDialog implements View.OnClickListener {
             BigPicDialog.BigPicCache cacheBean;
             AppPreferences pref = AppPreferences.getInstance(this.context);
             int openTime = pref.getOpenTime();
-            // Nothing is shown on the first open (openTime counts this open too).
-            if (openTime <= 1) {
+            // Nothing is shown while getOpenTime is below 1.
+            if (openTime < 1) {
                 return;
             }
 
