@@ -296,8 +296,17 @@ public final class AppHost {
 
     /** A finger drags the view up by most of its height, then lets it come to rest. */
     public static void swipeUp(View list) {
+        drag(list, 0.9f, 0.05f);
+    }
+
+    /** A finger pulls the view down from its top by most of its height, then lets it come to rest. */
+    public static void swipeDown(View list) {
+        drag(list, 0.05f, 0.9f);
+    }
+
+    private static void drag(View list, float fromY, float toY) {
         long t = android.os.SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f, from = list.getHeight() * 0.9f, to = list.getHeight() * 0.05f;
+        float x = list.getWidth() / 2f, from = list.getHeight() * fromY, to = list.getHeight() * toY;
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
         for (int i = 1; i <= 10; i++) {
             list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));

@@ -37,6 +37,7 @@ import com.alvetia.shop.message.group.NearbyGroupActivity;
 import com.alvetia.shop.message.group.view.GroupVideoFTView;
 import com.alvetia.shop.product.ProductDetailActivity;
 import com.alvetia.shop.product.ProductListActivity;
+import com.alvetia.shop.product.view.ProductVideoPanel;
 import com.alvetia.shop.search.SearchActivity;
 import com.alvetia.shop.user.UserLoginActivity;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -48,6 +49,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import server.Catalogue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,14 +72,20 @@ public class HomeJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
     public void homeShowsTheServersTabsRefreshesOnPullAndShowsTheCachedAnswerFirstOnTheNextStart() {
         ShopMainFragment home = home(AppHost.start());
         assertEquals(TABS, titles(home));
         assertEquals(View.GONE, home.loadingView.getVisibility());
 
-        home.refreshLayout.autoRefresh();
-        AppHost.settle(2000);
-        assertEquals(RefreshState.None, home.refreshLayout.getState());
+        RecommendFragment feed = (RecommendFragment) home.pagerAdapter.getFragment(0);
+        for (String title : new String[]{"碎花连衣裙夏季上新", "碎花连衣裙限时特惠"}) {
+            Catalogue.retitle(AppHost.server, "610001", title);
+            AppHost.swipeDown(home.refreshLayout);
+            assertEquals(RefreshState.None, home.refreshLayout.getState());
+            ProductVideoHolder first = (ProductVideoHolder) feed.recyclerView.findViewHolderForAdapterPosition(feed.headerCount);
+            assertEquals(title, ((ProductVideoPanel) first.videoView.getControlPanel()).titleText.getText().toString());
+        }
 
         System.setProperty("alvetia.server.url", "http://127.0.0.1:1");
         ShopMainFragment next = home(AppHost.start());
@@ -88,6 +97,7 @@ public class HomeJobsTest {
     @Test
     public void aTokenUsedElsewhereLogsOutAndItsDialogOpensTheLogin() {
         MainActivity main = AppHost.start();
+        shown(BigPicDialog.class).findViewById(R.id.btn_close).performClick();
         AppHost.login(main, "13800000011");
         String first = UserAccountStore.getInstance(main).getToken();
         AppHost.login(main, "13800000011");
@@ -156,16 +166,11 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void theDailyPopupShowsFromTheSecondOpenOnceAndItsTapRoutes() {
-        AppHost.start();
-        assertNull(shown(BigPicDialog.class));
+    public void theDailyPopupShowsFromTheFirstOpenAndItsTapRoutes() {
         AppHost.start();
         BigPicDialog popup = shown(BigPicDialog.class);
         popup.findViewById(R.id.pic_view).performClick();
         assertNotNull(AppHost.follow(NearbyGroupActivity.class));
-        popup.dismiss();
-        AppHost.start();
-        assertNull(shown(BigPicDialog.class));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.baichuan.android.trade.AlibcTradePageActivity;
+import com.alvetia.common.net.RequestFactory;
 import com.alvetia.shop.AppHost;
 import com.alvetia.shop.MainActivity;
 import com.alvetia.shop.R;
@@ -39,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
 
 /** The mine tab (J28 header, J29 icons, J30 guess-you-like) and the login RefreshEvent. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,10 +116,6 @@ public class MineTest {
         String subtitle = text(main, R.id.mine_head_subtitle);
         assertTrue(subtitle, subtitle.matches("我的邀请码:\\d{6}"));
         assertEquals("¥11.88", text(main, R.id.enable_cash));
-        SmartRefreshLayout refresh = main.findViewById(R.id.refresh_layout);
-        refresh.autoRefresh();
-        AppHost.settle(1500);
-        assertEquals(RefreshState.None, refresh.getState());
 
         main.findViewById(R.id.copy_invite).performClick();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -130,6 +129,25 @@ public class MineTest {
         AppHost.follow(WithdrawMoneyActivity.class);
         main.findViewById(R.id.head_logout_panel).performClick();
         AppHost.follow(UserInfoActivity.class);
+    }
+
+    @Test
+    public void eachPullEndsAndShowsTheServersNewFigures() throws Exception {
+        MainActivity main = mineTab();
+        AppHost.login(main, "13800000004");
+        SmartRefreshLayout refresh = main.findViewById(R.id.refresh_layout);
+        assertEquals("¥13.88", text(main, R.id.enable_cash));
+        for (String[] figures : new String[][]{{"¥14.88", "9.3万"}, {"¥15.88", "8.3万"}}) {
+            // the user exchanges 10000 coins on another device
+            HashMap<String, String> params = new HashMap<>();
+            params.put("amount", "10000");
+            AppHost.fetch(RequestFactory.mapServerUrl(RequestFactory.buildSignedUrl(main,
+                    "https://api.shop.example/account/api/exchange/gold_to_cash", params)));
+            AppHost.swipeDown(refresh);
+            assertEquals(RefreshState.None, refresh.getState());
+            assertEquals(figures[0], text(main, R.id.enable_cash));
+            assertEquals(figures[1], text(main, R.id.enable_gold));
+        }
     }
 
     @Test
