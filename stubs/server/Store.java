@@ -362,6 +362,9 @@ final class Store {
         newer.pic = "/img/red.png";
         post("P2P", u.yxId, Json.str(sysUser, "accid"), "text", Json.str(sysUser, "welcome"), null);
         for (Object m : Json.list(sysUser.get("messages"))) post("P2P", u.yxId, Json.str(sysUser, "accid"), "custom", "", Json.write(m));
+        for (Object m : Json.list(sysUser.get("media"))) {
+            post("P2P", u.yxId, Json.str(sysUser, "accid"), Json.str(Json.map(m), "msg_type"), "", Json.write(Json.map(m).get("attach")));
+        }
         return u;
     }
 

@@ -3,6 +3,7 @@ package server;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -23,7 +24,8 @@ import server.Store.User;
  * to ftsq://webreq?result=<url-encoded envelope> (goodsdetail, searchnotice, tboauth), the static
  * client files (config.json, webjstool.js, *.htm, /ucs/invite/my), the placeholder images and
  * uploads — and the chat service's /im/* endpoints that the NIM stand-in reads (and /im/send, through
- * which another client of the service sends a text or a custom notification).
+ * which another client of the service sends a text or a custom notification), with the video file a
+ * message carries.
  */
 final class Web {
 
@@ -62,6 +64,7 @@ final class Web {
         server.route("/im/user", false, this::imUser);
         server.route("/im/messages", false, this::imMessages);
         server.route("/im/send", false, this::imSend);
+        server.route("/im/file/clip.mp4", false, r -> new Raw(200, "video/mp4", Files.readAllBytes(s.dataDir.resolve("clip.mp4"))));
     }
 
     // ---- web bridge ----

@@ -1,14 +1,18 @@
 // Part of the NIM SDK stand-in: an IMMessage, built by MessageBuilder or read from the backend's /im/messages.
 package com.netease.nimlib;
 
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
+import com.netease.nimlib.sdk.msg.attachment.LocationAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
+import com.netease.nimlib.sdk.msg.attachment.VideoAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.UUID;
@@ -62,11 +66,22 @@ public final class MessageImpl implements IMMessage {
             sessionId = from;
         }
         String type = o.optString("msg_type");
-        MsgTypeEnum msgType = "custom".equals(type) ? MsgTypeEnum.custom
-                : "tip".equals(type) ? MsgTypeEnum.tip : MsgTypeEnum.text;
+        MsgTypeEnum msgType = MsgTypeEnum.text;
+        for (MsgTypeEnum known : MsgTypeEnum.values()) {
+            if (known.name().equals(type)) {
+                msgType = known;
+            }
+        }
         Object attach = o.opt("attach");
         MsgAttachment attachment = null;
-        if (parser != null && attach != null && attach != JSONObject.NULL) {
+        if (msgType == MsgTypeEnum.image || msgType == MsgTypeEnum.video) {
+            // the local copy NimCore fetched before the entry was applied
+            String path = o.isNull("path") ? null : o.optString("path");
+            attachment = msgType == MsgTypeEnum.image ? new ImageAttachment(path) : new VideoAttachment(path);
+        } else if (msgType == MsgTypeEnum.location) {
+            JSONObject at = attach(o);
+            attachment = at == null ? null : new LocationAttachment(at.optDouble("lat"), at.optDouble("lng"), at.optString("title"));
+        } else if (parser != null && attach != null && attach != JSONObject.NULL) {
             try {
                 attachment = parser.parse(attach.toString());
             } catch (RuntimeException e) {
@@ -80,6 +95,15 @@ public final class MessageImpl implements IMMessage {
         message.time = o.optLong("time");
         message.status = from.equals(me) ? MsgStatusEnum.success : MsgStatusEnum.unread;
         return message;
+    }
+
+    /** The entry's attach (sent as a JSON string) as an object, or null. */
+    static JSONObject attach(JSONObject o) {
+        try {
+            return new JSONObject(o.getString("attach"));
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     void sent(String fromAccount, long time) {

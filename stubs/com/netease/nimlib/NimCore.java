@@ -35,6 +35,7 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -67,6 +68,7 @@ public final class NimCore implements AuthService, MsgService, MsgServiceObserve
     private volatile String account;
     private volatile long lastMessageId;
     private volatile MsgAttachmentParser parser;
+    private volatile File files;
     private final List<IMMessageFilter> filters = new CopyOnWriteArrayList<>();
     private final Map<String, RecentContactImpl> recents = new LinkedHashMap<>();
     private final Map<String, List<IMMessage>> stored = new HashMap<>();
@@ -85,9 +87,10 @@ public final class NimCore implements AuthService, MsgService, MsgServiceObserve
     private final List<Observer<List<TeamMember>>> memberRemoveObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<List<NimUserInfo>>> userUpdateObservers = new CopyOnWriteArrayList<>();
 
-    /** The context and options are not needed in process. */
+    /** Messages' pictures and videos are fetched under the context's files; the options are not needed in process. */
     public static synchronized void init(Context context, LoginInfo loginInfo, SDKOptions options) {
         instance = new NimCore();
+        instance.files = new File(context.getFilesDir(), "nim");
         if (loginInfo != null) {
             instance.login(loginInfo);
         }
@@ -201,6 +204,7 @@ public final class NimCore implements AuthService, MsgService, MsgServiceObserve
         try {
             JSONArray myTeams = (JSONArray) ChatServer.get("/im/teams", "accid", acc);
             JSONArray messages = (JSONArray) ChatServer.get("/im/messages", "accid", acc, "after", String.valueOf(lastMessageId));
+            fetchFiles(messages);
             Call.onMain(() -> {
                 if (acc.equals(account)) {
                     applyTeams(myTeams);
@@ -209,6 +213,28 @@ public final class NimCore implements AuthService, MsgService, MsgServiceObserve
             });
         } catch (Exception e) {
             // the next query fetches again
+        }
+    }
+
+    /** On the background thread: each picture's or video's file is fetched from its url into the files; the entry keeps its local path. */
+    private void fetchFiles(JSONArray messages) {
+        for (int i = 0; files != null && messages != null && i < messages.length(); i++) {
+            JSONObject o = messages.optJSONObject(i);
+            JSONObject attach = o == null ? null : MessageImpl.attach(o);
+            String type = o == null ? "" : o.optString("msg_type");
+            if (attach != null && (type.equals("image") || type.equals("video"))) {
+                String url = attach.optString("url");
+                File file = new File(files, o.optString("uuid") + "_" + url.substring(url.lastIndexOf('/') + 1));
+                try {
+                    if (!file.exists()) {
+                        ChatServer.download(url, file);
+                    }
+                    o.put("path", file.getPath());
+                } catch (Exception e) {
+                    // the message comes without its file
+                    file.delete();
+                }
+            }
         }
     }
 

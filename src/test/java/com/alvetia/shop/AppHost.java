@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.alvetia.shop.cache.AppPreferences;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import server.ShopServer;
 
@@ -252,6 +254,28 @@ public final class AppHost {
     public static void knowMediaLength() {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(15000, 100));
+    }
+
+    /**
+     * The media framework's part for the MP4 files under the app's files, which Robolectric cannot read: each
+     * one's size and length as its header (mvhd, tkhd) gives them, and a blank frame of that size at its middle.
+     */
+    public static void knowVideoFrames() throws Exception {
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(app().getFilesDir().toPath())) {
+            for (java.nio.file.Path mp4 : (Iterable<java.nio.file.Path>) files.filter(f -> f.toString().endsWith(".mp4"))::iterator) {
+                byte[] bytes = java.nio.file.Files.readAllBytes(mp4);
+                String boxes = new String(bytes, StandardCharsets.ISO_8859_1);
+                java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(bytes);
+                int mvhd = boxes.indexOf("mvhd"), tkhd = boxes.indexOf("tkhd");
+                long ms = b.getInt(mvhd + 20) * 1000L / b.getInt(mvhd + 16);
+                int w = b.getInt(tkhd + 80) >> 16, h = b.getInt(tkhd + 84) >> 16;
+                String path = mp4.toAbsolutePath().toString();
+                ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
+                ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(w));
+                ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(h));
+                ShadowMediaMetadataRetriever.addFrame(path, ms * 1000 / 2, Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888));
+            }
+        }
     }
 
     /** The display's part for a TextureView the app shows: its surface becomes available. */

@@ -9,9 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.VideoView;
 
 import com.alvetia.shop.scheme.SchemeRouter;
 import android.widget.TextView;
@@ -23,6 +29,12 @@ import com.alvetia.shop.MainActivity;
 import com.alvetia.shop.R;
 import com.alvetia.shop.message.chat.P2PMessageActivity;
 import com.alvetia.shop.message.chat.TeamMessageActivity;
+import com.alvetia.shop.message.chat.WatchMessagePictureActivity;
+import com.alvetia.shop.message.chat.WatchVideoActivity;
+import com.alvetia.shop.message.chat.helper.SessionHelper;
+import com.alvetia.shop.message.module.viewholder.MsgViewHolderLocation;
+import com.alvetia.shop.message.module.viewholder.MsgViewHolderPicture;
+import com.alvetia.shop.message.module.viewholder.MsgViewHolderVideo;
 import com.alvetia.shop.message.chat.api.NimUIKit;
 import com.alvetia.shop.message.chat.redpacket.RedPacketDetailActivity;
 import com.alvetia.shop.message.chat.redpacket.SendRedPacketActivity;
@@ -40,8 +52,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,6 +197,56 @@ public class ChatJobsTest {
         assertEquals("com.alvetia.shop.task.TaskCenterActivity", next().getComponent().getClassName());
         click(coupon.findViewById(R.id.message_item_content));
         assertEquals("com.alvetia.shop.product.ProductDetailActivity", next().getComponent().getClassName());
+    }
+
+    /** J46: the system user's picture, video and location come fetched and drawn by their view holders; taps open the picture, the video and AMap's navigation. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pictureVideoAndLocationMessagesOpenTheirViewers() throws Exception {
+        MainActivity main = AppHost.start();
+        AppHost.login(main, "13800000002");
+        main.findViewById(R.id.layout_tab_message).performClick();
+        AppHost.settle(1500);
+        closeDialogs();
+        View helper = row(list(main.findViewById(R.id.fragment_container)), "小淘助手");
+        AppHost.knowVideoFrames();
+        click(helper);
+        P2PMessageActivity chat = AppHost.follow(P2PMessageActivity.class);
+        RecyclerView messages = chat.findViewById(R.id.message_list_view);
+        View location = row(messages, "北京市朝阳区望京SOHO");
+        assertEquals(MsgViewHolderLocation.class, holder(messages, location));
+        View picture = null, video = null;
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            Class<?> type = holder(messages, messages.getChildAt(i));
+            if (type == MsgViewHolderPicture.class) picture = messages.getChildAt(i);
+            if (type == MsgViewHolderVideo.class) video = messages.getChildAt(i);
+        }
+        assertNotNull(picture);
+        assertNotNull(video);
+
+        click(picture.findViewById(R.id.message_item_content));
+        WatchMessagePictureActivity viewer = AppHost.follow(WatchMessagePictureActivity.class);
+        String path = ((FileAttachment) ((IMMessage) viewer.getIntent().getSerializableExtra("message")).getAttachment()).getPath();
+        assertTrue(path, path.startsWith(AppHost.app().getFilesDir().getPath()));
+        byte[] file = java.nio.file.Files.readAllBytes(new java.io.File(path).toPath());
+        int colour = BitmapFactory.decodeByteArray(file, 0, file.length).getPixel(0, 0);
+        assertEquals(colour, pixel(picture.findViewById(R.id.message_item_thumb_thumbnail)));
+        assertEquals(colour, pixel(((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0)));
+
+        assertNotNull(((ImageView) video.findViewById(R.id.message_item_thumb_thumbnail)).getDrawable());
+        click(video.findViewById(R.id.message_item_content));
+        ViewGroup player = AppHost.follow(WatchVideoActivity.class).findViewById(android.R.id.content);
+        String played = shadowOf((VideoView) ((ViewGroup) player.getChildAt(0)).getChildAt(0)).getVideoPath();
+        assertTrue(played, played.startsWith(AppHost.app().getFilesDir().getPath()) && played.endsWith(".mp4"));
+
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(AppHost.app().getPackageManager()).installPackage(amap);
+        click(location.findViewById(R.id.message_item_content));
+        Uri navi = next().getData();
+        assertEquals("androidamap://navi", navi.getScheme() + "://" + navi.getHost());
+        assertEquals("39.9966", navi.getQueryParameter("lat"));
+        assertEquals("116.4807", navi.getQueryParameter("lon"));
     }
 
     /** J40 → J43: without a group the tab lists POIs; 创建小组 → a POI → "创建成功", the team chat with the congratulations, the user its owner. */
@@ -455,6 +521,16 @@ public class ChatJobsTest {
             shown.dismiss();
             AppHost.settle(200);
         }
+    }
+
+    static int pixel(View image) {
+        return ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap().getPixel(0, 0);
+    }
+
+    /** The MsgViewHolder class that draws the chat's row. */
+    static Class<?> holder(RecyclerView messages, View row) {
+        int type = messages.getChildViewHolder(row).getItemViewType();
+        return type >= 0 && type < SessionHelper.getViewHolders().size() ? SessionHelper.getViewHolders().get(type) : null;
     }
 
     static Intent next() {

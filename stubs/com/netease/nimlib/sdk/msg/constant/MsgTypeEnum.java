@@ -4,5 +4,8 @@ package com.netease.nimlib.sdk.msg.constant;
 public enum MsgTypeEnum {
     text,
     tip,
-    custom
+    custom,
+    image,
+    video,
+    location
 }
