@@ -39,6 +39,9 @@ public class BaseApplication extends Application {
     if (am != null) {
       List<ActivityManager.RunningAppProcessInfo> runningProcesses =
           am.getRunningAppProcesses();
+      if (runningProcesses == null) {
+        return null;
+      }
       for (ActivityManager.RunningAppProcessInfo procInfo : runningProcesses) {
         if (procInfo.pid == pid) {
           processName = procInfo.processName;
