@@ -87,20 +87,26 @@ public class CommonUtils {
             // the IOException is only printed.
             String fullPath = PathConfig.storageRoot + "/Download/" + fileName;
             FileOutputStream fos = new FileOutputStream(fullPath);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            fos.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+            } finally {
+                fos.close();
+            }
             ToastUtil.showToast(context, "图片已保存至：" + fullPath);
 
+            String inserted = null;
             try {
-                // If the MediaStore insert fails, the error is logged and the media scan still
-                // runs.
-                MediaStore.Images.Media.insertImage(context.getContentResolver(), fullPath, fileName, null);
+                // If the MediaStore insert fails, the error is logged and the media scan runs
+                // instead.
+                inserted = MediaStore.Images.Media.insertImage(context.getContentResolver(), fullPath, fileName, null);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
 
-            MediaScannerConnection.scanFile(context, new String[] { fullPath }, null,
-                    new EmptyScanListener());
+            if (inserted == null) {
+                MediaScannerConnection.scanFile(context, new String[] { fullPath }, null,
+                        new EmptyScanListener());
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
