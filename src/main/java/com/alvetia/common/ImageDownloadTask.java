@@ -9,6 +9,7 @@ import com.alvetia.common.toast.ToastUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -44,14 +45,15 @@ final class ImageDownloadTask extends AsyncTask<Object, Object, Object> {
                 fa.mkdirs();
             }
 
-            // The text after the last dot becomes the saved file's extension, so a URL ending in
-            // "a.png" gives ".png". A URL with no dot returns a message instead of a path.
+            // The text after the last dot of the last path segment becomes the saved file's
+            // extension, so a URL ending in "a.png" gives ".png". A URL with no dot returns a
+            // failure message instead of a path.
             int i = url.lastIndexOf(".");
             if (i < 0) {
-                result = "图片地址读取失败";
+                result = "保存失败！图片地址读取失败";
             } else {
 
-                String suffix = url.substring(i);
+                String suffix = i > url.lastIndexOf("/") ? url.substring(i) : "";
                 // The file is named after the current time in milliseconds plus that suffix, so
                 // two downloads in the same millisecond with the same suffix share one name.
                 file = new File(sdPath + "/Download/" + new Date().getTime() + suffix);
@@ -61,20 +63,38 @@ final class ImageDownloadTask extends AsyncTask<Object, Object, Object> {
                 conn.setRequestMethod("GET");
                 conn.setConnectTimeout(20 * 1000);
                 InputStream inputStream = null;
-                // Only a 200 response is read. Any other status leaves the stream null, and an
-                // empty file is still created and its path returned.
-                if (conn.getResponseCode() == 200) {
-                    inputStream = conn.getInputStream();
-                }
-                byte[] buffer = new byte[4096];
-                int len = 0;
-                FileOutputStream outStream = new FileOutputStream(file);
-                if (inputStream != null) {
-                    while ((len = inputStream.read(buffer)) != -1) {
-                        outStream.write(buffer, 0, len);
+                FileOutputStream outStream = null;
+                try {
+                    // Only a 200 response is read. Any other status is reported as a failure
+                    // before any file is created.
+                    if (conn.getResponseCode() == 200) {
+                        inputStream = conn.getInputStream();
+                    } else {
+                        throw new IOException("HTTP " + conn.getResponseCode());
+                    }
+                    byte[] buffer = new byte[4096];
+                    int len = 0;
+                    outStream = new FileOutputStream(file);
+                    if (inputStream != null) {
+                        while ((len = inputStream.read(buffer)) != -1) {
+                            outStream.write(buffer, 0, len);
+                        }
+                    }
+                } finally {
+                    try {
+                        if (outStream != null) {
+                            outStream.close();
+                        }
+                    } finally {
+                        try {
+                            if (inputStream != null) {
+                                inputStream.close();
+                            }
+                        } finally {
+                            conn.disconnect();
+                        }
                     }
                 }
-                outStream.close();
                 result = file.getAbsolutePath();
                 MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, new ScanCompletedListener(this));
             }
