@@ -65,10 +65,15 @@ public class Logger {
             StackTraceElement[] elements = Thread.currentThread().getStackTrace();
             // Index 4 is the caller of the tag overloads. It assumes the stack starts with the VM
             // and Thread.getStackTrace frames, then buildLogParts and the log method. One more
-            // frame is skipped when that caller is in MLog.java.
-            StackTraceElement caller = elements[4];
+            // frame is skipped when that caller is in MLog.java. A single-argument overload adds
+            // one more Logger frame, which is skipped as well.
+            int index = 4;
+            if (Logger.class.getName().equals(elements[index].getClassName())) {
+                index++;
+            }
+            StackTraceElement caller = elements[index];
             if (caller.getFileName().equals("MLog.java")) {
-                caller = elements[5];
+                caller = elements[index + 1];
             }
             String fileName = caller.getFileName();
             String method = caller.getMethodName();
