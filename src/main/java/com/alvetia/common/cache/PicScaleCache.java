@@ -142,6 +142,9 @@ public class PicScaleCache {
                     SparseArray sizeSparseArray = new SparseArray();
                     scaleSizesByUrl.put(url, sizeSparseArray);
                     List<StaticConfigBodyBean.ImgScaleSizeBean> sizeBeans = urlBean.size;
+                    if (sizeBeans == null) {
+                        continue;
+                    }
                     for (StaticConfigBodyBean.ImgScaleSizeBean sizeBean : sizeBeans) {
                         // If a width appears twice, the later entry replaces the earlier one.
                         sizeSparseArray.put(sizeBean.w,sizeBean.s);
