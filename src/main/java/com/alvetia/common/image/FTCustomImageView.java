@@ -100,6 +100,8 @@ public class FTCustomImageView extends FTNetImageView {
             return bitmap;
         } catch (OutOfMemoryError e) {
             return null;
+        } catch (IllegalArgumentException e) {
+            return null;
         }
     }
 
