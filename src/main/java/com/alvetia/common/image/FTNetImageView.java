@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.alvetia.common.Logger;
@@ -24,17 +25,17 @@ import java.lang.reflect.Field;
 public class FTNetImageView extends AppCompatImageView {
 
     public FTNetImageView(Context context) {
-        // Every constructor hands ImageView the application context, so the view holds no activity
-        // reference and its theme attributes come from the application.
-        this(context.getApplicationContext(), null);
+        // Every constructor hands ImageView the context it is given, so the view keeps the
+        // theme attributes of that context.
+        this(context, null);
     }
 
     public FTNetImageView(Context context, AttributeSet attrs) {
-        this(context.getApplicationContext(), attrs, 0);
+        this(context, attrs, 0);
     }
 
     public FTNetImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context.getApplicationContext(), attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr);
     }
 
     @Override
@@ -105,8 +106,8 @@ public class FTNetImageView extends AppCompatImageView {
         url = getThumbnailURL(url, getViewWidth());
         Glide.with(getContext())
                 .load(url)
-                .transform(TransformFactory.create(transformId))
-                .transform(new com.alvetia.common.image.transform.RoundCornerTransform(round, 0))
+                .transform(new MultiTransformation<>(TransformFactory.create(transformId),
+                        new com.alvetia.common.image.transform.RoundCornerTransform(round, 0)))
                 .override(width, height)
                 .into(this);
     }
