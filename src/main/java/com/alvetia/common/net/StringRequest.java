@@ -55,7 +55,7 @@ public class StringRequest extends com.android.volley.Request<String>
     @Override
     public String getBodyContentType()
     {
-        return CONTENT_TYPE;
+        return params != null ? super.getBodyContentType() : CONTENT_TYPE;
     }
 
     @Override
