@@ -250,6 +250,7 @@ public class HttpClient {
                 if(response.isSuccessful()) {
                     return response.body().string();
                 }
+                response.close();
             }else {
                 return null;
             }
