@@ -21,8 +21,8 @@ public class ImageSaver {
      */
     public static void saveImage(Context context, String localPath, String desc) {
         try {
-            MediaStore.Images.Media.insertImage(context.getContentResolver(),localPath, desc, null);
-            String showText = context.getResources().getString(R.string.module_common_save_pic_success);
+            String inserted = MediaStore.Images.Media.insertImage(context.getContentResolver(),localPath, desc, null);
+            String showText = context.getResources().getString(inserted != null ? R.string.module_common_save_pic_success : R.string.module_common_save_pic_fail);
             ToastUtil.showToast(context,showText);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
