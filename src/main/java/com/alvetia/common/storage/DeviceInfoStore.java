@@ -157,8 +157,8 @@ public class DeviceInfoStore {
     public String getImei() {
         // Lookup order is preferences, then the "imei" entry of the InfoFileStore JSON, then the
         // telephony device ID, then a random value. The info file is written only when the value
-        // came from one of the last two. Any exception, such as a missing phone-state permission,
-        // returns "" and caches nothing.
+        // came from one of the last two. A missing phone-state permission leads to the random
+        // value; any other exception returns "" and caches nothing.
         try {
             StringBuilder imei = new StringBuilder(readString("userImei"));
             if (TextUtils.isEmpty(imei.toString())) {
@@ -174,7 +174,12 @@ public class DeviceInfoStore {
 
                 if (TextUtils.isEmpty(imei.toString())) {
                     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                    String deviceId = telephonyManager.getDeviceId();
+                    String deviceId;
+                    try {
+                        deviceId = telephonyManager.getDeviceId();
+                    } catch (SecurityException e) {
+                        deviceId = null;
+                    }
                     imei = new StringBuilder(deviceId == null ? "" : deviceId);
 
                     if (TextUtils.isEmpty(imei.toString())) {
@@ -199,8 +204,8 @@ public class DeviceInfoStore {
      * imsi
      */
     public String getImsi() {
-        // Same lookup order as getImei, using the "imsi" entry and the subscriber ID. Any
-        // exception returns "".
+        // Same lookup order as getImei, using the "imsi" entry and the subscriber ID. A missing
+        // phone-state permission leads to the random value; any other exception returns "".
         try {
             String imsi = readString("userImsi");
             if (TextUtils.isEmpty(imsi)) {
@@ -216,7 +221,11 @@ public class DeviceInfoStore {
 
                 if (TextUtils.isEmpty(imsi)) {
                     TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                    imsi = tm.getSubscriberId();
+                    try {
+                        imsi = tm.getSubscriberId();
+                    } catch (SecurityException e) {
+                        imsi = null;
+                    }
 
                     if (TextUtils.isEmpty(imsi)) {
                         // The random fallback is this prefix plus 10 digits, 15 characters in all.
