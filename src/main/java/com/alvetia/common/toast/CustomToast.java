@@ -145,9 +145,8 @@ public class CustomToast implements Toaster {
         }
         int gravity2 = gravity;
         if (Build.VERSION.SDK_INT >= 17) {
-            // Resolves START and END against the layout direction. contentView must already be
-            // set, as make() does by calling setText first.
-            gravity2 = Gravity.getAbsoluteGravity(gravity, contentView.getContext().getResources().getConfiguration().getLayoutDirection());
+            // Resolves START and END against the layout direction of this toast's context.
+            gravity2 = Gravity.getAbsoluteGravity(gravity, context.getResources().getConfiguration().getLayoutDirection());
         }
         layoutParams.gravity = gravity2;
         // yOffset is used for both the top and bottom margins. xOffset is not applied.
@@ -173,6 +172,9 @@ public class CustomToast implements Toaster {
 
     @Override
     public Toaster setText(String text) {
+        if (context == null) {
+            return this;
+        }
         Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
         // Reuses and restyles the platform toast's view. If the platform gives no view,
         // contentView stays unset.
