@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 /**
@@ -30,10 +31,13 @@ public class AppInfo {
             String apkPath = null;
             try {
                 // Appending an empty string turns the meta-data object into its String form.
-                apkPath = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                        PackageManager.GET_META_DATA).metaData.get("UMENG_CHANNEL") + "";
-                ChannelUtil.channel = apkPath;
-                channelName = apkPath;
+                Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                        PackageManager.GET_META_DATA).metaData;
+                if (metaData != null && metaData.get("UMENG_CHANNEL") != null) {
+                    apkPath = metaData.get("UMENG_CHANNEL") + "";
+                    ChannelUtil.channel = apkPath;
+                    channelName = apkPath;
+                }
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
