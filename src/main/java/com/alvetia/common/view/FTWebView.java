@@ -88,11 +88,13 @@ public class FTWebView extends WebView implements View.OnLongClickListener {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
 
-        Object v = String.format("%s=%s", "uid", uid);
+        // Secure only where the cookie host is reached over https.
+        String secure = url.startsWith("https://") ? "; Secure" : "";
+        Object v = String.format("%s=%s%s", "uid", uid, secure);
         cookieManager.setCookie(url, (String) v);
-        v = String.format("%s=%s", "deviceid", devid);
+        v = String.format("%s=%s%s", "deviceid", devid, secure);
         cookieManager.setCookie(url, (String) v);
-        v = String.format("%s=%s", "token", token);
+        v = String.format("%s=%s%s", "token", token, secure);
         cookieManager.setCookie(url, (String) v);
         CookieSyncManager.getInstance().sync();
     }
@@ -113,7 +115,7 @@ public class FTWebView extends WebView implements View.OnLongClickListener {
             }
             for (int i = 0; i < bean.cookieurl.size(); i++) {
                 // the cookie hosts follow the pages through the server setting
-                setAuthCookies(RequestFactory.mapServerUrl("http://" + bean.cookieurl.get(i)), uid, devid, token);
+                setAuthCookies(RequestFactory.mapServerUrl("https://" + bean.cookieurl.get(i)), uid, devid, token);
             }
         }
     }
@@ -151,7 +153,7 @@ public class FTWebView extends WebView implements View.OnLongClickListener {
                 vSet.setPluginState(WebSettings.PluginState.ON);
             }
             if (sdkVersion >= 21) {
-                vSet.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                vSet.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             // disable zoom control
             vSet.setBuiltInZoomControls(false);
