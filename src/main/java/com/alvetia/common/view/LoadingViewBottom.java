@@ -35,6 +35,7 @@ public class LoadingViewBottom extends FrameLayout {
     }
 
     public void showLoadState(boolean isLoading, boolean isLoadSuccess) {
+        rootLayout.setOnClickListener(null);
 
         if (isLoading) {
             setNoMoreData(isLoadSuccess);
@@ -54,6 +55,7 @@ public class LoadingViewBottom extends FrameLayout {
     }
 
     public void setNoMoreData(boolean noMore) {
+        rootLayout.setOnClickListener(null);
         if (!noMore) {
             tipView.setText("数据加载中...");
             progressView.setVisibility(VISIBLE);
