@@ -28,6 +28,7 @@ public class MaterialProgressDrawable extends Drawable implements Animatable {
 
     private int[] colors = new int[]{0xFF000000};
     private int colorIndex = 0;
+    private int cycleParity = 0;
     private int backgroundColor = 0;
     private int alpha = 255;
     private float progress = 0f;
@@ -59,6 +60,7 @@ public class MaterialProgressDrawable extends Drawable implements Animatable {
             @Override
             public void onAnimationRepeat(android.animation.Animator animation) {
                 colorIndex = (colorIndex + 1) % colors.length;
+                cycleParity = (cycleParity + 1) % 2;
             }
         });
     }
@@ -112,7 +114,7 @@ public class MaterialProgressDrawable extends Drawable implements Animatable {
         arcBounds.set(cx - radius, cy - radius, cx + radius, cy + radius);
         // The arc grows during the first half of a turn and shrinks during the second.
         float sweep = 20f + 250f * (progress < 0.5f ? progress * 2 : (1 - progress) * 2);
-        float start = 360f * progress * 1.5f;
+        float start = 360f * (progress + cycleParity) * 1.5f;
         arcPaint.setColor(colors[colorIndex % colors.length]);
         arcPaint.setAlpha(alpha);
         canvas.drawArc(arcBounds, start, sweep, false, arcPaint);
