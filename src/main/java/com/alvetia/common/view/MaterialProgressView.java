@@ -149,7 +149,7 @@ public class MaterialProgressView extends ImageView {
 
         diameter = Math.min(getMeasuredWidth(), getMeasuredHeight());
         if (diameter <= 0) {
-            diameter = (int) metrics.density * 56;
+            diameter = (int) (metrics.density * 56);
         }
         if (getBackground() == null && circleBackgroundEnabled) {
             final int shadowYOffset = (int) (1.75f * metrics.density);
