@@ -130,6 +130,7 @@ public class JClassicsHeader extends FrameLayout implements RefreshHeader {
                 break;
             case None:
                 hideProgress();
+                break;
             case PullDownToRefresh:
                 showPullProgress();
                 break;
