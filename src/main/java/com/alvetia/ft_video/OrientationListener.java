@@ -31,10 +31,10 @@ class OrientationListener extends OrientationEventListener {
         if (manager.rotationSetting == 0) return;
 
         // 正常方向
-        if (orientation >= 300 || orientation <= 30) {
+        if (orientation >= 300 || (orientation >= 0 && orientation <= 30)) {
             //限制1秒内只能旋转一次
             if (System.currentTimeMillis() - manager.lastChangeTime <= 1000) return;
-            // A device lying flat reports -1, which falls in this portrait band.
+            // A device lying flat reports -1, which is kept out of this portrait band.
             manager.exitToPortrait();
         }
         //横向（正）
