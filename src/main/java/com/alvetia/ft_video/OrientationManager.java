@@ -81,10 +81,11 @@ public class OrientationManager {
 
         //之前是横向但不是全屏，只记录方向
         if ((lastOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
-                || lastOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
+                || lastOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                || lastOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
                 && (videoView.getWindowType() != VideoView.PlayMode.FULLSCREEN)) {
-            // LANDSCAPE or REVERSE_LANDSCAPE can come only from enableListener. From
-            // SENSOR_LANDSCAPE the callback always runs, fullscreen or not.
+            // LANDSCAPE or REVERSE_LANDSCAPE can come only from enableListener.
+            // SENSOR_LANDSCAPE is treated the same way.
             lastOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             return;
         }
