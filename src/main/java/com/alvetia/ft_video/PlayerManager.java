@@ -54,7 +54,16 @@ public class PlayerManager implements TextureView.SurfaceTextureListener {
     private final int debounceMillis = 300;//防抖时间
     private OrientationManager orientationManager;
     private OrientationManager.OrientationCallback orientationCallback;
-    private AudioManager.OnAudioFocusChangeListener audioFocusListener;
+    private AudioManager.OnAudioFocusChangeListener audioFocusListener =
+            new AudioManager.OnAudioFocusChangeListener() {
+                @Override
+                public void onAudioFocusChange(int focusChange) {
+                    if ((focusChange == AudioManager.AUDIOFOCUS_LOSS
+                            || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) && isPlaying()) {
+                        engine.pause();
+                    }
+                }
+            };
     private PlayerState state =PlayerState.IDLE;//当前状态
     private long lastToggleTime = 0;//上次切换时间
     private boolean muted =false;
@@ -247,6 +256,9 @@ public class PlayerManager implements TextureView.SurfaceTextureListener {
 
     public void initTextureView(Context context) {
         detachTextureView();
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+        }
         // Cleared so the new view's first onSurfaceTextureAvailable adopts its texture and builds
         // a player.
         surfaceTexture = null;
