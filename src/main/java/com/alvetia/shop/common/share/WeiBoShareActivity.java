@@ -65,7 +65,7 @@ public class WeiBoShareActivity extends BaseActivity implements View.OnClickList
                 redirectUrl = "https://api.shop.example/share/";
             }
             // The SDK must be installed and the app registered before shareMessage. Any exception
-            // here closes the activity with no toast and no callback.
+            // here closes the activity with a failure toast and notifies shareCallback.
             shareHandler = WBAPIFactory.createWBAPI(this);
             shareHandler.registerApp(this,
                     new AuthInfo(this, "YOUR_WEIBO_APP_KEY", redirectUrl,
@@ -73,6 +73,10 @@ public class WeiBoShareActivity extends BaseActivity implements View.OnClickList
             sendWeiboMessage();
         } catch (Exception e) {
             close();
+            ToastUtil.showToast(this, R.string.share_fail);
+            if (shareCallback != null) {
+                shareCallback.onFailure("");
+            }
         }
     }
 
@@ -118,12 +122,15 @@ public class WeiBoShareActivity extends BaseActivity implements View.OnClickList
             weiboMessage.multiImageObject = buildImageObject(imgSrcList);
         }
         try {
-            // If this throws, the activity closes and shows a failure toast, but shareCallback is
-            // not notified.
+            // If this throws, the activity closes, shows a failure toast and notifies
+            // shareCallback.
             shareHandler.shareMessage(this, weiboMessage, false);
         } catch (Exception e) {
             close();
             ToastUtil.showToast(this, R.string.share_fail);
+            if (shareCallback != null) {
+                shareCallback.onFailure("");
+            }
         }
     }
 
