@@ -218,7 +218,7 @@ public class TaobaoWebViewActivity extends BaseActivity implements MessageCallba
                 settings.setAllowUniversalAccessFromFileURLs(false);
             }
             if (sdkVersion >= 21) {
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             settings.setBuiltInZoomControls(false);
             settings.setSupportZoom(false);
