@@ -147,6 +147,7 @@ public class TextBannerView extends RelativeLayout {
                 break;
         }
         this.textStyle = arr.getInt(8, this.textStyle);
+        arr.recycle();
         switch (textStyle) {
             case 0:
                 textStyle = Typeface.NORMAL;
