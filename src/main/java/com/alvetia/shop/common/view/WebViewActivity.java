@@ -149,10 +149,9 @@ public class WebViewActivity extends BaseActivity implements MessageCallback, Vi
             sb.append("  if(element){\n  img=element.innerText;\n  }\n  ");
             sb.append("element=document.getElementById(\"ft_s_url\");\n  ");
             sb.append("if(element){\n  url=element.innerText;\n  }\n  ");
-            sb.append("window.ft_client.doGetShareContent('{\"title\":\"'");
-            sb.append("+title+'\",\"desc\":\"'+desc+'\",\"img\":\"'+img+'\",\"url\":\"'+url+'\"}');\n  ");
-            sb.append("return '{\"title\":\"'+title+'\",\"desc\":\"'+desc+'\",\"img\":\"'+img+'\",");
-            sb.append("\"url\":\"'+url+'\"}'};\n  ");
+            sb.append("var s=JSON.stringify({title:title,desc:desc,img:img,url:url});\n  ");
+            sb.append("window.ft_client.doGetShareContent(s);\n  ");
+            sb.append("return s};\n  ");
             sb.append("getShareContent();");
             webView.evaluateJavascript(sb.toString(), content -> runOnUiThread(() -> parseShareContent(url, content)));
             return;
@@ -169,10 +168,9 @@ public class WebViewActivity extends BaseActivity implements MessageCallback, Vi
         sb.append("  if(element){\n  img=element.innerText;\n  }\n  ");
         sb.append("element=document.getElementById(\"ft_s_url\");\n  ");
         sb.append("if(element){\n  url=element.innerText;\n  }\n  ");
-        sb.append("window.ft_client.doGetShareContent('{\"title\":\"'");
-        sb.append("+title+'\",\"desc\":\"'+desc+'\",\"img\":\"'+img+'\",\"url\":\"'+url+'\"}');\n  ");
-        sb.append("return '{\"title\":\"'+title+'\",\"desc\":\"'+desc+'\",\"img\":\"'+img+'\",");
-        sb.append("\"url\":\"'+url+'\"}'};\n  ");
+        sb.append("var s=JSON.stringify({title:title,desc:desc,img:img,url:url});\n  ");
+        sb.append("window.ft_client.doGetShareContent(s);\n  ");
+        sb.append("return s};\n  ");
         sb.append("getShareContent();");
         webView.loadUrl(sb.toString());
     }
@@ -183,7 +181,9 @@ public class WebViewActivity extends BaseActivity implements MessageCallback, Vi
     final void parseShareContent(String url, String content) {
         WebShareBean webShareBean = null;
         if (!TextUtils.isEmpty(content)) {
-            content = content.replaceAll("\\\\", "").replace("\\n", "\n");
+            if (content.startsWith("\"")) {
+                content = new Gson().fromJson(content, String.class);
+            }
             if (content.startsWith("\"")) {
                 content = content.substring(1);
             }
