@@ -1,5 +1,7 @@
 package com.alvetia.shop.common.view;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
@@ -19,7 +21,29 @@ class WebViewChromeClient extends WebChromeClient {
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         if (callback != null) {
-            callback.invoke(origin, true, true);
+            final String requestOrigin = origin;
+            final GeolocationPermissions.Callback permissionCallback = callback;
+            new AlertDialog.Builder(activity)
+                    .setMessage(requestOrigin + " 请求获取您的位置信息")
+                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            permissionCallback.invoke(requestOrigin, true, false);
+                        }
+                    })
+                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            permissionCallback.invoke(requestOrigin, false, false);
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            permissionCallback.invoke(requestOrigin, false, false);
+                        }
+                    })
+                    .show();
         }
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
