@@ -87,7 +87,10 @@ public class WrapParentLayout extends LinearLayout {
             h = extraH;
         }
         int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
-        if (parentH >= h || heightMode != View.MeasureSpec.UNSPECIFIED) {
+        if (heightMode == View.MeasureSpec.AT_MOST) {
+            h = Math.min(h, View.MeasureSpec.getSize(heightMeasureSpec));
+        }
+        if (parentH >= h || heightMode == View.MeasureSpec.EXACTLY) {
             return;
         }
         setMeasuredDimension(getMeasuredWidth(), h);
