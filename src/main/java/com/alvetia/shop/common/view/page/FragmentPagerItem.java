@@ -36,10 +36,11 @@ public class FragmentPagerItem extends PagerItem {
     }
 
     public Fragment instantiate(Context context, int position) {
-        // The same Bundle is reused for every instantiation, so the position key holds the last
+        // A non-null Bundle is reused for every instantiation, so the position key holds the last
         // index passed.
-        setPosition(arguments, position);
-        return Fragment.instantiate(context, className, arguments);
+        Bundle args = arguments != null ? arguments : new Bundle();
+        setPosition(args, position);
+        return Fragment.instantiate(context, className, args);
     }
 
     public Bundle getArguments() {
