@@ -274,6 +274,11 @@ public class ClipboardMonitor implements Application.ActivityLifecycleCallbacks 
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
+        if (isMainActivity(activity)) {
+            clipDialog = null;
+        }
     }
 }
