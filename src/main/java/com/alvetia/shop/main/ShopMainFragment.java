@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alvetia.common.CommonDialog;
@@ -164,6 +166,16 @@ public class ShopMainFragment extends HomeBaseFragment implements View.OnClickLi
         magicIndicator.setNavigator(navigator);
         navigator.setData(tabTitles);
         FragmentPagerItems fragmentPagerItems = creator.create();
+        if (pagerAdapter != null) {
+            viewPager.setAdapter(null);
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            for (Fragment page : getChildFragmentManager().getFragments()) {
+                if (page instanceof RecommendFragment || page instanceof HomeTabFragment) {
+                    transaction.remove(page);
+                }
+            }
+            transaction.commitNowAllowingStateLoss();
+        }
         // A new adapter replaces the old one on each render. Pages are children of this fragment's
         // child FragmentManager.
         pagerAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), fragmentPagerItems);
