@@ -89,6 +89,9 @@ public class TeamMessageActivity extends BaseMessageActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         registerTeamUpdateObserver(false);
+        if (dividendPop != null && dividendPop.isShowing()) {
+            dividendPop.dismiss();
+        }
     }
 
     @Override
@@ -144,7 +147,8 @@ public class TeamMessageActivity extends BaseMessageActivity {
                 @Override
                 public void onItemClick(String code, int position) {
                     // Tapping the banner or the title swaps the banner for the subtitle and opens
-                    // the popup. Dismissing the popup swaps them back and resumes flipping.
+                    // the popup. Dismissing the popup hides the subtitle and, once the banner has
+                    // data, shows it again and resumes flipping.
                     text_banner.stopFlipping();
                     text_banner.setVisibility(View.GONE);
                     text_nav_sub_title.setVisibility(View.VISIBLE);
@@ -165,8 +169,10 @@ public class TeamMessageActivity extends BaseMessageActivity {
                 @Override
                 public void onDismiss() {
                     text_nav_sub_title.setVisibility(View.GONE);
-                    text_banner.setVisibility(View.VISIBLE);
-                    text_banner.startFlipping();
+                    if (!rpLevelList.isEmpty()) {
+                        text_banner.setVisibility(View.VISIBLE);
+                        text_banner.startFlipping();
+                    }
 
                 }
             });
@@ -240,7 +246,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
             if (team == null) {
                 return;
             }
-            if (team.getId().equals(mTeam.getId())) {
+            if (mTeam != null && team.getId().equals(mTeam.getId())) {
                 updateTeamInfo(team);
             }
         }
@@ -329,6 +335,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
                 rpLevelList.add("小组活跃等级 "+resultBody.group_level.level+"级");
                 startSwitchRP();
             } else {
+                rpLevelList.clear();
                 text_banner.setVisibility(View.GONE);
             }
         }
