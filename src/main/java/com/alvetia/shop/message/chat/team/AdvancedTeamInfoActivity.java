@@ -370,7 +370,7 @@ public class AdvancedTeamInfoActivity extends BaseActivity {
 		String msg;
 		// The message depends on role. A creator with other members hands leadership on, a creator
 		// alone dissolves the group, and others simply leave.
-		if (TextUtils.equals(mTeam.getCreator(), NimUIKit.getAccount())) {
+		if (mTeam != null && TextUtils.equals(mTeam.getCreator(), NimUIKit.getAccount())) {
 			if (mTeam.getMemberCount() > 1) {
 				msg = "确认退出小组？退出小组后，组长身份将转让给其他组员，您将无法享受组长的红包特权，24小时内只允许更换一次小组，请谨慎操作！";
 			} else {
