@@ -57,8 +57,11 @@ public class CreateGroupActivity extends BaseNetActivity implements View.OnClick
 
     final void loadPage(boolean isRefresh,int page){
         // isLoading and loadingStart are inherited. A call made while a load is in flight is
-        // dropped.
-        if(isLoading){return;}
+        // dropped; a dropped pull ends its refresh.
+        if(isLoading){
+            if(isRefresh){refreshLayout.finishRefresh();}
+            return;
+        }
         loadingStart();
         groupApi.loadPoiAround(isRefresh, page,0, new CreateGroupLoadCallback(this));
     }

@@ -13,8 +13,8 @@ class CreateGroupRefreshListener implements OnRefreshListener {
 
     @Override
     public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
-        // Reloads from page 1 with the refresh flag set. loadPage is a no-op while a load is
-        // running.
+        // Reloads from page 1 with the refresh flag set. While a load is running, loadPage only
+        // ends the refresh.
         activity.loadPage(true, 1);
     }
 }
