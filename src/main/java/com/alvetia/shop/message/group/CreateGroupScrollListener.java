@@ -17,9 +17,10 @@ class CreateGroupScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // Load the next page once scrolling stops near the end
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            // Uses the positions last stored by onScrolled. For example, first 5, last 16 and 20
-            // pois gives 5 + 16 - 1 = 20 >= 20, so currentPage is requested.
-            if (activity.firstVisibleItem + activity.lastVisibleItem - 1 >= activity.poiList.size() && activity.hasMore) {
+            // Uses the positions last stored by onScrolled. For example, last 19 with 20
+            // rows gives 19 >= 20 - 1, so currentPage is requested.
+            final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+            if (layoutManager != null && activity.lastVisibleItem >= layoutManager.getItemCount() - 1 && activity.hasMore) {
                 activity.loadPage(false, activity.currentPage);
             }
         }
