@@ -95,7 +95,7 @@ public class GroupDialogs {
         UserAccountStore userAccountStore=UserAccountStore.getInstance(context);
         //创建小组前先判断是否已经加入小组
         if(!ignore&&!TextUtils.isEmpty(userAccountStore.getJoinGroupId())){
-            showAlreadyInGroupDialog(context, 0, new View.OnClickListener() {
+            showAlreadyInGroupDialog(context, 1, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     createGroupAtPoi(context,poiBody,true);
