@@ -40,6 +40,7 @@ class GroupVideoCallback extends RequestFactory.BeanCallback<GroupVideoBean> {
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
+        listener.onFail(error);
     }
 
 }
