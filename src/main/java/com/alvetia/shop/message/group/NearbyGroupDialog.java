@@ -114,6 +114,7 @@ public class NearbyGroupDialog extends BaseDialog implements View.OnClickListene
      */
     public void bindGroup(boolean byChat, String nickname, NearbyGroupBody group) {
         if (group == null) {
+            nearbyGroup = null;
             viewNearbyButton.setVisibility(View.GONE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) createGroupButton.getLayoutParams();
             layoutParams.topMargin = DensityUtils.dpToPx(25.0F);
@@ -121,7 +122,7 @@ public class NearbyGroupDialog extends BaseDialog implements View.OnClickListene
             messageText.setText("未到附近小组，创建小组\n可继续领红包");
             createGroupButton.setText("去创建小组");
         } else {
-            // nearbyGroup is assigned only here. While it is null, the create button opens main
+            // nearbyGroup is set to a group only here. While it is null, the create button opens main
             // tab 1 instead of joining a group.
             nearbyGroup = group;
             createGroupButton.setText("加入该小组领红包");
