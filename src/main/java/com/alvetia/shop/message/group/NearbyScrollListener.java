@@ -17,9 +17,9 @@ class NearbyScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // Load the next page once scrolling stops near the end
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            // Uses the positions last stored by onScrolled. For example, first 3, last 12 and 14
-            // groups gives 3 + 12 - 1 = 14 >= 14, so currentPage is requested.
-            if (activity.firstVisibleItem + activity.lastVisibleItem - 1 >= activity.groups.size() && activity.hasMore) {
+            // Uses the positions last stored by onScrolled. For example, last 14 and 14
+            // groups gives 14 >= 14, so currentPage is requested.
+            if (activity.lastVisibleItem >= activity.groups.size() && activity.hasMore) {
                 activity.loadPage(false, activity.currentPage);
             }
         }
