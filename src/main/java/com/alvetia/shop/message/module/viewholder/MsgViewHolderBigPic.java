@@ -30,10 +30,9 @@ public class MsgViewHolderBigPic extends MsgViewHolderBase {
     protected void inflateContentView() {
         mTextTitle = (TextView) findViewById(R.id.text_title);
         mImagePic = (FTNetImageView) findViewById(R.id.pic_img);
-        // Integer division runs before the multiply, so the height is rounded down in 165-pixel
-        // steps rather than kept at an exact 245:165 ratio. For example, a width of 500 gives 500
-        // / 245 = 2, so the height is 330 rather than 336.
-        mImagePic.getLayoutParams().height = (getContentWidth() / 245 ) * 165;
+        // The multiply runs before the integer division, so the height keeps the 245:165 ratio,
+        // rounded down to a whole pixel. For example, a width of 500 gives a height of 336.
+        mImagePic.getLayoutParams().height = (getContentWidth() * 165 ) / 245;
 
         layout_price = findViewById(R.id.layout_price);
         text_final_price = (TextView) findViewById(R.id.text_final_price);
