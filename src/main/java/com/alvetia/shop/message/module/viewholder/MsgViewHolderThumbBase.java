@@ -32,6 +32,7 @@ public abstract class MsgViewHolderThumbBase extends MsgViewHolderBase {
         if (thumbPath != null) {
             Glide.with(context).load(new File(thumbPath)).into(thumbnail);
         } else {
+            Glide.with(context).clear(thumbnail);
             thumbnail.setImageDrawable(null);
         }
     }
