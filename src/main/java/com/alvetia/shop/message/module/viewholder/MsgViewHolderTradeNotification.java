@@ -64,6 +64,7 @@ public class MsgViewHolderTradeNotification extends MsgViewHolderBase {
                 }
             } else {
                 text_amount.setVisibility(View.GONE);
+                text_amount_tips.setVisibility(View.GONE);
             }
 
             text_type.setText(attachment.getType2());
