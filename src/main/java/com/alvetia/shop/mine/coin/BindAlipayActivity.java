@@ -95,7 +95,7 @@ public class BindAlipayActivity extends BaseActivity implements MessageCallback,
         String idCardMsg = CommonUtils.validateIdCard(idCard);
         if (!TextUtils.isEmpty(idCardMsg)) {
             idCardEdit.requestFocus();
-            idCardEdit.setSelection(idCard.length());
+            idCardEdit.setSelection(idCardEdit.getText().length());
             ToastUtil.showToast(mActivity, idCardMsg);
             return;
         }
