@@ -19,7 +19,7 @@ class CoinDetailScrollListener extends RecyclerView.OnScrollListener {
         // hasMore is set. currentPage already holds the next page, because the load callback
         // increments it.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            if ((activity.firstVisibleItem + activity.lastVisibleItem - 1) >= activity.coinList.size() && activity.hasMore) {
+            if ((activity.lastVisibleItem + 1) >= activity.coinList.size() && activity.hasMore) {
                 activity.loadList(false, activity.currentPage);
             }
         }
