@@ -17,7 +17,7 @@ class MoneyScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // load the next page once scrolling stops near the end of the list
         if (newState == RecyclerView.SCROLL_STATE_IDLE
-                && activity.firstVisibleItem + activity.lastVisibleItem - 1 >= activity.list.size()) {
+                && activity.lastVisibleItem + 1 >= activity.list.size()) {
             // The list callback has already moved currentPage past the last loaded page. loadPage
             // drops the call while isLoading is set, so repeated idle events don't stack requests
             // for the same page.
