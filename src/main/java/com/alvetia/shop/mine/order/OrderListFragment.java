@@ -72,10 +72,14 @@ public class OrderListFragment extends LazyLoadBaseFragment {
   }
 
   /**
-   * While a request is running the call returns at once; it is dropped, not queued.
+   * While a request is running the call returns at once; it is dropped, not queued, and a dropped
+   * pull ends its refresh.
    */
   final void loadOrders(boolean pullToRefresh, int pageNum) {
     if (loading) {
+      if (pullToRefresh) {
+        refreshLayout.finishRefresh();
+      }
       return;
     }
 
