@@ -24,9 +24,9 @@ class OrderListScrollListener extends RecyclerView.OnScrollListener {
     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
       // detect reached bottom or not.
-      if (fragment.defaultPosition + fragment.pendingPosition - 1 >= fragment.orders.size()) {
-        // Uses the positions stored by onScrolled. For example, first 5 and last 14 with 18 orders
-        // gives 5 + 14 - 1 = 18 ≥ 18. pageNum is already the page after the last one received.
+      if (fragment.pendingPosition + 1 >= fragment.orders.size()) {
+        // Uses the positions stored by onScrolled. For example, last 17 with 18 orders
+        // gives 17 + 1 = 18 ≥ 18. pageNum is already the page after the last one received.
         if (fragment.hasMore) {
           fragment.loadOrders(false, fragment.pageNum);
         }
