@@ -263,6 +263,7 @@ public class ProductDetailFragment extends LazyLoadBaseFragment implements View.
 
     @SuppressLint("SetJavaScriptEnabled")
     private void setupWebView() {
+        destroyWebView();
         webView = new WebView(mContext);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new DetailWebViewClient(this));
@@ -295,6 +296,7 @@ public class ProductDetailFragment extends LazyLoadBaseFragment implements View.
             shareDialog.setShareCallback(new DetailShareCallback(this));
         }
         shareDialog.bindProduct(detail);
+        shareDialog.show();
     }
 
     private void loadDetailPage() {
@@ -381,7 +383,9 @@ public class ProductDetailFragment extends LazyLoadBaseFragment implements View.
 
     @Override
     public void onVisibilityChanged(boolean isVisibility) {
-        loadDetailPage();
+        if (isVisibility) {
+            loadDetailPage();
+        }
     }
 
     @Override
