@@ -16,7 +16,7 @@ class ProductListScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // 判断滚动到底部
         if (newState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE &&
-                (activity.firstVisibleItem + activity.lastVisibleItem - 1) >= activity.products.size()) {
+                activity.lastVisibleItem >= activity.products.size() - 1) {
             //加载更多功能的代码
             if (activity.hasMore) {
                 // currentPage already holds the next page to request. Nothing loads once hasMore
