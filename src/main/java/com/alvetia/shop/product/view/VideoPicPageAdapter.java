@@ -14,13 +14,13 @@ import java.util.ArrayList;
 import java.util.WeakHashMap;
 
 public class VideoPicPageAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener {
-	private ArrayList<ViewPagerBean> beans;
+	private ArrayList<ViewPagerBean> beans = new ArrayList<>();
 	
 	/**
 	 * Page views are kept by position, so a page that comes back reuses its view instead of
 	 * building a new one.
 	 */
-	private WeakHashMap<Integer, VideoPanelCallback> pageViews;
+	private WeakHashMap<Integer, VideoPanelCallback> pageViews = new WeakHashMap<>();
 
 	@Override
 	public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
