@@ -165,6 +165,8 @@ public class SchemeRouter {
 			 */
 			Uri schemeUri = Uri.parse(scheme);
 			String text = schemeUri.getQueryParameter("text");
+			if (text == null)
+				return true;
 			// A literal backslash followed by n becomes a line break. For example, "a\nb" typed
 			// with a real backslash is copied as two lines.
 			text = text.replace("\\n", "\n");//解析文本中所有的换行（\n转义字符）
