@@ -20,10 +20,9 @@ class ProductScrollListener extends RecyclerView.OnScrollListener {
 	public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
 		super.onScrollStateChanged(recyclerView, newState);
 		if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-			// Fires when first plus last visible position minus 1 reaches the product count, and
-			// only while hasMore is set. Example: first 12 and last 19 with 30 products gives 30,
-			// so page pageNum is requested.
-			if (fragment.defaultPosition + fragment.pendingPosition - 1 >= fragment.products.size() && fragment.hasMore) {
+			// Fires when the last visible position reaches the last product, and only while
+			// hasMore is set. Example: last 29 with 30 products, so page pageNum is requested.
+			if (fragment.pendingPosition >= fragment.products.size() - 1 && fragment.hasMore) {
 				fragment.loadPage(false, fragment.pageNum);
 			}
 		}
