@@ -40,7 +40,7 @@ class BindPhoneCodeCallback implements BaseNetRequest.TaskCallback {
         activity.loadingDialog.dismiss();
         RespStatusResultBean bean = (RespStatusResultBean) paramObject;
         String reason = activity.getResources().getString(R.string.common_server_fail_tips);
-        if (bean != null) {
+        if (bean != null && bean.getDesc() != null && !bean.getDesc().isEmpty()) {
             reason = bean.getDesc();
         }
         ToastUtil.showToast(activity.mActivity, reason);
