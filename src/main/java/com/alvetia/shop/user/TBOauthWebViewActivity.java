@@ -162,7 +162,7 @@ public class TBOauthWebViewActivity extends BaseActivity implements MessageCallb
                 webSettings.setPluginState(WebSettings.PluginState.ON);
             }
             if (version >= 21) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             //是否可以伸缩
             webSettings.setBuiltInZoomControls(false);
