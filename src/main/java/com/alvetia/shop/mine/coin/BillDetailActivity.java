@@ -364,6 +364,7 @@ public class BillDetailActivity extends BaseNetActivity implements View.OnClickL
             if (mActivity.get() == null) {
                 return;
             }
+            mActivity.get().loadingFinish();
             mActivity.get().showOrderDetail(null);
         }
     }
@@ -401,6 +402,7 @@ public class BillDetailActivity extends BaseNetActivity implements View.OnClickL
             if (mActivity.get() == null) {
                 return;
             }
+            mActivity.get().loadingFinish();
             mActivity.get().showCashOutDetail(null);
         }
 
@@ -445,6 +447,7 @@ public class BillDetailActivity extends BaseNetActivity implements View.OnClickL
             if (mActivity.get() == null) {
                 return;
             }
+            mActivity.get().loadingFinish();
             mActivity.get().showExchangeDetail(null);
         }
     }
