@@ -48,11 +48,14 @@ public class NearbyGroupActivity extends BaseNetActivity implements View.OnClick
     }
 
     /**
-     * Calls made while isLoading is set are dropped, not queued. A scroll-triggered load during a
-     * refresh therefore needs another scroll.
+     * Calls made while isLoading is set are dropped, not queued, and a dropped pull ends its
+     * refresh. A scroll-triggered load during a refresh therefore needs another scroll.
      */
     final void loadPage(boolean refresh, int pageNum) {
-        if (isLoading) return;
+        if (isLoading) {
+            if (refresh) refreshLayout.finishRefresh();
+            return;
+        }
 
         loadingStart();
         groupService.loadNearbyGroups(refresh, pageNum, new NearbyLoadCallback(this));

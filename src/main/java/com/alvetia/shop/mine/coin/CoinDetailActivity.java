@@ -68,8 +68,11 @@ public class CoinDetailActivity extends BaseNetActivity implements View.OnClickL
 
     final void loadList(boolean pullToRefresh, final int page) {
         // A call made while isLoading is set is dropped, not queued, so list requests never
-        // overlap. Page 1 is the first page.
-        if (isLoading) return;
+        // overlap; a dropped pull ends its refresh. Page 1 is the first page.
+        if (isLoading) {
+            if (pullToRefresh) refreshLayout.finishRefresh();
+            return;
+        }
         loadingStart();
         repository.loadGoldList(pullToRefresh, page, new CoinDetailLoadCallback(this));
     }

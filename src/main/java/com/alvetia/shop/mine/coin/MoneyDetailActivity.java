@@ -68,11 +68,14 @@ public class MoneyDetailActivity extends BaseNetActivity implements View.OnClick
     }
 
     /**
-     * While isLoading is set, requests are dropped rather than queued. page is the page to fetch,
-     * starting at 1.
+     * While isLoading is set, requests are dropped rather than queued, and a dropped pull ends its
+     * refresh. page is the page to fetch, starting at 1.
      */
     final void loadPage(boolean isRefresh, int page) {
         if (isLoading) {
+            if (isRefresh) {
+                refreshLayout.finishRefresh();
+            }
             return;
         }
         loadingStart();
