@@ -1,5 +1,7 @@
 package com.alvetia.shop.user;
 
+import android.text.TextUtils;
+
 import com.alvetia.common.CommonUtils;
 import com.alvetia.common.bean.RespStatusResultBean;
 import com.alvetia.common.net.BaseNetRequest;
@@ -21,10 +23,10 @@ class LoginSendCodeCallback implements BaseNetRequest.TaskCallback {
     public void onFail(Object obj) {
         activity.loadingDialog.dismiss();
         // A null bean (transport error) shows the generic request-error text. A server failure
-        // shows the server's own description.
+        // shows the server's own description, or that text when it gives none.
         RespStatusResultBean bean = (RespStatusResultBean) obj;
         String defMsg = activity.getResources().getString(R.string.request_error);
-        String msg = bean != null ? bean.getDesc() : defMsg;
+        String msg = bean != null && !TextUtils.isEmpty(bean.getDesc()) ? bean.getDesc() : defMsg;
         ToastUtil.showToast(activity.mActivity, msg);
         // Re-enables the button and restores its label so the user can request again.
         activity.sendCodeView.setClickable(true);

@@ -49,7 +49,7 @@ class PicUploadRunnable implements Runnable{
                     activity.pendingAvatar = bean.body.url;
                     success = true;
                     activity.handler.post(new PicUploadSuccessRunnable(this));
-                } else {
+                } else if (!TextUtils.isEmpty(bean.getDesc())) {
                     message = bean.getDesc();
                 }
             }

@@ -44,7 +44,7 @@ class TBOauthWebClient extends WebViewClient {
                         if (oauthBean.isSuccess() && !TextUtils.isEmpty(oauthBean.body)) {
                             hintText = "授权成功";
                             relationKey = oauthBean.body;
-                        } else {
+                        } else if (!TextUtils.isEmpty(oauthBean.getDesc())) {
                             hintText = oauthBean.getDesc();
                         }
                     }
