@@ -18,9 +18,9 @@ class RecommendScrollListener extends RecyclerView.OnScrollListener {
         // State 0 is RecyclerView.SCROLL_STATE_IDLE. The check runs only after a user-driven
         // scroll settles.
         if (newState == 0 && fragment.userTouching) {
-            // First plus last visible position, minus headers, is compared with the product count.
-            // For example, 10 + 14 − 2 = 22 ≥ 20 products loads the next page.
-            int pendingCount = fragment.defaultPosition + fragment.pendingPosition - fragment.headerCount;
+            // The last visible position, minus headers, plus one is compared with the product count.
+            // For example, 21 − 2 + 1 = 20 ≥ 20 products loads the next page.
+            int pendingCount = fragment.pendingPosition - fragment.headerCount + 1;
             if (pendingCount >= fragment.products.size() && fragment.hasMore) {
                 fragment.loadData(false, fragment.pageNum);
             }

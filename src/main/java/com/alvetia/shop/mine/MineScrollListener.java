@@ -17,11 +17,10 @@ class MineScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         if(newState == RecyclerView.SCROLL_STATE_IDLE) {
-            // Loads the next page once scrolling stops, if first plus last visible position minus
-            // one reaches the product count and more pages exist. For example, first 10 and last
-            // 15 with 24 products gives 24 >= 24, so it loads. The positions also count the header
-            // rows.
-            if( fragment.defaultPosition + fragment.pendingPosition - 1 >= fragment.products.size() && fragment.hasMore) {
+            // Loads the next page once scrolling stops, if the last visible position plus one
+            // reaches the product count and more pages exist. For example, last 23 with 24
+            // products gives 24 >= 24, so it loads. The position also counts the header rows.
+            if( fragment.pendingPosition + 1 >= fragment.products.size() && fragment.hasMore) {
                 fragment.loadProducts(false, fragment.pageNum);
             }
         }

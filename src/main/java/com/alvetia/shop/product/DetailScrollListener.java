@@ -18,7 +18,7 @@ class DetailScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // 判断滚动到底部
         if (newState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE &&
-                (fragment.defaultPosition + fragment.pendingPosition - fragment.totalCount) >= fragment.products.size()) {
+                (fragment.pendingPosition - fragment.totalCount + 1) >= fragment.products.size()) {
             //加载更多功能的代码
             if (fragment.hasMore) {
                 // Requests the stored pageNum, and only while hasMore is set.

@@ -18,9 +18,9 @@ class SearchScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         if (newState==RecyclerView.SCROLL_STATE_IDLE)
         {
-            // Loads more when scrolling stops near the end. For example, first 8, last 13 and 20
-            // products give 8 + 13 - 1 = 20 ≥ 20.
-            boolean canLoad = (activity.firstVisibleItem + activity.lastVisibleItem - 1) >= activity.products.size();
+            // Loads more when scrolling stops near the end. For example, last 19 and 20 products
+            // give 19 + 1 = 20 ≥ 20.
+            boolean canLoad = activity.lastVisibleItem + 1 >= activity.products.size();
             if (canLoad && activity.hasMore && activity.state == 2){
                 // currentPage already names the next page, because SearchLoadCallback advances it.
                 activity.loadProducts(false, activity.currentPage, activity.keyword);
