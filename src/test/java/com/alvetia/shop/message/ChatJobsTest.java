@@ -187,7 +187,8 @@ public class ChatJobsTest {
         RecyclerView messages = chat.findViewById(R.id.message_list_view);
         View coupon = row(messages, "夏季新款碎花雪纺连衣裙女中长款");
         assertTrue(text(coupon).contains("99.00"));
-        assertNotNull(coupon.findViewById(R.id.pic_img));
+        // the picture keeps the 245:165 shape of the chat width, so it shows
+        assertTrue(coupon.findViewById(R.id.pic_img).getLayoutParams().height > 0);
         assertNotNull(row(messages, "看视频摘桃子、发红包抢红包").findViewById(R.id.image_pic));
         assertNotNull(row(messages, "金币到账通知").findViewById(R.id.text_amount));
         row(messages, "[当前版本暂不支持查看此消息，请升级客户端]");

@@ -112,6 +112,9 @@ public class TaskLinkTest {
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("第一行\n第二行", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        // a copy link without text is handled and copies nothing
+        assertTrue(SchemeRouter.handleScheme(main, "ftsq://copy"));
+        assertEquals("第一行\n第二行", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

@@ -120,6 +120,15 @@ public class WebPageTest {
         assertEquals("送你10000金币，一起组队抢红包", weibo.getStringExtra("text"));
         assertEquals(AppHost.server.url() + "/ucs/invite/my", weibo.getStringExtra("wapUrl"));
         assertTrue(weibo.getStringArrayListExtra("img").isEmpty());
+
+        // the engine hands the page's fields back as a JSON string literal; quotes and line breaks stay
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "ftsq://share?type=3");
+        String said = "送你\"金币\"\n一起抢红包";
+        com.google.gson.JsonObject fields = new com.google.gson.JsonObject();
+        for (String key : new String[]{"title", "desc", "img", "url"}) fields.addProperty(key, key.equals("img") ? "" : said);
+        shadowOf(view).getLastEvaluatedJavascriptCallback().onReceiveValue(new com.google.gson.Gson().toJson(fields.toString()));
+        AppHost.settle(100);
+        assertEquals(said, shadowOf(AppHost.app()).getNextStartedActivity().getStringExtra("text"));
     }
 
     @Test
@@ -192,6 +201,15 @@ public class WebPageTest {
         File saved = new File(toast.substring("图片已保存至：".length()));
         assertTrue(saved.getName().endsWith(".png") && saved.length() > 0);
         assertFalse(popup.isShowing());
+
+        // a picture the server doesn't have is not saved
+        shadowOf(view).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
+                AppHost.server.url() + "/img/none.png"));
+        view.onLongClick(view);
+        menu = (ListView) shadowOf(AppHost.app()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        AppHost.settle(1000);
+        assertEquals("保存失败！HTTP 404", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
