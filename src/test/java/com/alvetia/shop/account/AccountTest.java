@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
-/** The profile screen's jobs (J22 profile, J23 bind Taobao, J24 bind phone, J25 logout), J26 authorisation, J27 About. */
+/** The profile screen's jobs (profile, bind Taobao, bind phone, logout), authorisation, About. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J20 SMS login and J21 Taobao login from the mine tab's login prompt; the phone check, encode, the countdown, an expired login. */
+/** SMS login and Taobao login from the mine tab's login prompt; the phone check, encode, the countdown, an expired login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

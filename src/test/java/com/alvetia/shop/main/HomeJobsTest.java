@@ -55,7 +55,7 @@ import server.Catalogue;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The home tab's jobs (J1–J11), each from the app's start. */
+/** The home tab's jobs, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
-/** The rules the home jobs rest on: list paging branches, the J4 route choice, the daily popup, clipboard patterns. */
+/** The rules the home jobs rest on: list paging branches, a tap's route choice, the daily popup, clipboard patterns. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
 

@@ -78,7 +78,7 @@ public class ChatJobsTest {
         AppHost.stopServer();
     }
 
-    /** J41 → J45 → J51: the team chat from the recent list; a red packet sent shows the server's card, a typed text shows sent. */
+    /** The team chat from the recent list; a red packet sent shows the server's card, a typed text shows sent. */
     @Test
     public void teamChatShowsTheServersRedPacketCardAndASentText() {
         MainActivity main = AppHost.start();
@@ -109,7 +109,7 @@ public class ChatJobsTest {
         assertEquals(View.VISIBLE, row(messages, "大家好").findViewById(R.id.message_item_portrait_right).getVisibility());
     }
 
-    /** J39: logged out, the messages tab offers the SMS login, the Taobao login and the help page. */
+    /** Logged out, the messages tab offers the SMS login, the Taobao login and the help page. */
     @Test
     public void loggedOutTabOpensTheLoginsAndTheHelpPage() {
         MainActivity main = AppHost.start();
@@ -133,7 +133,7 @@ public class ChatJobsTest {
         assertEquals(View.GONE, noLogin.getVisibility());
     }
 
-    /** J41: in a group the tab lists the task rows, then the chats newest first; the badge is their unread sum; reading a chat clears its count and lowers the badge. */
+    /** In a group the tab lists the task rows, then the chats newest first; the badge is their unread sum; reading a chat clears its count and lowers the badge. */
     @Test
     public void recentChatsCountTheUnreadInTheTabBadge() throws Exception {
         MainActivity main = AppHost.start();
@@ -174,7 +174,7 @@ public class ChatJobsTest {
         assertEquals(String.valueOf(before + 1), badge.getText().toString());
     }
 
-    /** J53: the custom messages {"type":n,"data":{}} are each drawn by their view holder; taps open their url. */
+    /** The custom messages {"type":n,"data":{}} are each drawn by their view holder; taps open their url. */
     @Test
     public void customMessagesAreDrawnByTheirViewHolders() {
         MainActivity main = AppHost.start();
@@ -200,7 +200,7 @@ public class ChatJobsTest {
         assertEquals("com.alvetia.shop.product.ProductDetailActivity", next().getComponent().getClassName());
     }
 
-    /** J46: the system user's picture, video and location come fetched and drawn by their view holders; taps open the picture, the video and AMap's navigation. */
+    /** The system user's picture, video and location come fetched and drawn by their view holders; taps open the picture, the video and AMap's navigation. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pictureVideoAndLocationMessagesOpenTheirViewers() throws Exception {
@@ -250,7 +250,7 @@ public class ChatJobsTest {
         assertEquals("116.4807", navi.getQueryParameter("lon"));
     }
 
-    /** J40 → J43: without a group the tab lists POIs; 创建小组 → a POI → "创建成功", the team chat with the congratulations, the user its owner. */
+    /** Without a group the tab lists POIs; 创建小组 → a POI → "创建成功", the team chat with the congratulations, the user its owner. */
     @Test
     public void createsAGroupAtAPoiAndBecomesItsOwner() throws Exception {
         MainActivity main = AppHost.start();
@@ -275,7 +275,7 @@ public class ChatJobsTest {
         assertTrue(teams, teams.contains("世纪公园") && teams.contains("\"creator\":\"" + NimUIKit.getAccount() + "\""));
     }
 
-    /** J41 → J42 → J44: 附近的小组 lists groups; joining while in a group asks first, then "加入成功", the team chat, a member there. */
+    /** 附近的小组 lists groups; joining while in a group asks first, then "加入成功", the team chat, a member there. */
     @Test
     public void joinsANearbyGroupAfterConfirmingToLeaveTheCurrentOne() throws Exception {
         MainActivity main = AppHost.start();
@@ -301,7 +301,7 @@ public class ChatJobsTest {
         assertTrue(members, members.contains(NimUIKit.getAccount()));
     }
 
-    /** J46: the system user's chat lists its welcome, has no input and shows its buttons, each opening its url. */
+    /** The system user's chat lists its welcome, has no input and shows its buttons, each opening its url. */
     @Test
     public void p2pChatWithTheSystemUserShowsItsButtons() throws Exception {
         MainActivity main = AppHost.start();
@@ -328,7 +328,7 @@ public class ChatJobsTest {
         assertEquals(View.GONE, typing.getVisibility());
     }
 
-    /** J48: team info lists the members; exit with confirm → the server no longer has the user in the team. */
+    /** Team info lists the members; exit with confirm → the server no longer has the user in the team. */
     @Test
     public void teamInfoListsMembersAndExitLeavesTheTeam() throws Exception {
         TeamMessageActivity chat = openTeamChat("13800000002");
@@ -344,7 +344,7 @@ public class ChatJobsTest {
         assertEquals("[]", body(AppHost.fetch(AppHost.server.url() + "/im/teams?accid=" + NimUIKit.getAccount())));
     }
 
-    /** J49: the owner removes a member through the member list → the server's members are without them. */
+    /** The owner removes a member through the member list → the server's members are without them. */
     @Test
     public void ownerRemovesAMember() throws Exception {
         TeamMessageActivity chat = openTeamChat("13800000001");
@@ -366,7 +366,7 @@ public class ChatJobsTest {
         assertTrue(left, left.contains(NimUIKit.getAccount()) && !left.contains("ft100002"));
     }
 
-    /** J50: team info → level → the group's level and tomorrow's packets; 去做任务 opens the task center. */
+    /** Team info → level → the group's level and tomorrow's packets; 去做任务 opens the task center. */
     @Test
     public void groupLevelShowsTheLevelAndOpensTasks() {
         TeamMessageActivity chat = openTeamChat("13800000001");
@@ -384,7 +384,7 @@ public class ChatJobsTest {
         assertEquals("com.alvetia.shop.task.TaskCenterActivity", next().getComponent().getClassName());
     }
 
-    /** J52: the card opens the red packet: the amount and takers, the opened tip in the chat, the card marked taken. */
+    /** The card opens the red packet: the amount and takers, the opened tip in the chat, the card marked taken. */
     @Test
     public void openingTheCardTakesTheRedPacket() {
         TeamMessageActivity chat = openTeamChat("13800000001");
@@ -416,7 +416,7 @@ public class ChatJobsTest {
         assertEquals(1, text(expand(messages)).split("领取了", -1).length - 1);
     }
 
-    /** J48 → J41, J52, J53: the owner sends a packet and leaves: the guide shows once, the packet's card answers 10 (no right); the member left is promoted and sees the notice. */
+    /** The owner sends a packet and leaves: the guide shows once, the packet's card answers 10 (no right); the member left is promoted and sees the notice. */
     @Test
     public void anOwnerWhoLeavesHasNoRightToThePacketAndTheMemberIsPromoted() {
         MainActivity main = AppHost.start();
@@ -461,7 +461,7 @@ public class ChatJobsTest {
         row(promoted.findViewById(R.id.message_list_view), "恭喜爱逛街的琳琳晋升为组长");
     }
 
-    /** J47: ftsq://invitecode → InviteCodeDialog: an unknown code shows the server's message; the inviter's code binds. */
+    /** ftsq://invitecode → InviteCodeDialog: an unknown code shows the server's message; the inviter's code binds. */
     @Test
     public void inviteCodeBindsTheInviter() throws Exception {
         MainActivity main = AppHost.start();

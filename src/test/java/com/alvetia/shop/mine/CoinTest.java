@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Coins, cash and orders: J31–J38 and the exchange, withdraw and ID card checks. */
+/** Coins, cash and orders: their jobs and the exchange, withdraw and ID card checks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class CoinTest {

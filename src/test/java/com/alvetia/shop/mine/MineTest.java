@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
-/** The mine tab (J28 header, J29 icons, J30 guess-you-like) and the login RefreshEvent. */
+/** The mine tab (header, icons, guess-you-like) and the login RefreshEvent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class MineTest {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Product jobs J12-J18 from the start: card → detail, buy, share, pictures, category list, subject, Taobao page. */
+/** Product jobs from the start: card → detail, buy, share, pictures, category list, subject, Taobao page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class ProductJobsTest {
@@ -139,7 +139,7 @@ public class ProductJobsTest {
         String[] title = new String[1];
         ProductDetailFragment page = openFirstCard(main, title);
         View root = page.getView();
-        AppHost.shot(page.getActivity().getWindow().getDecorView(), "j12-detail");
+        AppHost.shot(page.getActivity().getWindow().getDecorView(), "product-detail");
 
         assertEquals(title[0], text(root, R.id.product_title_tv));
         assertEquals("¥" + page.detail.final_price, text(root, R.id.tv_product_price));

@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J19 search from the home search box: suggestions, results with paging, history; its history rules. */
+/** Search from the home search box: suggestions, results with paging, history; its history rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class SearchJobsTest {

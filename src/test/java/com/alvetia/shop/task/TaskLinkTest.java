@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The task center (J54) and the ftsq:// links (J55): from another app, from inside the app, and the router's rules. */
+/** The task center and the ftsq:// links: from another app, from inside the app, and the router's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskLinkTest {
 

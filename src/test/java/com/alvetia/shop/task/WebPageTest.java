@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 
-/** Web pages (J56) with the ft_client bridge and shares, UMeng page timing (J57) and the WeChat entry. */
+/** Web pages with the ft_client bridge and shares, UMeng page timing and the WeChat entry. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 
