@@ -56,7 +56,7 @@ public class InfoFileStore {
         try {
             jsonObject.put("imei", DeviceInfoStore.getInstance(context).getImei());
             jsonObject.put("imsi", DeviceInfoStore.getInstance(context).getImsi());
-            jsonObject.put("mac", DeviceInfoStore.getInstance(context).getMacAddress2());
+            jsonObject.put("mac", DeviceInfoStore.getInstance(context).getMacAddress());
         } catch (JSONException e) {
             e.printStackTrace();
         }

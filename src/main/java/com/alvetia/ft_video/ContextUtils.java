@@ -57,7 +57,7 @@ public class ContextUtils {
         return activity.getRequestedOrientation();
     }
 
-    public static Window getWindow2(Context context) {
+    public static Window getWindow(Context context) {
         Activity activity = getAppCompatActivity(context) != null ? getAppCompatActivity(context) : getActivity(context);
         return activity.getWindow();
     }
@@ -76,7 +76,7 @@ public class ContextUtils {
             }
         }
         //全屏
-        getWindow2(context).setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        getWindow(context).setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
@@ -106,6 +106,6 @@ public class ContextUtils {
             }
         }
         //非全屏
-        getWindow2(context).clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow(context).clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 }

@@ -119,7 +119,7 @@ public class HttpClient {
                 params.put("imei", deviceInfo.getImei());
             }
             if (!params.containsKey("mac")) {
-                params.put("mac", deviceInfo.getMacAddress2());
+                params.put("mac", deviceInfo.getMacAddress());
             }
 
             UserAccountStore uas = UserAccountStore.getInstance(context);

@@ -86,7 +86,7 @@ public class DeviceInfoStore {
      * The IMEI followed by the MAC. When no MAC is found, the result is the IMEI alone.
      */
     private String composeDeviceId() {
-        return getImei() + getMacAddress2();
+        return getImei() + getMacAddress();
     }
 
     private void apply() {
@@ -254,9 +254,9 @@ public class DeviceInfoStore {
     }
 
     @SuppressLint("HardwareIds")
-    public String getMacAddress2() {
-        // Same lookup order, but with no random fallback and no exception handling. An empty MAC
-        // is stored as "", which reads as missing, so the lookup runs again on every call.
+    public String getMacAddress() {
+        // Same lookup order as getImei, but with no random fallback and no exception handling. An
+        // empty MAC is stored as "", which reads as missing, so the lookup runs again on every call.
         String mac = readString("userMac");
         if (TextUtils.isEmpty(mac)) {
             String jsonInfo = InfoFileStore.readFile();

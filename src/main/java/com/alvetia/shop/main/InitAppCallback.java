@@ -51,7 +51,7 @@ class InitAppCallback implements BaseNetRequest.DataCallback2 {
         // Any loginstatus other than 200 logs out and shows the expired dialog. The init data is
         // still stored, cached and rendered afterwards.
         if(fragment.initData.loginstatus!=200){
-            UserHelper.logout2(fragment.mContext);
+            UserHelper.logout(fragment.mContext);
             fragment.showExpiredDialog(fragment.initData.loginstatus,fragment.initData.logindesc);
         }
         UserAccountStore accountStore = UserAccountStore.getInstance(ApplicationManager.appContext);

@@ -85,7 +85,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 commonDialog.setTitle("信息");
 
                 AppInfo appInfo = new AppInfo(getApplicationContext());
-                // DeviceId is shown as the MD5 of getImei() followed by getMacAddress2(), not as
+                // DeviceId is shown as the MD5 of getImei() followed by getMacAddress(), not as
                 // the raw values.
                 String msg = "pkg：" + getPackageName() + "\nchannel：" + ChannelUtil.getChannel(getApplicationContext())
                         + "\nversionName:" + appInfo.getVersionName()
@@ -93,7 +93,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                         + "\nOS_version:" + appInfo.getOsVersion()
                         + "\nPhoneModel:" + AppInfo.getDeviceModel()
                         + "\nDeviceId:" + Md5Util.md5((DeviceInfoStore.getInstance(this).getImei()
-                        + DeviceInfoStore.getInstance(this).getMacAddress2()).getBytes())
+                        + DeviceInfoStore.getInstance(this).getMacAddress()).getBytes())
                         + "\nUID:" + UserAccountStore.getInstance(this).getUid();
                 commonDialog.setDesc(msg);
                 commonDialog.show();

@@ -13,7 +13,7 @@ class LogoutClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // The session is cleared before the screen closes.
-        UserHelper.logout2(activity.mActivity);
+        UserHelper.logout(activity.mActivity);
         activity.close();
     }
 }

@@ -217,7 +217,7 @@ public class UserHelper {
      * Clears the stored account, the NIM session and two caches. RefreshEvent(1) is posted before
      * the cookies and the product-video preference are reset.
      */
-    public static void logout2(Context context) {
+    public static void logout(Context context) {
         UserAccountStore.getInstance(context).clear();
         NIMClient.getService(AuthService.class).logout();
         NimUIKit.logout();
