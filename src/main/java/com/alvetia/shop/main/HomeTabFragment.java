@@ -187,7 +187,7 @@ public class HomeTabFragment extends LazyLoadBaseFragment {
 
     @Override
     protected String useType() {
-        return "view_pager";
+        return VIEW_PAGER;
     }
 
     @Override

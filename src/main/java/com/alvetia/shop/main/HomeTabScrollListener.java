@@ -15,9 +15,8 @@ class HomeTabScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // State 0 is RecyclerView.SCROLL_STATE_IDLE. The check runs only after a user-driven
-        // scroll settles.
-        if (newState == 0 && fragment.userTouching) {
+        // The check runs only after a user-driven scroll settles.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && fragment.userTouching) {
             // The last visible position, minus headers, plus one is compared with the product count.
             // For example, 21 − 2 + 1 = 20 ≥ 20 products loads the next page.
             int pendingCount = fragment.pendingPosition - fragment.headerCount + 1;

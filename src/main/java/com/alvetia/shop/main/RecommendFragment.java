@@ -204,7 +204,7 @@ public class RecommendFragment extends LazyLoadBaseFragment {
 
     @Override
     protected String useType() {
-        return "view_pager";
+        return VIEW_PAGER;
     }
 
 

@@ -241,7 +241,7 @@ public class ShopMainFragment extends HomeBaseFragment implements View.OnClickLi
 
     @Override
     protected String useType() {
-        return "hide_show";
+        return HIDE_SHOW;
     }
 
     @Override

@@ -176,6 +176,6 @@ public class MessageListFragment extends HomeBaseFragment {
 
     @Override
     protected String useType() {
-        return "hide_show";
+        return HIDE_SHOW;
     }
 }

@@ -86,7 +86,7 @@ public class MineFragment extends HomeBaseFragment {
 
     @Override
     protected String useType() {
-        return "hide_show";
+        return HIDE_SHOW;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.alvetia.shop.product;
 
 import android.view.View;
-import android.widget.AbsListView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +16,7 @@ class DetailScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         // 判断滚动到底部
-        if (newState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE &&
+        if (newState == RecyclerView.SCROLL_STATE_IDLE &&
                 (fragment.pendingPosition - fragment.totalCount + 1) >= fragment.products.size()) {
             //加载更多功能的代码
             if (fragment.hasMore) {

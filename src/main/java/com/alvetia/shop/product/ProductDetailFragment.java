@@ -482,6 +482,6 @@ public class ProductDetailFragment extends LazyLoadBaseFragment implements View.
 
     @Override
     protected String useType() {
-        return "view_pager";
+        return VIEW_PAGER;
     }
 }

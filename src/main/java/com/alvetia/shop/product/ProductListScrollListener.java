@@ -1,7 +1,5 @@
 package com.alvetia.shop.product;
 
-import android.widget.AbsListView;
-
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +13,7 @@ class ProductListScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         // 判断滚动到底部
-        if (newState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE &&
+        if (newState == RecyclerView.SCROLL_STATE_IDLE &&
                 activity.lastVisibleItem >= activity.products.size() - 1) {
             //加载更多功能的代码
             if (activity.hasMore) {
