@@ -24,8 +24,7 @@ public class Logger {
             }
             return stringBuilder.toString();
         }
-        Object obj0  =   objs[0];
-        return obj0 !=null ? obj0.toString():"null";
+        return String.valueOf(objs[0]);
     }
 
     public static void logInfo(Object objs) {

@@ -16,17 +16,17 @@ final class ShowKeyboardTask extends TimerTask {
 
    final Context context;
 
-   ShowKeyboardTask(EditText editText1,Context context1){
-        editText = editText1;
-        context = context1;
+   ShowKeyboardTask(EditText editText,Context context){
+        this.editText = editText;
+        this.context = context;
    }
 
     @Override
     public void run() {
         if(editText.getParent() !=null){
            InputMethodManager inputMethodManager=(InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-           inputMethodManager.showSoftInput(editText,2);
-           inputMethodManager.toggleSoftInput(2, 1);
+           inputMethodManager.showSoftInput(editText,InputMethodManager.SHOW_FORCED);
+           inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         }
     }
 }

@@ -10,9 +10,9 @@ class SafeRunnable  implements Runnable {
 
     final BaseFragment  fragment;
 
-    SafeRunnable(BaseFragment fragment1,Runnable runnable1){
-          fragment =  fragment1;
-          runnable  =   runnable1;
+    SafeRunnable(BaseFragment fragment,Runnable runnable){
+          this.fragment = fragment;
+          this.runnable = runnable;
     }
 
     @Override

@@ -363,7 +363,7 @@ public class RequestFactory
 	 */
 	@Deprecated
 	public static <T extends RespStatusResultBean> com.android.volley.Request<T> sendPostRequestWithCache(String tag, Context context,
-			final String url2, final HashMap<String, String> params, boolean cache, Class<T> beanClass,
+			String url, final HashMap<String, String> params, boolean cache, Class<T> beanClass,
 			BeanCallback<T> callback) {
 
 		Context appContext = context.getApplicationContext();
@@ -391,7 +391,6 @@ public class RequestFactory
 			mRequestParams.put("sign", CommonUtils.signParams(mRequestParams));
 		}
 
-		String url = url2;
 		if (!url.contains("?")) {
 			url += "?";
 		} else {
