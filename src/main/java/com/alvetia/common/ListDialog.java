@@ -111,9 +111,9 @@ public  class ListDialog extends Dialog {
      * Any touch event that reaches the dialog itself cancels it before the default handling runs.
      */
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEven){
+    public boolean onTouchEvent(MotionEvent event){
         cancel();
-        return  super.onTouchEvent(paramMotionEven);
+        return  super.onTouchEvent(event);
     }
 
 }

@@ -17,13 +17,13 @@ final class AccountLoginCallback implements BaseNetRequest.TaskCallback {
     }
 
     @Override
-    public void onStart(Object paramObject) {
+    public void onStart(Object data) {
 
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
-        UserLoginBean bean = (UserLoginBean) paramObject;
+    public void onSuccess(Object data) {
+        UserLoginBean bean = (UserLoginBean) data;
         if (bean != null && bean.body != null) {
             // Passing 2 as from makes saveUserData post RefreshEvent(2).
             UserHelper.saveUserData(activity, bean.body, 2);
@@ -31,7 +31,7 @@ final class AccountLoginCallback implements BaseNetRequest.TaskCallback {
     }
 
     @Override
-    public void onFail(Object paramObject) {
+    public void onFail(Object data) {
 
     }
 }

@@ -18,12 +18,12 @@ class BindPhoneCodeCallback implements BaseNetRequest.TaskCallback {
     }
 
     @Override
-    public void onStart(Object paramObject) {
+    public void onStart(Object data) {
         activity.loadingDialog.showLoading();
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
+    public void onSuccess(Object data) {
         activity.loadingDialog.dismiss();
         ToastUtil.showToast(activity.mActivity, activity.getResources().getString(R.string.got_code_tips));
         // The countdown runs for 60 s and ticks every 1 s, and the timer keeps the button disabled
@@ -36,9 +36,9 @@ class BindPhoneCodeCallback implements BaseNetRequest.TaskCallback {
 
 
     @Override
-    public void onFail(Object paramObject) {
+    public void onFail(Object data) {
         activity.loadingDialog.dismiss();
-        RespStatusResultBean bean = (RespStatusResultBean) paramObject;
+        RespStatusResultBean bean = (RespStatusResultBean) data;
         String reason = activity.getResources().getString(R.string.common_server_fail_tips);
         if (bean != null && bean.getDesc() != null && !bean.getDesc().isEmpty()) {
             reason = bean.getDesc();

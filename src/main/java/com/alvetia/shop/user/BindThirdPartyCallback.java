@@ -21,14 +21,14 @@ final class BindThirdPartyCallback implements BaseNetRequest.TaskCallback {
     }
 
     @Override
-    public void onStart(Object paramObject) {
+    public void onStart(Object data) {
         if (null != callback) {
             callback.onStart();
         }
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
+    public void onSuccess(Object data) {
         ToastUtil.showToast(context, "绑定成功");
         // The binding is stored before onResult(true), so the caller finds it saved when it
         // reacts.
@@ -39,12 +39,12 @@ final class BindThirdPartyCallback implements BaseNetRequest.TaskCallback {
     }
 
     @Override
-    public void onFail(Object paramObject) {
+    public void onFail(Object data) {
         // The caller hears of the failure before the toast is shown.
         if (null != callback) {
             callback.onResult(false);
         }
-        RespStatusResultBean bean = (RespStatusResultBean) paramObject;
+        RespStatusResultBean bean = (RespStatusResultBean) data;
         // This fallback text is used when there is no bean or the description is empty.
         String reason = "绑定失败";
         if (bean != null && !TextUtils.isEmpty(bean.getDesc())) {

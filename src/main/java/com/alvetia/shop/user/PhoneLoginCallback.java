@@ -25,15 +25,15 @@ final class PhoneLoginCallback implements BaseNetRequest.TaskCallback {
     }
 
     @Override
-    public void onStart(Object paramObject) {
+    public void onStart(Object data) {
         if (null != callback) {
             callback.onStart();
         }
     }
 
     @Override
-    public void onSuccess(Object paramObject) {
-        UserLoginBean bean = (UserLoginBean) paramObject;
+    public void onSuccess(Object data) {
+        UserLoginBean bean = (UserLoginBean) data;
         ToastUtil.showToast(context, context.getResources().getString(R.string.login_ok_tips));
         UserDataBean userDataBean = bean.body;
         // Set before saving because saveUserAndLogin stores bean.loginType.
@@ -45,13 +45,13 @@ final class PhoneLoginCallback implements BaseNetRequest.TaskCallback {
     }
 
     @Override
-    public void onFail(Object paramObject) {
+    public void onFail(Object data) {
         if (null != callback) {
             callback.onResult(false);
         }
         // The failure payload must be a UserLoginBean or null, because the cast accepts no other
         // type.
-        RespStatusResultBean bean = (UserLoginBean) paramObject;
+        RespStatusResultBean bean = (UserLoginBean) data;
         // The network-error text is used when the server sends no description.
         String reason = context.getResources().getString(R.string.common_network_error);
         if (bean != null && !TextUtils.isEmpty(bean.getDesc())) {

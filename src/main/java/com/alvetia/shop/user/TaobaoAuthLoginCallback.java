@@ -24,7 +24,7 @@ final class TaobaoAuthLoginCallback implements AlibcLoginCallback {
     }
 
     @Override
-    public void onSuccess(int paramInt, String paramString1, String paramString2) {
+    public void onSuccess(int loginResult, String openId, String userNick) {
         TBOauthWebViewActivity.startActivity(context, url);
     }
 }

@@ -31,13 +31,13 @@ final class TaobaoLoginCallback implements AlibcLoginCallback {
     }
 
     @Override
-    public void onSuccess(int paramInt, String paramString1, String paramString2) {
+    public void onSuccess(int loginResult, String openId, String userNick) {
         // The avatar stays empty when the SDK has no session.
         String headImg = "";
         if (AlibcLogin.getInstance().getSession() != null) {
             headImg = AlibcLogin.getInstance().getSession().avatarUrl;
         }
-        QuestTaoBaoData taoBaoData = new QuestTaoBaoData(paramString2, paramString1, headImg);
+        QuestTaoBaoData taoBaoData = new QuestTaoBaoData(userNick, openId, headImg);
         String data = taoBaoData.beanToGson();
         if (mode == 2) {
             // The encoded JSON is sent, and the raw JSON is what gets stored as the Taobao
