@@ -22,7 +22,7 @@ public class BaseNetRequest
     /**
      * Single result that tells apart a failed pull refresh and an empty result (code 404).
      */
-    public interface DataCallback2
+    public interface SingleResultCallback
     {
         void onStart(Object data);
 

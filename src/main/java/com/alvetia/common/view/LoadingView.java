@@ -60,7 +60,7 @@ public class LoadingView extends FrameLayout {
     }
 
     /*
-     * The names below are the ones LoadingViewHolder2 gives the same three states: showEmpty()
+     * The names below are the ones ListLoadingHolder gives the same three states: showEmpty()
      * shows the loading state, showLoading(isTip) the empty state with or without the reload button.
      */
 

@@ -11,7 +11,7 @@ import com.alvetia.shop.user.UserHelper;
  * Handles the app init request for ShopMainFragment. Data that was already rendered stays on
  * screen when a later request fails.
  */
-class InitAppCallback implements BaseNetRequest.DataCallback2 {
+class InitAppCallback implements BaseNetRequest.SingleResultCallback {
 
     final ShopMainFragment fragment;
 

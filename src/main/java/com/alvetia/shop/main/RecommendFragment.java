@@ -84,7 +84,7 @@ public class RecommendFragment extends LazyLoadBaseFragment {
         }
     }
 
-    private VideoStatusListener videoPanelListener = new RecommendScrollListener2(this);
+    private VideoStatusListener videoPanelListener = new RecommendAutoAdvanceListener(this);
 
     void loadData(boolean integral, int pageId) {
         if (!loading && mContext != null) {

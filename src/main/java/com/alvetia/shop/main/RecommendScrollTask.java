@@ -4,10 +4,10 @@ package com.alvetia.shop.main;
  * Calls playVideo for a product index. It is posted with a delay after the list is scrolled.
  */
 class RecommendScrollTask implements Runnable {
-    final RecommendScrollListener2 scrollListener;
+    final RecommendAutoAdvanceListener scrollListener;
     final int position;
 
-    RecommendScrollTask(RecommendScrollListener2 scrollListener, int position) {
+    RecommendScrollTask(RecommendAutoAdvanceListener scrollListener, int position) {
         this.scrollListener = scrollListener;
         this.position = position;
     }

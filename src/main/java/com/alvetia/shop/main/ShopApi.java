@@ -62,14 +62,14 @@ public class ShopApi extends BaseNetRequest {
      * Sends nothing unless both a callback and a context are present. There is no paging, so
      * onStart fires on every uncached call.
      */
-    public void loadInitApp(boolean useCache, DataCallback2 callback) {
+    public void loadInitApp(boolean useCache, SingleResultCallback callback) {
         if(callback != null && this.context != null) {
             if(!useCache) {
                 callback.onStart((Object)null);
             }
 
             HashMap<String, String> params = new HashMap<>();
-            RequestFactory.sendGetRequest(TAG, this.context, "https://api.shop.example/api/initapp", params, InitAppBean.class, new InitAppCallback2(this, useCache, callback));
+            RequestFactory.sendGetRequest(TAG, this.context, "https://api.shop.example/api/initapp", params, InitAppBean.class, new InitAppResponseCallback(this, useCache, callback));
         }
 
     }

@@ -15,7 +15,7 @@ import com.alvetia.shop.R;
 import com.alvetia.shop.UnreadCountListener;
 import com.alvetia.shop.main.HomeBaseFragment;
 import com.alvetia.shop.message.group.CreateGroupActivity;
-import com.alvetia.shop.message.group.GroupGuideDialog2;
+import com.alvetia.shop.message.group.NearbyGroupGuideDialog;
 import com.alvetia.shop.message.group.NearbyGroupActivity;
 import com.alvetia.shop.message.group.invite.InviteManager;
 import com.alvetia.shop.message.group.position.GroupPosition;
@@ -123,7 +123,7 @@ public class MessageListFragment extends HomeBaseFragment {
             // The guide dialog is built only when no join group id is stored and no invite request
             // is in progress.
             if (TextUtils.isEmpty(loginHelper.getJoinGroupId()) && !InviteManager.requesting) {
-                GroupGuideDialog2 dialog = new GroupGuideDialog2(mContext);
+                NearbyGroupGuideDialog dialog = new NearbyGroupGuideDialog(mContext);
                 dialog.showOncePerDay();
             }
         } else {

@@ -13,7 +13,7 @@ import com.alvetia.common.Logger;
 import com.alvetia.common.view.LoadingDialog;
 import com.alvetia.shop.R;
 import com.alvetia.shop.common.view.LoadingBottomHolder;
-import com.alvetia.shop.common.view.LoadingViewHolder2;
+import com.alvetia.shop.common.view.ListLoadingHolder;
 import com.alvetia.shop.data.bean.product.ProductBean;
 import com.alvetia.shop.main.HomeBaseFragment;
 import com.alvetia.shop.main.ShopApi;
@@ -37,7 +37,7 @@ public class MineFragment extends HomeBaseFragment {
     RecyclerView recyclerView;
     private MineHeaderView headerView;
     StaggerProductAdapter productAdapter;
-    LoadingViewHolder2 emptyViewHolder;
+    ListLoadingHolder emptyViewHolder;
     LoadingDialog loadingDialog;
     ArrayList<ProductBean> products = new ArrayList<>();
     private ShopApi productPresenter;
@@ -123,7 +123,7 @@ public class MineFragment extends HomeBaseFragment {
         adapters.add(headerView.getAdapter(7));
         headerView.setRootViewShow(true);
 
-        emptyViewHolder = new LoadingViewHolder2(mContext);
+        emptyViewHolder = new ListLoadingHolder(mContext);
         emptyViewHolder.setEmptyCallback(new MineEmptyRefreshListener(this));
         adapters.add(emptyViewHolder.getAdapter(6));
 
@@ -154,7 +154,7 @@ public class MineFragment extends HomeBaseFragment {
         if(mContext == null) return;
         WithdrawUtils.loadAccountDetail(mContext, isShowLoading, statsByLocalData, (isSuccess, data, code) -> {
             // Runs on both success and failure. Only a successful result reaches the header (the
-            // cache is written by AccountDetailCallback2).
+            // cache is written by AccountDetailCacheCallback).
             refreshLayout.finishRefresh(100);
             if(isSuccess) {
                 headerView.showAccountDetail(data);

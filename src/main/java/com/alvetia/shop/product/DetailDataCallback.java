@@ -11,7 +11,7 @@ import com.alvetia.shop.message.group.VideoPeachManager;
  * Fills the detail fragment once product data arrives. A null body and a failure both show the
  * empty state.
  */
-class DetailDataCallback implements BaseNetRequest.DataCallback2 {
+class DetailDataCallback implements BaseNetRequest.SingleResultCallback {
     @Override
     public void onStart(Object data) {
 

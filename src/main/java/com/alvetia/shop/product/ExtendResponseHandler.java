@@ -45,9 +45,9 @@ class ExtendResponseHandler extends RequestFactory.BeanCallback<TBExtendBean> {
 
     private final ProductApi owner;
     private final boolean pullRefresh;
-    private final BaseNetRequest.DataCallback2 callback;
+    private final BaseNetRequest.SingleResultCallback callback;
 
-    ExtendResponseHandler(ProductApi owner, boolean pullRefresh, BaseNetRequest.DataCallback2 callback) {
+    ExtendResponseHandler(ProductApi owner, boolean pullRefresh, BaseNetRequest.SingleResultCallback callback) {
         this.owner = owner;
         this.pullRefresh = pullRefresh;
         this.callback = callback;

@@ -45,7 +45,7 @@ public class ProductApi extends BaseNetRequest {
      * a non-success result go to onFail; a success with no body goes to onReturnNull; anything
      * else goes to onSuccess. Nothing is called when callback is null.
      */
-    public void handleDetailResult(String resultRaw, DataCallback2 callback) {
+    public void handleDetailResult(String resultRaw, SingleResultCallback callback) {
         if(callback == null) return;
         if(TextUtils.isEmpty(resultRaw)) {
             // Fails with null here, while a server-reported failure passes the bean, so the caller
@@ -116,7 +116,7 @@ public class ProductApi extends BaseNetRequest {
         );
     }
 
-    public void loadExtendInfo(boolean isPullDown, String itemID, DataCallback2 mCallback) {
+    public void loadExtendInfo(boolean isPullDown, String itemID, SingleResultCallback mCallback) {
         if(mCallback == null) return;
 
         // As in loadRelatedGoods, pull-down loads skip onStart.

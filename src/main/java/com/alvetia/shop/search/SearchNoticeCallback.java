@@ -12,7 +12,7 @@ import java.util.LinkedList;
  * Shows suggestions for typed text in state 1, replacing whatever list is on screen. Failure
  * callbacks leave the current list as it is.
  */
-class SearchNoticeCallback implements BaseNetRequest.DataCallback2{
+class SearchNoticeCallback implements BaseNetRequest.SingleResultCallback{
 
     final SearchActivity activity;
 

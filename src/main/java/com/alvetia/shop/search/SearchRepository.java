@@ -36,7 +36,7 @@ public class SearchRepository extends BaseNetRequest {
     /**
      * 处理联想response
      */
-    public void handleNoticeResponse(String json, final DataCallback2 callback) {
+    public void handleNoticeResponse(String json, final SingleResultCallback callback) {
         // With no callback there is nothing to report to, so the JSON is not even parsed.
         if (callback == null) {
             return;

@@ -42,7 +42,7 @@ import com.alvetia.shop.message.chat.team.AdvancedTeamInfoActivity;
 import com.alvetia.shop.message.chat.team.AdvancedTeamMemberActivity;
 import com.alvetia.shop.message.chat.team.TeamMemberDeleteActivity;
 import com.alvetia.shop.message.group.CreateGroupActivity;
-import com.alvetia.shop.message.group.GroupGuideDialog2;
+import com.alvetia.shop.message.group.NearbyGroupGuideDialog;
 import com.alvetia.shop.sound.RingerSoundPlayer;
 import com.alvetia.shop.message.group.GroupLevelActivity;
 import com.alvetia.shop.message.group.NearbyGroupActivity;
@@ -435,7 +435,7 @@ public class ChatJobsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
         AppHost.settle(2500);
         List<Dialog> guides = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof GroupGuideDialog2) guides.add(d);
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof NearbyGroupGuideDialog) guides.add(d);
         assertEquals(1, guides.size());
         click(guides.get(0).findViewById(R.id.close));
 

@@ -8,7 +8,7 @@ import com.alvetia.shop.price.TradeNavigator;
  * 商品加载回调
  */
 
-class ProductLoadCallback implements BaseNetRequest.DataCallback2 {
+class ProductLoadCallback implements BaseNetRequest.SingleResultCallback {
     final TaobaoWebViewActivity activity;
     final String url;
 

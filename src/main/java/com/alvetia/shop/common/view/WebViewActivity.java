@@ -25,7 +25,7 @@ import com.alvetia.common.util.SafeHandler;
 import com.alvetia.common.view.FTWebView;
 import com.alvetia.shop.R;
 import com.alvetia.shop.common.share.ShareCallback;
-import com.alvetia.shop.common.share.ShareDialog2;
+import com.alvetia.shop.common.share.WebShareDialog;
 import com.alvetia.shop.common.share.ShareUtils;
 import com.alvetia.shop.data.bean.share.ShareBean;
 import com.alvetia.shop.data.bean.share.WebShareBean;
@@ -53,7 +53,7 @@ public class WebViewActivity extends BaseActivity implements MessageCallback, Vi
     View closeButton;
     FTWebView webView;
     ProgressBar progressBar;
-    private ShareDialog2 shareDialog;
+    private WebShareDialog shareDialog;
 
     private ShareCallback shareCallback = new ShareResultCallback(this);
     TextView titleView;
@@ -94,7 +94,7 @@ public class WebViewActivity extends BaseActivity implements MessageCallback, Vi
         shareInfo.imgUrl = imageUrl;
         if (!ShareUtils.shareToChannel(mActivity, shareInfo, url, shareCallback)) {
             if (shareDialog == null) {
-                shareDialog = new ShareDialog2(mActivity);
+                shareDialog = new WebShareDialog(mActivity);
                 shareDialog.setCallback(shareCallback);
             }
             shareDialog.showShare(shareInfo);

@@ -76,7 +76,7 @@ public class CoinApi extends BaseNetRequest {
         params.put("trade_id", tradeId);
         params.put("bill_type", billType);
         RequestFactory.sendGetRequest(TAG, context, url, params, BillCashOutDetailBean.class,
-                new BillCashOutDetailCallback2(this, callback));
+                new BillCashOutDetailResponseCallback(this, callback));
     }
 
     /**

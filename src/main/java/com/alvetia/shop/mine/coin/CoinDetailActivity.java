@@ -15,7 +15,7 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.alvetia.shop.R;
 import com.alvetia.shop.common.view.LoadingBottomHolder;
-import com.alvetia.shop.common.view.LoadingViewHolder2;
+import com.alvetia.shop.common.view.ListLoadingHolder;
 import com.alvetia.shop.data.bean.mine.coin.CoinMoneyListBody;
 import com.alvetia.shop.main.BaseNetActivity;
 import com.alvetia.shop.mine.coin.a.CoinSummaryView;
@@ -35,7 +35,7 @@ public class CoinDetailActivity extends BaseNetActivity implements View.OnClickL
     private CoinSummaryView headerAdapter;
     private CoinApi repository;
     CoinDetailAdapter detailAdapter;
-    LoadingViewHolder2 footerHelper;
+    ListLoadingHolder footerHelper;
     SmartRefreshLayout refreshLayout;
     RecyclerView recyclerView;
 
@@ -87,7 +87,7 @@ public class CoinDetailActivity extends BaseNetActivity implements View.OnClickL
         LinkedList<DelegateAdapter.Adapter> list = new LinkedList<>();
         headerAdapter = new CoinSummaryView(mActivity);
         list.add(headerAdapter.getAdapter());
-        footerHelper = new LoadingViewHolder2(mActivity);
+        footerHelper = new ListLoadingHolder(mActivity);
         // When the empty state asks for a retry, CoinDetailEmptyRetryListener handles it.
         footerHelper.setEmptyCallback(new CoinDetailEmptyRetryListener(this));
         list.add(footerHelper.getAdapter(6));

@@ -17,7 +17,7 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.alvetia.shop.R;
 import com.alvetia.shop.common.view.LoadingBottomHolder;
-import com.alvetia.shop.common.view.LoadingViewHolder2;
+import com.alvetia.shop.common.view.ListLoadingHolder;
 import com.alvetia.shop.data.bean.mine.coin.CoinMoneyListBody;
 import com.alvetia.shop.main.BaseNetActivity;
 import com.alvetia.shop.mine.coin.a.CashBalanceView;
@@ -38,7 +38,7 @@ public class MoneyDetailActivity extends BaseNetActivity implements View.OnClick
     private CashBalanceView coinAdapter;
 
 
-    LoadingViewHolder2 emptyView;
+    ListLoadingHolder emptyView;
     ArrayList<CoinMoneyListBody> list = new ArrayList<>();
     MoneyDetailAdapter adapter;
 
@@ -79,7 +79,7 @@ public class MoneyDetailActivity extends BaseNetActivity implements View.OnClick
             return;
         }
         loadingStart();
-        coinApi.loadCashList(isRefresh, page, new MoneyListCallback2(this));
+        coinApi.loadCashList(isRefresh, page, new MoneyDetailLoadCallback(this));
     }
 
     /**
@@ -98,7 +98,7 @@ public class MoneyDetailActivity extends BaseNetActivity implements View.OnClick
         coinAdapter = new CashBalanceView(mActivity);
         adapters.add(coinAdapter.getAdapter());
 
-        emptyView = new LoadingViewHolder2(mActivity);
+        emptyView = new ListLoadingHolder(mActivity);
         emptyView.setEmptyCallback(new MoneyEmptyRetryListener(this));
         adapters.add(emptyView.getAdapter(6));
 

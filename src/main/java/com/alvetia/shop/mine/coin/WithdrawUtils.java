@@ -61,7 +61,7 @@ public class WithdrawUtils {
         }
 
         CoinApi coinApi = new CoinApi(context);
-        coinApi.loadAccountDetail(new AccountDetailCallback2(context, callback));
+        coinApi.loadAccountDetail(new AccountDetailCacheCallback(context, callback));
     }
 
     /**

@@ -30,7 +30,7 @@ public class RedPacketNetUnit extends BaseNetRequest {
    * When refreshing, onStart is skipped and failures go to onPullFail instead of onFail. A success
    * with nothing to show goes to onReturnNull, not to onFail.
    */
-  public void getRedPacketList(final boolean isRefresh, final DataCallback2 listener) {
+  public void getRedPacketList(final boolean isRefresh, final SingleResultCallback listener) {
     if (listener == null)
       return;
     if (!isRefresh) {

@@ -59,7 +59,7 @@ public class SendRedPacketActivity extends BaseNetActivity implements View.OnCli
             return;
         }
         loadingStart();
-        mNetUnit.getRedPacketList(loadMore, new BaseNetRequest.DataCallback2() {
+        mNetUnit.getRedPacketList(loadMore, new BaseNetRequest.SingleResultCallback() {
             
             @Override
             public void onStart(Object data) {

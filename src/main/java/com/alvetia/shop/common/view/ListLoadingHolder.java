@@ -13,11 +13,11 @@ import com.alvetia.shop.main.view.BaseSubAdapterView;
  * 加载与空状态视图
  */
 
-public class LoadingViewHolder2 extends BaseSubAdapterView {
+public class ListLoadingHolder extends BaseSubAdapterView {
 
     private LoadingView loadingView;
 
-    public LoadingViewHolder2(@NonNull Context context) {
+    public ListLoadingHolder(@NonNull Context context) {
         super(context);
         initView();
     }

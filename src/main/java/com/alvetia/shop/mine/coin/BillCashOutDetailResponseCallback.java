@@ -7,11 +7,11 @@ import com.alvetia.shop.data.bean.mine.coin.BillCashOutDetailBean;
 /**
  * Adapts a BillCashOutDetailBean reply to TaskCallback, forwarding only the body on success.
  */
-class BillCashOutDetailCallback2 extends RequestFactory.BeanCallback<BillCashOutDetailBean> {
+class BillCashOutDetailResponseCallback extends RequestFactory.BeanCallback<BillCashOutDetailBean> {
 
     final BaseNetRequest.TaskCallback callback;
 
-    BillCashOutDetailCallback2(CoinApi owner, BaseNetRequest.TaskCallback callback) {
+    BillCashOutDetailResponseCallback(CoinApi owner, BaseNetRequest.TaskCallback callback) {
         this.callback = callback;
     }
 

@@ -3,12 +3,12 @@ package com.alvetia.shop.main;
 import com.alvetia.common.util.DensityUtils;
 import com.alvetia.shop.product.view.VideoStatusListener;
 
-class RecommendScrollListener2 implements VideoStatusListener {
+class RecommendAutoAdvanceListener implements VideoStatusListener {
 
 
     final RecommendFragment fragment;
 
-    RecommendScrollListener2(RecommendFragment fragment) {
+    RecommendAutoAdvanceListener(RecommendFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import com.alvetia.shop.data.bean.mine.coin.MoneyListBean;
  * Handles cash list pages for MoneyDetailActivity. Every outcome calls loadingFinish, pairing the
  * loadingStart in loadPage.
  */
-class MoneyListCallback2 implements BaseNetRequest.DataCallback {
+class MoneyDetailLoadCallback implements BaseNetRequest.DataCallback {
     final MoneyDetailActivity activity;
 
-    MoneyListCallback2(MoneyDetailActivity activity) {
+    MoneyDetailLoadCallback(MoneyDetailActivity activity) {
         this.activity = activity;
     }
 

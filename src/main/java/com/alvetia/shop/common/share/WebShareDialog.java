@@ -8,13 +8,13 @@ import com.alvetia.shop.data.bean.share.ShareBean;
 /**
  * Lets the user pick the channel for a web page share; the pick goes to ShareUtils.shareToChannel.
  */
-public class ShareDialog2 {
+public class WebShareDialog {
     private static final String[] CHANNEL_NAMES = {"微信", "QQ", "微博", "QQ空间", "更多"};
 
     private final Activity activity;
     private ShareCallback callback;
 
-    public ShareDialog2(Activity activity) {
+    public WebShareDialog(Activity activity) {
         this.activity = activity;
     }
 

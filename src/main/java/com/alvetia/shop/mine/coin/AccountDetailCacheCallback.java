@@ -7,11 +7,11 @@ import com.alvetia.common.net.BaseNetRequest;
 import com.alvetia.shop.data.bean.mine.coin.AccountDetailBean;
 import com.alvetia.shop.message.module.SimpleCallback;
 
-final class AccountDetailCallback2 implements BaseNetRequest.TaskCallback {
+final class AccountDetailCacheCallback implements BaseNetRequest.TaskCallback {
     final Context context;
     final SimpleCallback<AccountDetailBean.AccountDetailBody> callback;
 
-    AccountDetailCallback2(Context context, SimpleCallback<AccountDetailBean.AccountDetailBody> callback) {
+    AccountDetailCacheCallback(Context context, SimpleCallback<AccountDetailBean.AccountDetailBody> callback) {
         this.context = context;
         this.callback = callback;
     }

@@ -7,17 +7,17 @@ import com.alvetia.common.net.RequestFactory;
 import com.alvetia.shop.data.bean.home.InitAppBean;
 
 /**
- * Maps init-app results onto DataCallback2. When useCache is true, every failure goes to
+ * Maps init-app results onto SingleResultCallback. When useCache is true, every failure goes to
  * onPullFail instead of onFail.
  */
-class InitAppCallback2 extends RequestFactory.BeanCallback<InitAppBean>{
+class InitAppResponseCallback extends RequestFactory.BeanCallback<InitAppBean>{
 
 
     final ShopApi api;
     final boolean useCache;
-    final BaseNetRequest.DataCallback2 callback;
+    final BaseNetRequest.SingleResultCallback callback;
 
-    InitAppCallback2(ShopApi api, boolean useCache, BaseNetRequest.DataCallback2 callback) {
+    InitAppResponseCallback(ShopApi api, boolean useCache, BaseNetRequest.SingleResultCallback callback) {
         this.api = api;
         this.useCache = useCache;
         this.callback = callback;

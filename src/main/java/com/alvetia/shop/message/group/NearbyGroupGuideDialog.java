@@ -18,11 +18,11 @@ import com.alvetia.shop.cache.AppPreferences;
  * Guide dialog for nearby groups. Taps outside it do not close it, so it goes away only through
  * the close button or the banner.
  */
-public class GroupGuideDialog2 extends BaseDialog implements View.OnClickListener{
+public class NearbyGroupGuideDialog extends BaseDialog implements View.OnClickListener{
 
     private ImageView closeButton, bannerImage;
 
-    public GroupGuideDialog2(Context context) {
+    public NearbyGroupGuideDialog(Context context) {
         super(context, R.style.Dialog_Busy2);
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_nearby_group_guide2, null);
         dialogView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
