@@ -60,8 +60,8 @@ public class LoadingView extends FrameLayout {
     }
 
     /*
-     * The names below are the ones ListLoadingHolder gives the same three states: showEmpty()
-     * shows the loading state, showLoading(isTip) the empty state with or without the reload button.
+     * The names below give the same three states under other names: showEmpty() shows the loading
+     * state, showLoading(isTip) the empty state with or without the reload button.
      */
 
     public void hide() {

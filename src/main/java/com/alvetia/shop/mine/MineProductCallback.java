@@ -27,7 +27,7 @@ class MineProductCallback implements BaseNetRequest.DataCallback{
         // The empty holder shows only when nothing is loaded. On failure, products already shown
         // stay visible.
         if(fragment.products.size() <= 0) {
-            fragment.emptyViewHolder.showLoading(true);
+            fragment.emptyViewHolder.showEmpty(true);
         } else {
             fragment.emptyViewHolder.hideLoading();
         }
@@ -66,7 +66,7 @@ class MineProductCallback implements BaseNetRequest.DataCallback{
     public void onFirstPageFailed(Object tag) {
         fragment.endLoading();
         if(fragment.products.size() <= 0) {
-            fragment.emptyViewHolder.showLoading(true);
+            fragment.emptyViewHolder.showEmpty(true);
         } else {
             fragment.emptyViewHolder.hideLoading();
         }
@@ -101,7 +101,7 @@ class MineProductCallback implements BaseNetRequest.DataCallback{
 
     @Override
     public void onStart(Object tag) {
-        // Every request start shows the empty state on emptyViewHolder.
-        fragment.emptyViewHolder.showEmpty();
+        // Every request start shows the loading state on emptyViewHolder.
+        fragment.emptyViewHolder.showLoading();
     }
 }

@@ -36,12 +36,12 @@ public class ListLoadingHolder extends BaseSubAdapterView {
         loadingView.setCallback(callback);
     }
 
-    public void showLoading(boolean isTip) {
+    public void showEmpty(boolean isTip) {
         setRootViewShow(true);
         loadingView.showEmpty(isTip);
     }
 
-    public void showEmpty() {
+    public void showLoading() {
         setRootViewShow(true);
         loadingView.showLoading();
     }

@@ -23,7 +23,7 @@ class CoinDetailLoadCallback implements BaseNetRequest.DataCallback {
         // An empty refresh leaves the existing rows in place. The empty state appears only when
         // nothing was loaded before.
         if (activity.coinList.size() <= 0) {
-            activity.footerHelper.showLoading(true);
+            activity.footerHelper.showEmpty(true);
         } else {
             activity.footerHelper.hideLoading();
         }
@@ -65,7 +65,7 @@ class CoinDetailLoadCallback implements BaseNetRequest.DataCallback {
         activity.loadingFinish();
         activity.refreshLayout.finishRefresh(100);
         if (activity.coinList.size() <= 0) {
-            activity.footerHelper.showLoading(true);
+            activity.footerHelper.showEmpty(true);
         } else {
             activity.footerHelper.hideLoading();
         }
@@ -105,6 +105,6 @@ class CoinDetailLoadCallback implements BaseNetRequest.DataCallback {
      */
     @Override
     public void onStart(Object data) {
-        activity.footerHelper.showEmpty();
+        activity.footerHelper.showLoading();
     }
 }

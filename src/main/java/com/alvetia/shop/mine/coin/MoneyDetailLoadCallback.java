@@ -19,7 +19,7 @@ class MoneyDetailLoadCallback implements BaseNetRequest.DataCallback {
      */
     @Override
     public void onStart(Object data) {
-        activity.emptyView.showEmpty();
+        activity.emptyView.showLoading();
     }
 
     /**
@@ -55,7 +55,7 @@ class MoneyDetailLoadCallback implements BaseNetRequest.DataCallback {
         activity.loadingFinish();
         activity.refreshLayout.finishRefresh(100);
         if (activity.list.size() <= 0) {
-            activity.emptyView.showLoading(true);
+            activity.emptyView.showEmpty(true);
         } else {
             activity.emptyView.hideLoading();
         }
@@ -66,7 +66,7 @@ class MoneyDetailLoadCallback implements BaseNetRequest.DataCallback {
         activity.loadingFinish();
         activity.refreshLayout.finishRefresh(100);
         if (activity.list.size() <= 0) {
-            activity.emptyView.showLoading(true);
+            activity.emptyView.showEmpty(true);
         } else {
             activity.emptyView.hideLoading();
         }
