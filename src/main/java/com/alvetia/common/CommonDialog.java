@@ -46,12 +46,12 @@ public class CommonDialog extends BaseDialog
     }
 
     private void initViews(View view) {
-        this.titleView = (TextView) view.findViewById(R.id.text_title);
-        this.descView = (TextView) view.findViewById(R.id.text_desc);
-        this.okButton = (Button) view.findViewById(R.id.btn_ok);
+        this.titleView = view.findViewById(R.id.text_title);
+        this.descView = view.findViewById(R.id.text_desc);
+        this.okButton = view.findViewById(R.id.btn_ok);
         this.okButton.setVisibility(View.GONE);
         this.okButton.setOnClickListener(this);
-        this.cancelButton = (Button) view.findViewById(R.id.btn_cancel);
+        this.cancelButton = view.findViewById(R.id.btn_cancel);
         this.cancelButton.setVisibility(View.GONE);
         this.cancelButton.setOnClickListener(this);
     }

@@ -85,8 +85,8 @@ public  class ListDialog extends Dialog {
                 // New rows keep their holder in the tag, so recycled rows skip the view lookups.
                 convertView = inflater.inflate(R.layout. module_common_dialog_list_item, null);
                 viewHolder = new ItemViewHolder();
-                viewHolder.nameView = (TextView) convertView.findViewById(R.id.TextView01);
-                viewHolder.iconView = (ImageView) convertView.findViewById(R.id.imageView1);
+                viewHolder.nameView = convertView.findViewById(R.id.TextView01);
+                viewHolder.iconView = convertView.findViewById(R.id.imageView1);
                 convertView.setTag(viewHolder);
             }else {
                 viewHolder = (ItemViewHolder) convertView.getTag();

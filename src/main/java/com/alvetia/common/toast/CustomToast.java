@@ -92,7 +92,7 @@ public class CustomToast implements Toaster {
         if (decorView == null) {
             return;
         }
-        container = (FrameLayout) decorView.findViewById(android.R.id.content);
+        container = decorView.findViewById(android.R.id.content);
         layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.width = FrameLayout.LayoutParams.WRAP_CONTENT;
         layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
@@ -180,7 +180,7 @@ public class CustomToast implements Toaster {
         // contentView stays unset.
         View decorView = toast.getView();
         if (decorView != null) {
-            TextView textView = (TextView) decorView.findViewById(android.R.id.message);
+            TextView textView = decorView.findViewById(android.R.id.message);
             if (textView != null) {
                 textView.setText(text);
                 int paddingW = DensityUtils.dpToPx(10.0F);

@@ -35,7 +35,7 @@ public class SystemToast implements Toaster {
             // failure from ending construction.
             View decorView = toast.getView();
             if (decorView != null) {
-                TextView textView = (TextView) decorView.findViewById(android.R.id.message);
+                TextView textView = decorView.findViewById(android.R.id.message);
                 if (textView != null) {
                     textView.setTextSize(15);
                     int paddingW = DensityUtils.dpToPx(10.0F);

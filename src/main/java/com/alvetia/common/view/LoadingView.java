@@ -35,9 +35,9 @@ public class LoadingView extends FrameLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.module_common_view_loading, this);
 
-        emptyHolder = (EmptyViewHolder) view.findViewById(R.id.emptyHolder);
+        emptyHolder = view.findViewById(R.id.emptyHolder);
         emptyHolder.setCallback(new LoadingRefreshCallback(this));
-        loadingHolder = (LoadingViewHolder) view.findViewById(R.id.loadingHolder);
+        loadingHolder = view.findViewById(R.id.loadingHolder);
     }
 
     public void hideAll() {

@@ -29,9 +29,9 @@ public class LoadingViewBottom extends FrameLayout {
     private void initView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.module_common_view_loading_bottom, this);
-        rootLayout = (ViewGroup) view.findViewById(R.id.layout_root);
-        tipView = (TextView) view.findViewById(R.id.loadingTip);
-        progressView = (MaterialProgressView) view.findViewById(R.id.progress);
+        rootLayout = view.findViewById(R.id.layout_root);
+        tipView = view.findViewById(R.id.loadingTip);
+        progressView = view.findViewById(R.id.progress);
     }
 
     public void showLoadState(boolean isLoading, boolean isLoadSuccess) {

@@ -34,7 +34,7 @@ public class LoadingViewHolder extends FrameLayout {
     private void initView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View loadingView = inflater.inflate(R.layout.module_common_view_loading_cir, this);
-        msgView = (TextView) loadingView.findViewById(R.id.tv_msg);
+        msgView = loadingView.findViewById(R.id.tv_msg);
     }
 
     public void setLoadingMsg(String loadingMsg){

@@ -177,23 +177,23 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener, Mes
         moreButton.setOnClickListener(this);
         qqButton = contentView.findViewById(R.id.share_qq);
         qqButton.setOnClickListener(this);
-        cancelButton = (TextView) contentView.findViewById(R.id.dialog_share_cancel);
+        cancelButton = contentView.findViewById(R.id.dialog_share_cancel);
         cancelButton.setOnClickListener(this);
 
-        loadingView = (LoadingViewHolder) contentView.findViewById(R.id.loading_view);
+        loadingView = contentView.findViewById(R.id.loading_view);
         loadingView.setMsgIsShow(false);
 
         progressPanel = contentView.findViewById(R.id.layout_progress);
-        statusText = (TextView) contentView.findViewById(R.id.progress_bar_text);
+        statusText = contentView.findViewById(R.id.progress_bar_text);
         optionsPanel = contentView.findViewById(R.id.layout_options);
-        promptText = (TextView) contentView.findViewById(R.id.prompt_text);
+        promptText = contentView.findViewById(R.id.prompt_text);
 
         teamView = contentView.findViewById(R.id.layout_team);
         teamView.setOnClickListener(this);
-        teamIcon = (HeadImageView) contentView.findViewById(R.id.team_icon);
-        teamNameText = (TextView) contentView.findViewById(R.id.team_name_text);
+        teamIcon = contentView.findViewById(R.id.team_icon);
+        teamNameText = contentView.findViewById(R.id.team_name_text);
 
-        commissionText = (TextView) contentView.findViewById(R.id.commission_text);
+        commissionText = contentView.findViewById(R.id.commission_text);
         CommonUtils.setRoundCornerBackground(this.commissionText, 0, 0,
                 this.context.getResources().getColor(R.color.price_red), DensityUtils.dpToPx(3.0F));
     }

@@ -55,7 +55,7 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
         indexText = this.findViewById(2131231344);
         saveButton = this.findViewById(R.id.save_btn);
         saveButton.setOnClickListener(this);
-        viewPager = (HackyViewPager) this.findViewById(R.id.view_pager);
+        viewPager = this.findViewById(R.id.view_pager);
         viewPager.setOnPageChangeListener(new PageChangeListener());
         handler.sendEmptyMessage(2);
     }

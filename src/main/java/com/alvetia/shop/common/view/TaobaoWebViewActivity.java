@@ -187,8 +187,8 @@ public class TaobaoWebViewActivity extends BaseActivity implements MessageCallba
         closeButton.setOnClickListener(this);
         closeButton.setVisibility(View.GONE);
         this.findViewById(R.id.back_btn).setOnClickListener(this);
-        progressBar = (ProgressBar) this.findViewById(R.id.progress_bar);
-        webView = (WebView) this.findViewById(R.id.website_view);
+        progressBar = this.findViewById(R.id.progress_bar);
+        webView = this.findViewById(R.id.website_view);
         titleView = this.findViewById(R.id.title);
         webView.getSettings().setJavaScriptEnabled(true);
         WebSettings settings = webView.getSettings();
@@ -272,7 +272,7 @@ public class TaobaoWebViewActivity extends BaseActivity implements MessageCallba
         useGesture = getIntent().getBooleanExtra("isNeedUseGesture", true);
 
         setContentView(R.layout.activity_webview);
-        rootView = (ViewGroup) this.findViewById(R.id.rootView);
+        rootView = this.findViewById(R.id.rootView);
         setTheme(rootView);
         webUrl = getIntent().getStringExtra("webUrl");
         if(TextUtils.isEmpty(webUrl)){

@@ -23,7 +23,7 @@ public class ProductVideoHolder extends BaseSubViewHolder {
     public final ImageView redPacketIcon;
     public ProductVideoHolder(View itemView) {
         super(itemView);
-        videoView = (VideoView) itemView.findViewById(R.id.video_view);
+        videoView = itemView.findViewById(R.id.video_view);
         detailView = itemView.findViewById(R.id.tv_detail);
         title=itemView.findViewById(R.id.tv_title);
         shopName=itemView.findViewById(R.id.tv_shop_name);

@@ -44,7 +44,7 @@ public class BannerHeaderView extends BaseSubAdapterView implements View.OnClick
         // 3x density gives 1020 * 140 / 355 = 402 px.
         int bannerWidth = DensityUtils.screenWidth - DensityUtils.dpToPx(20.0F);
         int imageHeight = bannerWidth * 140 / 355;
-        this.banner = (Banner) this.mRootView.findViewById(R.id.banner);
+        this.banner = this.mRootView.findViewById(R.id.banner);
         this.banner.getLayoutParams().height = imageHeight;
         this.banner.setImageLoader(new BannerImageLoader());
         this.banner.setBannerStyle(1);

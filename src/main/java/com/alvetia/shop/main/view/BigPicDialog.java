@@ -41,11 +41,11 @@ public class BigPicDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void initViews(View view) {
-        ViewGroup rootLayout = (ViewGroup) view.findViewById(R.id.root_content);
+        ViewGroup rootLayout = view.findViewById(R.id.root_content);
         this.restoreInsets(rootLayout);
-        this.closeView = (ImageView) view.findViewById(R.id.btn_close);
+        this.closeView = view.findViewById(R.id.btn_close);
         this.closeView.setOnClickListener(this);
-        this.picView = (FTNetImageView) view.findViewById(R.id.pic_view);
+        this.picView = view.findViewById(R.id.pic_view);
         // The picture height is 5/4 of the screen width less 80dp. For example, 1080 px at 3x
         // density gives (1080 - 240) * 5 / 4 = 1050 px.
         this.picView.getLayoutParams().height = (DensityUtils.screenWidth - DensityUtils.dpToPx(80.0F)) * 5 / 4;

@@ -43,7 +43,7 @@ public class CategoryPopupWindow extends PopupWindow implements View.OnClickList
     }
 
     private void initViews(View view) {
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        this.recyclerView = view.findViewById(R.id.recycler_view);
         this.dismissView = view.findViewById(R.id.identity);
         this.dismissView.setOnClickListener(this);
         this.overlayView = view.findViewById(R.id.handle_view);

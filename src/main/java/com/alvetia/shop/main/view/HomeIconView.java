@@ -25,7 +25,7 @@ public class HomeIconView extends BaseSubAdapterView implements View.OnClickList
     }
 
     private void initView() {
-        recyclerView = (RecyclerView)mRootView.findViewById(R.id.rv_icon_list);
+        recyclerView = mRootView.findViewById(R.id.rv_icon_list);
         // Five columns per row. The layout manager also receives this view.
         NonScrollGridLayoutManager layoutManager = new NonScrollGridLayoutManager(this,mContext,5);
         recyclerView.setLayoutManager(layoutManager);

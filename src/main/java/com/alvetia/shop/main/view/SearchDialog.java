@@ -32,13 +32,13 @@ public class SearchDialog extends BaseDialog implements View.OnClickListener{
     }
 
     private void initViews(View v) {
-        ViewGroup rootGroup = (ViewGroup) v.findViewById(R.id.cl_search_root);
+        ViewGroup rootGroup = v.findViewById(R.id.cl_search_root);
         restoreInsets(rootGroup);
-        titleText = (TextView) v.findViewById(R.id.tv_search_title);
-        cancelButton =(TextView) v.findViewById(R.id.btn_cancel);
+        titleText = v.findViewById(R.id.tv_search_title);
+        cancelButton = v.findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(this);
         CommonUtils.setRoundCornerBackground(cancelButton, 0, 0, context.getResources().getColor(R.color.color_EEEEEE), DensityUtils.dpToPx(4));
-        searchButton = (TextView)v.findViewById(R.id.bt_search);
+        searchButton = v.findViewById(R.id.bt_search);
         searchButton.setOnClickListener(this);
         CommonUtils.setRoundCornerBackground(searchButton, 0, 0, context.getResources().getColor(R.color.color_E6345D), DensityUtils.dpToPx(4));
     }

@@ -103,11 +103,11 @@ public class SortBarView extends BaseSubAdapterView implements View.OnClickListe
 
 
     private void initView() {
-        recommendView = (TextView) mRootView.findViewById(R.id.tv_sort_recommend);
+        recommendView = mRootView.findViewById(R.id.tv_sort_recommend);
         recommendView.setOnClickListener(this);
-        salesView = (TextView)mRootView.findViewById(R.id.tv_sort_sales);
+        salesView = mRootView.findViewById(R.id.tv_sort_sales);
         salesView.setOnClickListener(this);
-        priceView = (TextView)mRootView.findViewById(R.id.tv_sort_price);
+        priceView = mRootView.findViewById(R.id.tv_sort_price);
         priceView.setOnClickListener(this);
     }
     public void setSortListener(SortListener listener){

@@ -139,9 +139,9 @@ public class TeamMessageActivity extends BaseMessageActivity {
         mImageMore = findView(R.id.image_more);
         layout_title = findViewById(R.id.layout_title);
         mImageMore.setOnClickListener(view -> AdvancedTeamInfoActivity.start(mActivity, sessionId));
-        text_banner = (TextBannerView) findViewById(R.id.text_banner);
+        text_banner = findViewById(R.id.text_banner);
         text_banner.setVisibility(View.GONE);
-        text_nav_sub_title = (TextView) findViewById(R.id.text_nav_sub_title);
+        text_nav_sub_title = findViewById(R.id.text_nav_sub_title);
         if(GroupDialogs.isCurrentUserId(mActivity,sessionId)){
             text_banner.setItemOnClickListener(new OnItemClickListener() {
                 @Override

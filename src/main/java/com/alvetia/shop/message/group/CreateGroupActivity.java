@@ -113,21 +113,21 @@ public class CreateGroupActivity extends BaseNetActivity implements View.OnClick
 
 
     private void initView(){
-        RelativeLayout titleLayout=(RelativeLayout) findViewById(R.id.title_layout);
+        RelativeLayout titleLayout= findViewById(R.id.title_layout);
         setTheme(titleLayout);
         findViewById(R.id.back_button).setOnClickListener(this);
         ((TextView)findViewById(R.id.title_desc)).setText("创建小组");
 
-        refreshLayout=(SmartRefreshLayout) findViewById(R.id.refresh_layout);
+        refreshLayout= findViewById(R.id.refresh_layout);
         refreshLayout.setFooterHeight(0.0F);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new CreateGroupRefreshListener(this));
 
-        recyclerView=(RecyclerView)findViewById(R.id.recycler_view);
+        recyclerView= findViewById(R.id.recycler_view);
         recyclerView.addOnScrollListener(new CreateGroupScrollListener(this));
 
 
-        loadingView=(LoadingView) findViewById(R.id.loading_view);
+        loadingView= findViewById(R.id.loading_view);
         loadingView.setCallback(new CreateGroupRetryListener(this));
 
 

@@ -35,13 +35,13 @@ public class NearbyGroupGuideDialog extends BaseDialog implements View.OnClickLi
      * The banner keeps a 295:369 width-to-height ratio across screen widths.
      */
     private void initViews(View dialogView) {
-        ViewGroup container = (ViewGroup) dialogView.findViewById(R.id.root);
+        ViewGroup container = dialogView.findViewById(R.id.root);
         restoreInsets(container);
 
-        closeButton = (ImageView) dialogView.findViewById(R.id.close);
+        closeButton = dialogView.findViewById(R.id.close);
         closeButton.setOnClickListener(this);
 
-        bannerImage = (ImageView) dialogView.findViewById(R.id.banner);
+        bannerImage = dialogView.findViewById(R.id.banner);
         ViewGroup.LayoutParams lp = bannerImage.getLayoutParams();
         lp.width = DensityUtils.screenWidth - DensityUtils.dpToPx(80.0F);
         // Integer math truncates. With a 1080px screen and 80dp = 240px, the width is 840 and the

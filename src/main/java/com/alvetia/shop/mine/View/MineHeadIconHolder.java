@@ -17,7 +17,7 @@ public class MineHeadIconHolder extends BaseSubViewHolder {
 
     public MineHeadIconHolder(View itemView) {
         super(itemView);
-        icon=(FTNetImageView)itemView.findViewById(R.id.head_layout_menu_item_img);
-        title=(TextView)itemView.findViewById(R.id.head_layout_menu_item_txt);
+        icon= itemView.findViewById(R.id.head_layout_menu_item_img);
+        title= itemView.findViewById(R.id.head_layout_menu_item_txt);
     }
 }

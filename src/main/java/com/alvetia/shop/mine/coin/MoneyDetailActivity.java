@@ -116,15 +116,15 @@ public class MoneyDetailActivity extends BaseNetActivity implements View.OnClick
     private void initView() {
         setTheme((RelativeLayout) findViewById(R.id.ff_root_layout));
         findViewById(R.id.ff_back_img).setOnClickListener(this);
-        TextView tv = (TextView) findViewById(R.id.ff_title_text);
+        TextView tv = findViewById(R.id.ff_title_text);
         tv.setText("现金明细");
 
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.alvetia_smartrefresh);
+        refreshLayout = findViewById(R.id.alvetia_smartrefresh);
         refreshLayout.setFooterHeight(0.0F);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new MoneyRefreshListener(this));
 
-        recyclerView = (RecyclerView) findViewById(R.id.detail_recyclerview);
+        recyclerView = findViewById(R.id.detail_recyclerview);
         recyclerView.addOnScrollListener(new MoneyScrollListener(this));
     }
 

@@ -62,7 +62,7 @@ public class OrderListActivity extends BaseActivity implements MessageCallback,
 
     indicator = findViewById(R.id.navigator_container);
 
-    viewPager = (ViewPager) findViewById(R.id.customer_viewpager);
+    viewPager = findViewById(R.id.customer_viewpager);
     // Pager events are relayed to the indicator and toggle the gesture view; see
     // ActivityPageListener.
     viewPager.addOnPageChangeListener(new ActivityPageListener(this));

@@ -261,7 +261,7 @@ public class ProductVideoPanel extends AbsControlPanel {
         // Only a fullscreen copy has a parent video view; it copies the title from the parent
         // panel's title view.
         if(mVideoView != null  && mVideoView.getParentVideoView() != null && mVideoView.getParentVideoView().getControlPanel() != null) {
-            TextView tempTextView = (TextView) mVideoView.getParentVideoView().getControlPanel().findViewById(R.id.title);
+            TextView tempTextView = mVideoView.getParentVideoView().getControlPanel().findViewById(R.id.title);
             titleText.setText(tempTextView.getText() == null ? "" : tempTextView.getText());
         }
     }
@@ -341,7 +341,7 @@ public class ProductVideoPanel extends AbsControlPanel {
         }
 
         if(mVideoView  != null && mVideoView.getParentVideoView() != null && mVideoView.getParentVideoView().getControlPanel() != null) {
-            TextView tempTextView = (TextView) mVideoView.getParentVideoView().getControlPanel().findViewById(R.id.title);
+            TextView tempTextView = mVideoView.getParentVideoView().getControlPanel().findViewById(R.id.title);
             titleText.setText(tempTextView.getText() == null ? "" : tempTextView.getText());
         }
     }

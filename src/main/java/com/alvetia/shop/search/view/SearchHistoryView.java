@@ -74,7 +74,7 @@ public class SearchHistoryView extends BaseSubAdapterView implements View.OnClic
     }
 
     private void initView() {
-        tagView = (AutoTagView) mRootView.findViewById(R.id.search_tag_view);
+        tagView = mRootView.findViewById(R.id.search_tag_view);
         clearButton = mRootView.findViewById(R.id.search_history_clear);
         clearButton.setOnClickListener(this);
     }

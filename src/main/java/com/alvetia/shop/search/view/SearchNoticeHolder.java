@@ -16,7 +16,7 @@ public class SearchNoticeHolder extends BaseSubViewHolder {
     public SearchNoticeHolder(View itemView) {
         super(itemView);
 
-        titleView = (TextView) itemView.findViewById(R.id.search_notice_title);
+        titleView = itemView.findViewById(R.id.search_notice_title);
     }
 
 }

@@ -43,7 +43,7 @@ public class GuideLoginView extends FrameLayout {
         this.context = context;
         // Inflating with this as root attaches the layout's views directly to this FrameLayout.
         View view = LayoutInflater.from(context).inflate(R.layout.user_login_view, this);
-        TextView textView = (TextView) view.findViewById(R.id.user_login_button);
+        TextView textView = view.findViewById(R.id.user_login_button);
         // The 13dp corner radius is converted to pixels for the device density.
         CommonUtils.setRoundCornerBackground(textView, 0, 0, this.context.getResources().getColor(R.color.bg_primary_color), DensityUtils.dpToPx(13.0F));
         textView.setOnClickListener(new GuideLoginClickListener(this));

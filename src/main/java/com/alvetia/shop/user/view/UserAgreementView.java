@@ -39,13 +39,13 @@ public class UserAgreementView extends FrameLayout implements View.OnClickListen
     private void initView(Context context) {
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.user_agreement_view, this);
-        checkIcon = (ImageView)view.findViewById(R.id.user_agreement_check);
+        checkIcon = view.findViewById(R.id.user_agreement_check);
         checkIcon.setOnClickListener(this);
-        agreeText = (TextView)view.findViewById(R.id.user_agreement_password1);
+        agreeText = view.findViewById(R.id.user_agreement_password1);
         agreeText.setOnClickListener(this);
-        userAgreementLink = (TextView)view.findViewById(R.id.user_agreement_user_agreement);
+        userAgreementLink = view.findViewById(R.id.user_agreement_user_agreement);
         userAgreementLink.setOnClickListener(this);
-        privacyLink = (TextView)view.findViewById(R.id.user_agreement_privacy);
+        privacyLink = view.findViewById(R.id.user_agreement_privacy);
         privacyLink.setOnClickListener(this);
     }
 

@@ -215,26 +215,26 @@ public class SendRedPacketActivity extends BaseNetActivity implements View.OnCli
     
     private void initView() {
 
-        View root = (View)findViewById(R.id.layout_root);
+        View root = findViewById(R.id.layout_root);
         setTheme((ViewGroup) root);
 
-        TextView title = (TextView)findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText("发红包");
         
-        image_back = (ImageView)findViewById(R.id.left_button);
+        image_back = findViewById(R.id.left_button);
         image_back.setOnClickListener(this);
         
-        TextView actionbar = (TextView)findViewById(R.id.right_button);
+        TextView actionbar = findViewById(R.id.right_button);
         actionbar.setText("如何发红包？");
         actionbar.setVisibility(View.VISIBLE);
         actionbar.setOnClickListener(v -> {
             WebViewActivity.startActivity(mActivity, "https://static.example/client/help_hb.htm");
         });
 
-        mRecyclerView = (RecyclerView)findViewById(R.id.recycleryview);
+        mRecyclerView = findViewById(R.id.recycleryview);
         mRecyclerView.setBackgroundColor(getResources().getColor(R.color.list_bg));
 
-        loadingView = (LoadingView)findViewById(R.id.view_loading);
+        loadingView = findViewById(R.id.view_loading);
         // Retry from the loading view reloads from the first page.
         loadingView.setCallback(() -> getRedPacketList(false));
     }

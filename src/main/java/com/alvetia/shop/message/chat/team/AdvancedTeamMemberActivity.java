@@ -171,7 +171,7 @@ public class AdvancedTeamMemberActivity extends BaseActivity {
 			close();
 		});
 		((TextView) findViewById(R.id.title_text)).setText("小组成员");
-		text_right = (TextView) findViewById(R.id.right_text);
+		text_right = findViewById(R.id.right_text);
 		text_right.setText("编辑");
 		text_right.setOnClickListener(view -> {
 			TeamMemberDeleteActivity.start(mActivity,teamId);

@@ -61,14 +61,14 @@ public class TeamMemberDeleteActivity extends BaseActivity {
     }
 
     private void findViews() {
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.bar);
+        RelativeLayout relativeLayout = findViewById(R.id.bar);
         setTheme(relativeLayout);
         // 返回
         findViewById(R.id.back_icon).setOnClickListener(v -> {
             close();
         });
 
-        mTextDelete = (TextView) findViewById(R.id.right_text);
+        mTextDelete = findViewById(R.id.right_text);
         mTextDelete.setVisibility(View.VISIBLE);
         mTextDelete.setOnClickListener(view -> {
             deleteMember();
@@ -76,8 +76,8 @@ public class TeamMemberDeleteActivity extends BaseActivity {
         // This runs before initAdapter(), so adapter is still null and the button starts disabled
         // as "删除".
         setDeleteTextStatus();
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
-        loadingView = (LoadingView) findViewById(R.id.loading_view);
+        mRecyclerView = findViewById(R.id.recycler);
+        loadingView = findViewById(R.id.loading_view);
         loadingView.setCallback(new com.alvetia.common.view.EmptyViewHolder.RefreshCallback() {
             @Override
             public void onRefresh() {

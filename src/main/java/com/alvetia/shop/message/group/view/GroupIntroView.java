@@ -34,8 +34,8 @@ public class GroupIntroView extends BaseSubAdapterView implements View.OnClickLi
     }
 
     private void initView() {
-        this.titleText=(TextView)this.mRootView.findViewById(R.id.txt_title);
-        this.contentText=(TextView)this.mRootView.findViewById(R.id.txt_intro);
+        this.titleText= this.mRootView.findViewById(R.id.txt_title);
+        this.contentText= this.mRootView.findViewById(R.id.txt_intro);
     }
 
     /**

@@ -28,15 +28,15 @@ public class MsgViewHolderBigPic extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        mTextTitle = (TextView) findViewById(R.id.text_title);
-        mImagePic = (FTNetImageView) findViewById(R.id.pic_img);
+        mTextTitle = findViewById(R.id.text_title);
+        mImagePic = findViewById(R.id.pic_img);
         // The multiply runs before the integer division, so the height keeps the 245:165 ratio,
         // rounded down to a whole pixel. For example, a width of 500 gives a height of 336.
         mImagePic.getLayoutParams().height = (getContentWidth() * 165 ) / 245;
 
         layout_price = findViewById(R.id.layout_price);
-        text_final_price = (TextView) findViewById(R.id.text_final_price);
-        text_ori_price = (StrikeTextView) findViewById(R.id.text_ori_price);
+        text_final_price = findViewById(R.id.text_final_price);
+        text_ori_price = findViewById(R.id.text_ori_price);
 
     }
 

@@ -37,8 +37,8 @@ public class MsgViewHolderLocation extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        mapView = (ImageView) view.findViewById(R.id.message_item_location_image);
-        addressText = (TextView) view.findViewById(R.id.message_item_location_text);
+        mapView = view.findViewById(R.id.message_item_location_image);
+        addressText = view.findViewById(R.id.message_item_location_text);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class MsgViewHolderOpenRedPacket extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        packetMessageText = (TextView) findViewById(2131231211);
+        packetMessageText = findViewById(2131231211);
     }
 
     @Override

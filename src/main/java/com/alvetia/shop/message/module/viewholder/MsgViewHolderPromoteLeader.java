@@ -22,7 +22,7 @@ public class MsgViewHolderPromoteLeader extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        text_title = (TextView) view.findViewById(R.id.text_title);
+        text_title = view.findViewById(R.id.text_title);
     }
 
     @Override

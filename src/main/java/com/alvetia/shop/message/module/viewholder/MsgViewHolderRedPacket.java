@@ -49,12 +49,12 @@ public class MsgViewHolderRedPacket extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        text_title = (TextView) findViewById(R.id.text_title);
-        text_desc = (TextView) findViewById(R.id.text_desc);
-        image_pic = (FTCustomImageView) findViewById(R.id.image_pic);
+        text_title = findViewById(R.id.text_title);
+        text_desc = findViewById(R.id.text_desc);
+        image_pic = findViewById(R.id.image_pic);
         view_bg = findViewById(R.id.view_bg);
         view_alpha = findViewById(R.id.view_alpha);
-        text_status = (TextView) findViewById(R.id.text_status);
+        text_status = findViewById(R.id.text_status);
         // The card width is the screen width less 140dp. On a 360dp screen the card is 220dp,
         // converted to pixels.
         view_bg.getLayoutParams().width = DensityUtils.screenWidth - DensityUtils.dpToPx(140.0F);

@@ -29,9 +29,9 @@ public class MsgViewHolderServiceNotification extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        text_title = (TextView) findViewById(R.id.text_title);
-        text_desc = (TextView) findViewById(R.id.text_desc);
-        layout_action = (LinearLayout) findViewById(R.id.layout_action);
+        text_title = findViewById(R.id.text_title);
+        text_desc = findViewById(R.id.text_desc);
+        layout_action = findViewById(R.id.layout_action);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class MsgViewHolderServiceNotification extends MsgViewHolderBase {
                     // Inflated without a parent so that btnLP, given at addView, is the layout
                     // params that apply.
                     View include = LayoutInflater.from(context).inflate(R.layout.item_service_action, null);
-                    TextView text_action = (TextView) include.findViewById(R.id.text_action);
+                    TextView text_action = include.findViewById(R.id.text_action);
                     CustomBtnBean bean = route.getButtons().get(i);
                     text_action.setText(bean.text);
                     text_action.setOnClickListener(new View.OnClickListener() {

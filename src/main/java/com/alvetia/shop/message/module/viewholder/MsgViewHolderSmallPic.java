@@ -26,9 +26,9 @@ import com.alvetia.shop.scheme.SchemeRouter;
 
     @Override
     protected void inflateContentView() {
-        mTextTitle = (TextView) findViewById(R.id.text_title);
-        mImagePic = (FTNetImageView) findViewById(R.id.image_pic);
-        mTextDesc = (TextView) findViewById(R.id.text_desc);
+        mTextTitle = findViewById(R.id.text_title);
+        mImagePic = findViewById(R.id.image_pic);
+        mTextDesc = findViewById(R.id.text_desc);
     }
 
     @Override

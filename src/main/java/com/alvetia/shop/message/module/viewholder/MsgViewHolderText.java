@@ -23,7 +23,7 @@ public class MsgViewHolderText extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        bodyTextView = (TextView) findViewById(R.id.nim_message_item_text_body);
+        bodyTextView = findViewById(R.id.nim_message_item_text_body);
     }
 
     @Override

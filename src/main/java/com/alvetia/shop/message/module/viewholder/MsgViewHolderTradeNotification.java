@@ -36,13 +36,13 @@ public class MsgViewHolderTradeNotification extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        text_title = (TextView) findViewById(R.id.text_title);
-        text_amount = (TextView) findViewById(R.id.text_amount);
-        text_amount_tips = (TextView) findViewById(R.id.text_amount_tips);
-        text_type = (TextView) findViewById(R.id.text_type);
-        text_status = (TextView) findViewById(R.id.text_status);
-        text_desc = (TextView) findViewById(R.id.text_desc);
-        layout_action = (LinearLayout) findViewById(R.id.layout_action);
+        text_title = findViewById(R.id.text_title);
+        text_amount = findViewById(R.id.text_amount);
+        text_amount_tips = findViewById(R.id.text_amount_tips);
+        text_type = findViewById(R.id.text_type);
+        text_status = findViewById(R.id.text_status);
+        text_desc = findViewById(R.id.text_desc);
+        layout_action = findViewById(R.id.layout_action);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class MsgViewHolderTradeNotification extends MsgViewHolderBase {
                     // is added.
                     View view = LayoutInflater.from(context).inflate(R.layout.item_chat_transfer_button,
                       null);
-                    TextView text_action = (TextView) view.findViewById(R.id.text_action);
+                    TextView text_action = view.findViewById(R.id.text_action);
                     // btnBean is final so the click listener keeps this button's own url after the
                     // loop moves on.
                     final CustomBtnBean btnBean = (CustomBtnBean) attachment.getButtons().get(i);

@@ -19,8 +19,8 @@ public class AccountHeaderView extends BaseSubAdapterView implements View.OnClic
     }
 
     private void initView() {
-        nameView = (TextView)mRootView.findViewById(R.id.alipay_account);
-        valueView = (TextView)mRootView.findViewById(R.id.account_info);
+        nameView = mRootView.findViewById(R.id.alipay_account);
+        valueView = mRootView.findViewById(R.id.account_info);
     }
 
     /**

@@ -26,7 +26,7 @@ public class CoinExchangeView extends BaseSubAdapterView implements View.OnClick
      * Items are laid out in two columns that never scroll.
      */
     private void initView() {
-        recyclerView = (RecyclerView) mRootView.findViewById(R.id.existing_container);
+        recyclerView = mRootView.findViewById(R.id.existing_container);
         NonScrollGridLayoutManager layoutManager = new NonScrollGridLayoutManager(mContext, 2);
         recyclerView.setLayoutManager(layoutManager);
         // The adapter's constructor takes a layout helper, but placement inside this RecyclerView

@@ -24,7 +24,7 @@ public class WithdrawAmountView extends BaseSubAdapterView implements View.OnCli
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) mRootView.findViewById(R.id.existing_container);
+        recyclerView = mRootView.findViewById(R.id.existing_container);
         // Amount choices are laid out in three columns that never scroll.
         NonScrollAmountLayoutManager layoutManager = new NonScrollAmountLayoutManager(mContext, 3);
         recyclerView.setLayoutManager(layoutManager);

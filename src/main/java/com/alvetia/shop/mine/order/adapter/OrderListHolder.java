@@ -27,13 +27,13 @@ public class OrderListHolder extends BaseSubViewHolder {
     public OrderListHolder(View itemView) {
         super(itemView);
 
-        titleText = (TextView) itemView.findViewById(R.id.title);
+        titleText = itemView.findViewById(R.id.title);
 
-        shopTitleText = (TextView) itemView.findViewById(R.id.shopTitle);
-        payTimeText = (TextView) itemView.findViewById(R.id.payTime);
-        statusText = (TextView) itemView.findViewById(R.id.status);
-        paymentText = (TextView) itemView.findViewById(R.id.price);
-        cashbackText = (TextView) itemView.findViewById(R.id.cashback);
+        shopTitleText = itemView.findViewById(R.id.shopTitle);
+        payTimeText = itemView.findViewById(R.id.payTime);
+        statusText = itemView.findViewById(R.id.status);
+        paymentText = itemView.findViewById(R.id.price);
+        cashbackText = itemView.findViewById(R.id.cashback);
     }
 
     /**

@@ -28,14 +28,14 @@ public class RPDetailHolder extends BaseSubViewHolder {
      */
     public RPDetailHolder(View root) {
         super(root);
-        image_pic = (FTCustomImageView)root.findViewById(R.id.rpitem_pic);
-        text_title = (TextView)root.findViewById(R.id.rpitem_title);
-        text_time = (TextView)root.findViewById(R.id.rpitem_time);
-        text_coin = (TextView)root.findViewById(R.id.text_coin);
-        text_leader_coin = (TextView)root.findViewById(R.id.text_leader_coin);
-        text_best_good = (TextView)root.findViewById(R.id.text_good);
-        text_coin_leader_tips = (TextView)root.findViewById(R.id.text_coin_leader_tips);
-        image_leader = (ImageView)root.findViewById(R.id.image_leader);
+        image_pic = root.findViewById(R.id.rpitem_pic);
+        text_title = root.findViewById(R.id.rpitem_title);
+        text_time = root.findViewById(R.id.rpitem_time);
+        text_coin = root.findViewById(R.id.text_coin);
+        text_leader_coin = root.findViewById(R.id.text_leader_coin);
+        text_best_good = root.findViewById(R.id.text_good);
+        text_coin_leader_tips = root.findViewById(R.id.text_coin_leader_tips);
+        image_leader = root.findViewById(R.id.image_leader);
     }
 
 }

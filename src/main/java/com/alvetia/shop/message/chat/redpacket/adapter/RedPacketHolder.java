@@ -21,13 +21,13 @@ public class RedPacketHolder extends BaseSubViewHolder {
 
     public RedPacketHolder(View root) {
         super(root);
-        image_pic = (FTCustomImageView)root.findViewById(R.id.rpitem_pic);
-        text_title = (TextView)root.findViewById(R.id.rpitem_title);
-        text_desc = (TextView)root.findViewById(R.id.text_desc);
-        text_send = (TextView)root.findViewById(R.id.rpitem_send);
+        image_pic = root.findViewById(R.id.rpitem_pic);
+        text_title = root.findViewById(R.id.rpitem_title);
+        text_desc = root.findViewById(R.id.text_desc);
+        text_send = root.findViewById(R.id.rpitem_send);
         layout_send = root.findViewById(R.id.layout_rpitem_send);
         // RedPacketAdapter keys its countdown timers by this view's hashCode, so it must stay the
         // same object for the holder's lifetime.
-        text_invalid = (TextView)root.findViewById(R.id.rpitem_status);
+        text_invalid = root.findViewById(R.id.rpitem_status);
     }
 }

@@ -20,8 +20,8 @@ public class TeamDeleteMemberHolder extends BaseSubViewHolder {
 
     public TeamDeleteMemberHolder(View item) {
         super(item);
-        headImageView = (HeadImageView) item.findViewById(R.id.team_head_image);
-        nameTextView = (TextView) item.findViewById(R.id.team_display_name);
+        headImageView = item.findViewById(R.id.team_head_image);
+        nameTextView = item.findViewById(R.id.team_display_name);
         imageSelect = item.findViewById(R.id.image_select);
     }
 }

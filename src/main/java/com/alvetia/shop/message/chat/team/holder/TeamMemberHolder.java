@@ -22,9 +22,9 @@ public class TeamMemberHolder extends BaseSubViewHolder {
 
     public TeamMemberHolder(View item) {
         super(item);
-        headImageView = (HeadImageView) item.findViewById(R.id.team_head_image);
-        nameTextView = (TextView) item.findViewById(R.id.team_display_name);
-        ownerImageView = (ImageView) item.findViewById(R.id.team_owner);
+        headImageView = item.findViewById(R.id.team_head_image);
+        nameTextView = item.findViewById(R.id.team_display_name);
+        ownerImageView = item.findViewById(R.id.team_owner);
     }
 
     /**

@@ -19,6 +19,6 @@ public class DateViewHolder extends RecyclerView.ViewHolder {
      */
     public DateViewHolder(View itemView) {
         super(itemView);
-        dateText = (TextView) itemView.findViewById(R.id.message_activity_media_picker_item_date_textview);
+        dateText = itemView.findViewById(R.id.message_activity_media_picker_item_date_textview);
     }
 }

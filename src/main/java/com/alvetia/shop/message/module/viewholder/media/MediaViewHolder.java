@@ -20,7 +20,7 @@ public class MediaViewHolder extends RecyclerView.ViewHolder {
      */
     public MediaViewHolder(View itemView) {
         super(itemView);
-        mediaImage = (ImageView) itemView.findViewById(R.id.message_activity_media_picker_item_thumb_imageview);
-        playImage = (ImageView) itemView.findViewById(R.id.message_activity_media_picker_item_play_imageview);
+        mediaImage = itemView.findViewById(R.id.message_activity_media_picker_item_thumb_imageview);
+        playImage = itemView.findViewById(R.id.message_activity_media_picker_item_play_imageview);
     }
 }
