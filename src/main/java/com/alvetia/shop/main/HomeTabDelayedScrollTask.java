@@ -12,6 +12,6 @@ class HomeTabDelayedScrollTask implements Runnable {
     @Override
     public void run() {
         // position is a product index, not an adapter row. It is posted 200 ms after scrollTo.
-        callback.fragment.stopVideoAt(position);
+        callback.fragment.playVideo(position);
     }
 }

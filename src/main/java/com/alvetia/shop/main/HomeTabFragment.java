@@ -43,7 +43,7 @@ public class HomeTabFragment extends LazyLoadBaseFragment {
      * Resumes the video at a product index, shifted by headerCount to an adapter position. While
      * paused it only cancels the pending task posted by postVideoAutoPlay.
      */
-    void stopVideoAt(int position) {
+    void playVideo(int position) {
         if (isPause) {
             getHandler().removeCallbacks(preloadTask);
             return;

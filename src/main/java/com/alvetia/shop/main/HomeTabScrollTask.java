@@ -17,6 +17,6 @@ class HomeTabScrollTask implements Runnable {
         if (visible < 0) {
             return;
         }
-        fragment.stopVideoAt(visible);
+        fragment.playVideo(visible);
     }
 }

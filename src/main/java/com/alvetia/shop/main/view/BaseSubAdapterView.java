@@ -38,11 +38,8 @@ public class BaseSubAdapterView {
         return getAdapter(new LinearLayoutHelper());
     }
 
-    /**
-     * The argument is passed on as the item count.
-     */
-    public SingleViewSubAdapter getAdapter(int pos) {
-        return getAdapter(new LinearLayoutHelper(), pos);
+    public SingleViewSubAdapter getAdapter(int count) {
+        return getAdapter(new LinearLayoutHelper(), count);
     }
 
     public SingleViewSubAdapter getAdapter(LayoutHelper layoutHelper) {

@@ -5,7 +5,7 @@ import com.alvetia.common.net.RequestFactory;
 import com.alvetia.shop.data.bean.mine.coin.MoneyListBean;
 
 /**
- * Routes one page of list results to DataCallback. listType 1 means the first page; any other
+ * Routes one page of list results to DataCallback. Page 1 is the first page; any other
  * value means a later page.
  */
 class MoneyListCallback extends RequestFactory.BeanCallback<MoneyListBean> {
@@ -13,13 +13,13 @@ class MoneyListCallback extends RequestFactory.BeanCallback<MoneyListBean> {
     final CoinApi owner;
     final boolean isPullRefresh;
     final BaseNetRequest.DataCallback listener;
-    final int listType;
+    final int page;
 
-    MoneyListCallback(CoinApi owner, boolean isPullRefresh, BaseNetRequest.DataCallback listener, int listType) {
+    MoneyListCallback(CoinApi owner, boolean isPullRefresh, BaseNetRequest.DataCallback listener, int page) {
         this.owner = owner;
         this.isPullRefresh = isPullRefresh;
         this.listener = listener;
-        this.listType = listType;
+        this.page = page;
     }
 
     @Override
@@ -27,7 +27,7 @@ class MoneyListCallback extends RequestFactory.BeanCallback<MoneyListBean> {
         super.onResponse(response);
         // A successful response with a null or empty body counts as empty, not as failure.
         if (response.isSuccess()) {
-            if (listType == 1) {
+            if (page == 1) {
                 // 第一页
                 if (response.body != null && response.body.size() > 0) {
                     listener.onFirstPageSuccess(response);
@@ -49,14 +49,14 @@ class MoneyListCallback extends RequestFactory.BeanCallback<MoneyListBean> {
                 if (isPullRefresh) {
                     listener.onPullFail(response);
                 } else {
-                    if (listType == 1)
+                    if (page == 1)
                         listener.onFirstPageFailed(response);
                     else
                         listener.onLoadMoreFailed(response);
                 }
             } else {
                 // An isNull response is reported as empty for its page, never as a failure.
-                if (listType == 1) {
+                if (page == 1) {
                     listener.onFirstPageEmpty(response);
                 } else {
                     listener.onLoadMoreEmpty(response);
@@ -74,7 +74,7 @@ class MoneyListCallback extends RequestFactory.BeanCallback<MoneyListBean> {
         if (isPullRefresh) {
             listener.onPullFail(error);
         } else {
-            if (listType == 1)
+            if (page == 1)
                 listener.onFirstPageFailed(error);
             else
                 listener.onLoadMoreFailed(error);

@@ -69,11 +69,10 @@ public class NearbyGroupAdapter extends BaseSubAdapter<NearbyGroupBody> {
     }
 
     /**
-     * The second argument is the view type, not a position. Backgrounds that never vary by row are
-     * set once here instead of on every bind.
+     * Backgrounds that never vary by row are set once here instead of on every bind.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View convertView = LayoutInflater.from(mContext).inflate(R.layout.recycler_nearby_group_item_layout, viewGroup, false);
         NearbyGroupHolder holder = new NearbyGroupHolder(convertView);
         CommonUtils.setRoundCornerBackground(holder.joinButton, 0, 0, mContext.getResources().getColor(R.color.main_red),

@@ -103,7 +103,7 @@ public class PoiAroundAdapter extends BaseSubAdapter<PoiAroundBody> {
      * onBindViewHolder.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View convertView = LayoutInflater.from(mContext).inflate(R.layout.recycler_poi_around_item_layout, viewGroup, false);
         PoiAroundHolder holder = new PoiAroundHolder(convertView);
         CommonUtils.setRoundCornerBackground(holder.memberCount, 0, 0, mContext.getResources().getColor(R.color.group_blue),

@@ -78,7 +78,7 @@ public class RPDetailAdapter extends BaseSubAdapter<RPDetailBean.RPOpenUser> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View root = LayoutInflater.from(mContext).inflate(R.layout.item_redpacket_detail_layout, viewGroup,
                 false);
         RPDetailHolder rpDetailHolder = new RPDetailHolder(root);

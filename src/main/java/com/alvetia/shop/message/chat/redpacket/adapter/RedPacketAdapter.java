@@ -188,7 +188,7 @@ public class RedPacketAdapter extends BaseSubAdapter<RedPacketBody> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View root = LayoutInflater.from(mContext).inflate(R.layout.item_payforrp_normal_layout, viewGroup,
                 false);
         return new RedPacketHolder(root);
