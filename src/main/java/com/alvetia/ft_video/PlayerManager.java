@@ -116,7 +116,8 @@ public class PlayerManager implements TextureView.SurfaceTextureListener {
         if (textureView == null) return;
         //更新videoview
         FrameLayout.LayoutParams layoutParams =
-                new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER);
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         // The view may have only one parent, so callers detach it first, as attachTo does.
         videoView.getTextureViewContainer().addView(textureView, layoutParams);
     }

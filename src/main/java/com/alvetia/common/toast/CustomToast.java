@@ -144,7 +144,7 @@ public class CustomToast implements Toaster {
             return this;
         }
         int gravity2 = gravity;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Resolves START and END against the layout direction of this toast's context.
             gravity2 = Gravity.getAbsoluteGravity(gravity, context.getResources().getConfiguration().getLayoutDirection());
         }

@@ -35,8 +35,8 @@ public class BindPhoneActivity extends BaseActivity implements MessageCallback, 
     /**
      * What codes handled in handlerMessage. The two must stay distinct.
      */
-    private static final int MSG_HIDE_CLEAR = 4001;
-    private static final int MSG_SHOW_CLEAR = 4002;
+    static final int MSG_HIDE_CLEAR = 4001;
+    static final int MSG_SHOW_CLEAR = 4002;
 
     private ImageView backButton;
     private ImageView clearButton;

@@ -28,9 +28,9 @@ class PhoneTextWatcher implements TextWatcher {
         String phone = bindActivity.phoneEdit.getText().toString().trim();
 
         if (!TextUtils.isEmpty(phone)) {
-            bindActivity.handler.sendEmptyMessage(4002);
+            bindActivity.handler.sendEmptyMessage(BindPhoneActivity.MSG_SHOW_CLEAR);
         } else {
-            bindActivity.handler.sendEmptyMessage(4001);
+            bindActivity.handler.sendEmptyMessage(BindPhoneActivity.MSG_HIDE_CLEAR);
         }
 
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(bindActivity.codeEdit.getText().toString().trim())) {

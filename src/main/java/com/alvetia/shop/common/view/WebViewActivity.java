@@ -137,7 +137,7 @@ public class WebViewActivity extends BaseActivity implements MessageCallback, Vi
      * 获取分享内容
      */
     private void requestShareContent(final String url) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StringBuilder sb = new StringBuilder();
             sb.append("javascript:function getShareContent(){\n");
             sb.append("  var title='',desc='',img='',url='';\n");

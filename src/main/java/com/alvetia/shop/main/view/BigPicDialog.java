@@ -35,7 +35,7 @@ public class BigPicDialog extends BaseDialog implements View.OnClickListener {
     public BigPicDialog(Context context) {
         super(context, R.style.dialogStyle);
         View contentView = LayoutInflater.from(context).inflate(R.layout.v_popup_pic, (ViewGroup) null);
-        contentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.initViews(contentView);
         this.setContentView(contentView);
     }

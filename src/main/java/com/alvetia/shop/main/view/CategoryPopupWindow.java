@@ -3,6 +3,7 @@ package com.alvetia.shop.main.view;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,8 +33,7 @@ public class CategoryPopupWindow extends PopupWindow implements View.OnClickList
     CategoryPopupListener listener;
 
     public CategoryPopupWindow(Context context) {
-        // -1 is MATCH_PARENT for both width and height.
-        super(-1, -1);
+        super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.context = context;
         View contentView = LayoutInflater.from(this.context).inflate(R.layout.w_popup_category, null, false);
         this.initViews(contentView);

@@ -26,7 +26,7 @@ public class GroupGuideDialog extends BaseDialog implements View.OnClickListener
         super(context, R.style.transparent_dialog);
 
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_group_guide, null);
-        contentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         bindViews(contentView);
         setContentView(contentView);
         setCanceledOnTouchOutside(false);

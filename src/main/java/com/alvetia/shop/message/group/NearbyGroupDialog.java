@@ -37,7 +37,7 @@ public class NearbyGroupDialog extends BaseDialog implements View.OnClickListene
         super(context, R.style.transparent_dialog);
 
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_nearby_group, null);
-        contentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         bindViews(contentView);
         setContentView(contentView);
         setCanceledOnTouchOutside(false);

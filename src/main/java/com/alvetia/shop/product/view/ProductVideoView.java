@@ -68,7 +68,7 @@ public class ProductVideoView extends BaseSubAdapterView implements View.OnClick
         // This is the top offset of the tiny window. On API 19 and above the status bar height is
         // added so the window clears the bar.
         marginTop = context.getResources().getDimensionPixelSize(R.dimen.padding_large);
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             marginTop += DensityUtils.statusBarHeight;
         }
     }

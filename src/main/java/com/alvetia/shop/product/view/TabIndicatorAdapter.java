@@ -1,6 +1,7 @@
 package com.alvetia.shop.product.view;
 
 import android.content.Context;
+import android.util.TypedValue;
 
 import com.alvetia.common.util.DensityUtils;
 import com.alvetia.shop.R;
@@ -47,7 +48,7 @@ class TabIndicatorAdapter extends CommonNavigatorAdapter {
         TabTitleItemView titleView = new TabTitleItemView(this, context);
         titleView.setNormalColor(tabBar.getResources().getColor(R.color.tab_bar_txt_normal));
         titleView.setSelectedColor(tabBar.getResources().getColor(R.color.theme_red));
-        titleView.setTextSize(1, 16F);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16F);
         titleView.setText((CharSequence) titles.get(index));
         // Uses the same horizontal padding on both sides, taken from the constructor.
         titleView.setPadding(padding, 0, padding, 0);
