@@ -15,7 +15,7 @@ public class TransferAttachment extends CustomAttachment {
     /**
      * Holds the inner "type" key of the data. The outer type stays 7 in the inherited field.
      */
-    private String type2;
+    private String transferType;
     private String title;//消息标题
     /**
      * Status, amount and direction stay strings exactly as received.
@@ -38,7 +38,7 @@ public class TransferAttachment extends CustomAttachment {
         desc = data.getString("desc");
         title = data.getString("title");
         amount = data.getString("amount");
-        type2 = data.getString("type");
+        transferType = data.getString("type");
         status = data.getString("status");
         direction = data.getString("direction");
         // Reset first, so reading data without an "action" value leaves no buttons from an earlier
@@ -57,7 +57,7 @@ public class TransferAttachment extends CustomAttachment {
         ss.put("title", title);
         ss.put("desc", desc);
         ss.put("amount", amount);
-        ss.put("type", type2);
+        ss.put("type", transferType);
         ss.put("status", status);
         ss.put("direction", direction);
         // Buttons go out through listToGson, matching the gsonToList read in readFields.
@@ -82,8 +82,8 @@ public class TransferAttachment extends CustomAttachment {
         return direction;
     }
 
-    public String getType2() {
-        return type2;
+    public String getTransferType() {
+        return transferType;
     }
 
     public String getStatus() {

@@ -62,7 +62,7 @@ public class RedPacketDetailActivity extends BaseNetActivity implements View.OnC
   private RPDetailHeadView mHeadView;
   private RPDetailTipsView mRPTips;
   private String mRPId;
-  private int mDp200;
+  private int titleFadeDistancePx;
   private String mMsgUUID;
 
   @Override
@@ -129,10 +129,10 @@ public class RedPacketDetailActivity extends BaseNetActivity implements View.OnC
 
   private void initParams() {
     // Must be set before any scrollChange call, because it is the divisor there.
-    mDp200 = DensityUtils.dpToPx(200.0F);
+    titleFadeDistancePx = DensityUtils.dpToPx(200.0F);
     // The nav bar starts fully opaque with the title shown, until the first success resets both to
     // 0.
-    scrollChange(mDp200);
+    scrollChange(titleFadeDistancePx);
     mRPId = getIntent().getStringExtra("redPacketId");
     mMsgUUID = getIntent().getStringExtra("msgUUID");
     mNetUnit = new RedPacketNetUnit(mActivity);
@@ -252,9 +252,10 @@ public class RedPacketDetailActivity extends BaseNetActivity implements View.OnC
   }
 
   private void scrollChange(int y) {
-    // Example: y=100 with mDp200=600 gives 0.1667 and alpha 42. The title stays hidden until the
-    // percent passes 0.4, here y > 240. The percent is capped at 1, so alpha never exceeds 255.
-    float alphaPercent = y * 1.0f / mDp200;
+    // Example: y=100 with titleFadeDistancePx=600 gives 0.1667 and alpha 42. The title stays
+    // hidden until the percent passes 0.4, here y > 240. The percent is capped at 1, so alpha
+    // never exceeds 255.
+    float alphaPercent = y * 1.0f / titleFadeDistancePx;
     if (alphaPercent > 1.0f) {
       alphaPercent = 1.0f;
     }

@@ -67,7 +67,7 @@ public class MsgViewHolderTradeNotification extends MsgViewHolderBase {
                 text_amount_tips.setVisibility(View.GONE);
             }
 
-            text_type.setText(attachment.getType2());
+            text_type.setText(attachment.getTransferType());
             text_status.setText(attachment.getStatus());
             // A null or empty desc shows the placeholder "暂无" so the row never renders blank.
             text_desc.setText(TextUtils.isEmpty(attachment.getDesc()) ? "暂无" : attachment.getDesc());
