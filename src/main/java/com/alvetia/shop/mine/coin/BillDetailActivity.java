@@ -182,7 +182,7 @@ public class BillDetailActivity extends BaseNetActivity implements View.OnClickL
             return;
         loadingStart();
         CoinApi accountApi = new CoinApi(mActivity);
-        accountApi.loadExchangeDetail(billBean.out_order_id, String.valueOf(billBean.bill_type), new com.alvetia.shop.mine.coin.BillExchangeDetailCallback2(this));
+        accountApi.loadExchangeDetail(billBean.out_order_id, String.valueOf(billBean.bill_type), new com.alvetia.shop.mine.coin.BillExchangeDetailCallback(this));
     }
 
     /**

@@ -1,41 +1,35 @@
 package com.alvetia.shop.mine.coin;
 
 import com.alvetia.common.net.BaseNetRequest;
-import com.alvetia.common.net.RequestFactory;
 import com.alvetia.shop.data.bean.mine.coin.BillExchangeDetailBean;
 
 /**
- * onSuccess receives only the body, and only when the response succeeds with a non-null body. Any
- * other response reaches onFail as the full bean, and network errors reach it as the error object.
+ * Failure hands null to showExchangeDetail, so the activity must accept a missing body.
  */
-class BillExchangeDetailCallback extends RequestFactory.BeanCallback<BillExchangeDetailBean> {
-    final CoinApi repository;
-    final BaseNetRequest.TaskCallback callback;
-    
-    BillExchangeDetailCallback(CoinApi repository, BaseNetRequest.TaskCallback callback) {
-        this.repository = repository;
-        this.callback = callback;
+class BillExchangeDetailCallback implements BaseNetRequest.TaskCallback {
+    final BillDetailActivity activity;
+
+    BillExchangeDetailCallback(BillDetailActivity activity) {
+        this.activity = activity;
     }
-    
+
     @Override
-    public void onAsyncResponse(BillExchangeDetailBean data) {
-    
+    public void onStart(Object data) {
+        activity.loadingView.showLoading();
     }
-    
+
     @Override
-    public void onResponse(BillExchangeDetailBean data) {
-        super.onResponse(data);
-        if (data.isSuccess()) {
-            if (data.body != null) {
-                callback.onSuccess(data.body);
-                return;
-            }
-        }
-        callback.onFail(data);
+    public void onSuccess(Object data) {
+        activity.loadingView.hideAll();
+        activity.loadingFinish();
+        // data must be a BillExchangeDetailBody, otherwise this cast throws.
+        activity.showExchangeDetail((BillExchangeDetailBean.BillExchangeDetailBody) data);
     }
-    
+
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError error) {
-        callback.onFail(error);
+    public void onFail(Object data) {
+        activity.loadingView.hideAll();
+        activity.loadingFinish();
+        activity.showExchangeDetail(null);
     }
 }

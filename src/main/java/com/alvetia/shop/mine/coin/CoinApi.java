@@ -138,7 +138,7 @@ public class CoinApi extends BaseNetRequest {
         params.put("trade_id", tradeId);
         params.put("bill_type", billType);
         RequestFactory.sendGetRequest(TAG, context, url, params, BillExchangeDetailBean.class,
-                new BillExchangeDetailCallback(this, callback));
+                new BillExchangeDetailResponseCallback(this, callback));
     }
 
     /**
