@@ -119,7 +119,7 @@ public class HttpClient {
                 params.put("imei", deviceInfo.getImei());
             }
             if (!params.containsKey("mac")) {
-                params.put("mac", deviceInfo.getMacAddress2());
+                params.put("mac", deviceInfo.getMacAddress());
             }
 
             UserAccountStore uas = UserAccountStore.getInstance(context);
@@ -250,6 +250,7 @@ public class HttpClient {
                 if(response.isSuccessful()) {
                     return response.body().string();
                 }
+                response.close();
             }else {
                 return null;
             }

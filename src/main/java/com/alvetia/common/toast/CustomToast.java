@@ -92,7 +92,7 @@ public class CustomToast implements Toaster {
         if (decorView == null) {
             return;
         }
-        container = (FrameLayout) decorView.findViewById(android.R.id.content);
+        container = decorView.findViewById(android.R.id.content);
         layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.width = FrameLayout.LayoutParams.WRAP_CONTENT;
         layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
@@ -144,10 +144,9 @@ public class CustomToast implements Toaster {
             return this;
         }
         int gravity2 = gravity;
-        if (Build.VERSION.SDK_INT >= 17) {
-            // Resolves START and END against the layout direction. contentView must already be
-            // set, as make() does by calling setText first.
-            gravity2 = Gravity.getAbsoluteGravity(gravity, contentView.getContext().getResources().getConfiguration().getLayoutDirection());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            // Resolves START and END against the layout direction of this toast's context.
+            gravity2 = Gravity.getAbsoluteGravity(gravity, context.getResources().getConfiguration().getLayoutDirection());
         }
         layoutParams.gravity = gravity2;
         // yOffset is used for both the top and bottom margins. xOffset is not applied.
@@ -173,12 +172,15 @@ public class CustomToast implements Toaster {
 
     @Override
     public Toaster setText(String text) {
+        if (context == null) {
+            return this;
+        }
         Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
         // Reuses and restyles the platform toast's view. If the platform gives no view,
         // contentView stays unset.
         View decorView = toast.getView();
         if (decorView != null) {
-            TextView textView = (TextView) decorView.findViewById(android.R.id.message);
+            TextView textView = decorView.findViewById(android.R.id.message);
             if (textView != null) {
                 textView.setText(text);
                 int paddingW = DensityUtils.dpToPx(10.0F);

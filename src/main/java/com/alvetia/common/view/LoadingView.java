@@ -35,9 +35,9 @@ public class LoadingView extends FrameLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.module_common_view_loading, this);
 
-        emptyHolder = (EmptyViewHolder) view.findViewById(R.id.emptyHolder);
+        emptyHolder = view.findViewById(R.id.emptyHolder);
         emptyHolder.setCallback(new LoadingRefreshCallback(this));
-        loadingHolder = (LoadingViewHolder) view.findViewById(R.id.loadingHolder);
+        loadingHolder = view.findViewById(R.id.loadingHolder);
     }
 
     public void hideAll() {
@@ -60,8 +60,8 @@ public class LoadingView extends FrameLayout {
     }
 
     /*
-     * The names below are the ones LoadingViewHolder2 gives the same three states: showEmpty()
-     * shows the loading state, showLoading(isTip) the empty state with or without the reload button.
+     * The names below give the same three states under other names: showEmpty() shows the loading
+     * state, showLoading(isTip) the empty state with or without the reload button.
      */
 
     public void hide() {

@@ -1,7 +1,5 @@
 package com.alvetia.shop.product;
 
-import android.widget.AbsListView;
-
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,8 +13,8 @@ class ProductListScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         // 判断滚动到底部
-        if (newState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE &&
-                (activity.firstVisibleItem + activity.lastVisibleItem - 1) >= activity.products.size()) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE &&
+                activity.lastVisibleItem >= activity.products.size() - 1) {
             //加载更多功能的代码
             if (activity.hasMore) {
                 // currentPage already holds the next page to request. Nothing loads once hasMore

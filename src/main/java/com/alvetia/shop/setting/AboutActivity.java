@@ -44,15 +44,15 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         rateView.setOnClickListener(this);
         privacyView = findViewById(R.id.about_privacy_view);
         privacyView.setOnClickListener(this);
-        TextView versionView = (TextView) findViewById(R.id.app_version);
+        TextView versionView = findViewById(R.id.app_version);
         versionView.setText(new AppInfo(getApplicationContext()).getVersionName());
-        logoView = (ImageView) findViewById(R.id.app_log);
+        logoView = findViewById(R.id.app_log);
         logoView.setOnClickListener(this);
-        closeButton = (ImageView) findViewById(R.id.close_button);
+        closeButton = findViewById(R.id.close_button);
         closeButton.setOnClickListener(this);
-        TextView titleView = (TextView) findViewById(R.id.title_view);
+        TextView titleView = findViewById(R.id.title_view);
         titleView.setText(getString(R.string.my_about));
-        TextView helpButton = (TextView) findViewById(R.id.help_button);
+        TextView helpButton = findViewById(R.id.help_button);
         helpButton.setText("帮助&反馈");
         helpView = findViewById(R.id.about_help_view);
         helpView.setOnClickListener(this);
@@ -85,7 +85,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 commonDialog.setTitle("信息");
 
                 AppInfo appInfo = new AppInfo(getApplicationContext());
-                // DeviceId is shown as the MD5 of getImei() followed by getMacAddress2(), not as
+                // DeviceId is shown as the MD5 of getImei() followed by getMacAddress(), not as
                 // the raw values.
                 String msg = "pkg：" + getPackageName() + "\nchannel：" + ChannelUtil.getChannel(getApplicationContext())
                         + "\nversionName:" + appInfo.getVersionName()
@@ -93,7 +93,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                         + "\nOS_version:" + appInfo.getOsVersion()
                         + "\nPhoneModel:" + AppInfo.getDeviceModel()
                         + "\nDeviceId:" + Md5Util.md5((DeviceInfoStore.getInstance(this).getImei()
-                        + DeviceInfoStore.getInstance(this).getMacAddress2()).getBytes())
+                        + DeviceInfoStore.getInstance(this).getMacAddress()).getBytes())
                         + "\nUID:" + UserAccountStore.getInstance(this).getUid();
                 commonDialog.setDesc(msg);
                 commonDialog.show();

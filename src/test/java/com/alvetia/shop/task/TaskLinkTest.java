@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The task center (J54) and the ftsq:// links (J55): from another app, from inside the app, and the router's rules. */
+/** The task center and the ftsq:// links: from another app, from inside the app, and the router's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskLinkTest {
 
@@ -112,6 +112,9 @@ public class TaskLinkTest {
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("第一行\n第二行", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        // a copy link without text is handled and copies nothing
+        assertTrue(SchemeRouter.handleScheme(main, "ftsq://copy"));
+        assertEquals("第一行\n第二行", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

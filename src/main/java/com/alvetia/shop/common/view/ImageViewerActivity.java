@@ -55,7 +55,7 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
         indexText = this.findViewById(2131231344);
         saveButton = this.findViewById(R.id.save_btn);
         saveButton.setOnClickListener(this);
-        viewPager = (HackyViewPager) this.findViewById(R.id.view_pager);
+        viewPager = this.findViewById(R.id.view_pager);
         viewPager.setOnPageChangeListener(new PageChangeListener());
         handler.sendEmptyMessage(2);
     }
@@ -74,11 +74,11 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override

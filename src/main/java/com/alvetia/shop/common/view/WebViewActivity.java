@@ -25,7 +25,7 @@ import com.alvetia.common.util.SafeHandler;
 import com.alvetia.common.view.FTWebView;
 import com.alvetia.shop.R;
 import com.alvetia.shop.common.share.ShareCallback;
-import com.alvetia.shop.common.share.ShareDialog2;
+import com.alvetia.shop.common.share.WebShareDialog;
 import com.alvetia.shop.common.share.ShareUtils;
 import com.alvetia.shop.data.bean.share.ShareBean;
 import com.alvetia.shop.data.bean.share.WebShareBean;
@@ -53,7 +53,7 @@ public class WebViewActivity extends BaseActivity implements MessageCallback, Vi
     View closeButton;
     FTWebView webView;
     ProgressBar progressBar;
-    private ShareDialog2 shareDialog;
+    private WebShareDialog shareDialog;
 
     private ShareCallback shareCallback = new ShareResultCallback(this);
     TextView titleView;
@@ -94,7 +94,7 @@ public class WebViewActivity extends BaseActivity implements MessageCallback, Vi
         shareInfo.imgUrl = imageUrl;
         if (!ShareUtils.shareToChannel(mActivity, shareInfo, url, shareCallback)) {
             if (shareDialog == null) {
-                shareDialog = new ShareDialog2(mActivity);
+                shareDialog = new WebShareDialog(mActivity);
                 shareDialog.setCallback(shareCallback);
             }
             shareDialog.showShare(shareInfo);
@@ -137,7 +137,7 @@ public class WebViewActivity extends BaseActivity implements MessageCallback, Vi
      * 获取分享内容
      */
     private void requestShareContent(final String url) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StringBuilder sb = new StringBuilder();
             sb.append("javascript:function getShareContent(){\n");
             sb.append("  var title='',desc='',img='',url='';\n");
@@ -149,10 +149,9 @@ public class WebViewActivity extends BaseActivity implements MessageCallback, Vi
             sb.append("  if(element){\n  img=element.innerText;\n  }\n  ");
             sb.append("element=document.getElementById(\"ft_s_url\");\n  ");
             sb.append("if(element){\n  url=element.innerText;\n  }\n  ");
-            sb.append("window.ft_client.doGetShareContent('{\"title\":\"'");
-            sb.append("+title+'\",\"desc\":\"'+desc+'\",\"img\":\"'+img+'\",\"url\":\"'+url+'\"}');\n  ");
-            sb.append("return '{\"title\":\"'+title+'\",\"desc\":\"'+desc+'\",\"img\":\"'+img+'\",");
-            sb.append("\"url\":\"'+url+'\"}'};\n  ");
+            sb.append("var s=JSON.stringify({title:title,desc:desc,img:img,url:url});\n  ");
+            sb.append("window.ft_client.doGetShareContent(s);\n  ");
+            sb.append("return s};\n  ");
             sb.append("getShareContent();");
             webView.evaluateJavascript(sb.toString(), content -> runOnUiThread(() -> parseShareContent(url, content)));
             return;
@@ -169,10 +168,9 @@ public class WebViewActivity extends BaseActivity implements MessageCallback, Vi
         sb.append("  if(element){\n  img=element.innerText;\n  }\n  ");
         sb.append("element=document.getElementById(\"ft_s_url\");\n  ");
         sb.append("if(element){\n  url=element.innerText;\n  }\n  ");
-        sb.append("window.ft_client.doGetShareContent('{\"title\":\"'");
-        sb.append("+title+'\",\"desc\":\"'+desc+'\",\"img\":\"'+img+'\",\"url\":\"'+url+'\"}');\n  ");
-        sb.append("return '{\"title\":\"'+title+'\",\"desc\":\"'+desc+'\",\"img\":\"'+img+'\",");
-        sb.append("\"url\":\"'+url+'\"}'};\n  ");
+        sb.append("var s=JSON.stringify({title:title,desc:desc,img:img,url:url});\n  ");
+        sb.append("window.ft_client.doGetShareContent(s);\n  ");
+        sb.append("return s};\n  ");
         sb.append("getShareContent();");
         webView.loadUrl(sb.toString());
     }
@@ -183,7 +181,9 @@ public class WebViewActivity extends BaseActivity implements MessageCallback, Vi
     final void parseShareContent(String url, String content) {
         WebShareBean webShareBean = null;
         if (!TextUtils.isEmpty(content)) {
-            content = content.replaceAll("\\\\", "").replace("\\n", "\n");
+            if (content.startsWith("\"")) {
+                content = new Gson().fromJson(content, String.class);
+            }
             if (content.startsWith("\"")) {
                 content = content.substring(1);
             }

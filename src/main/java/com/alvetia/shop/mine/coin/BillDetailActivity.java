@@ -182,7 +182,7 @@ public class BillDetailActivity extends BaseNetActivity implements View.OnClickL
             return;
         loadingStart();
         CoinApi accountApi = new CoinApi(mActivity);
-        accountApi.loadExchangeDetail(billBean.out_order_id, String.valueOf(billBean.bill_type), new com.alvetia.shop.mine.coin.BillExchangeDetailCallback2(this));
+        accountApi.loadExchangeDetail(billBean.out_order_id, String.valueOf(billBean.bill_type), new com.alvetia.shop.mine.coin.BillExchangeDetailCallback(this));
     }
 
     /**
@@ -364,6 +364,7 @@ public class BillDetailActivity extends BaseNetActivity implements View.OnClickL
             if (mActivity.get() == null) {
                 return;
             }
+            mActivity.get().loadingFinish();
             mActivity.get().showOrderDetail(null);
         }
     }
@@ -401,6 +402,7 @@ public class BillDetailActivity extends BaseNetActivity implements View.OnClickL
             if (mActivity.get() == null) {
                 return;
             }
+            mActivity.get().loadingFinish();
             mActivity.get().showCashOutDetail(null);
         }
 
@@ -445,6 +447,7 @@ public class BillDetailActivity extends BaseNetActivity implements View.OnClickL
             if (mActivity.get() == null) {
                 return;
             }
+            mActivity.get().loadingFinish();
             mActivity.get().showExchangeDetail(null);
         }
     }

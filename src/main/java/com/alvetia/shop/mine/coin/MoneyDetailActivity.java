@@ -17,7 +17,7 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.alvetia.shop.R;
 import com.alvetia.shop.common.view.LoadingBottomHolder;
-import com.alvetia.shop.common.view.LoadingViewHolder2;
+import com.alvetia.shop.common.view.ListLoadingHolder;
 import com.alvetia.shop.data.bean.mine.coin.CoinMoneyListBody;
 import com.alvetia.shop.main.BaseNetActivity;
 import com.alvetia.shop.mine.coin.a.CashBalanceView;
@@ -38,7 +38,7 @@ public class MoneyDetailActivity extends BaseNetActivity implements View.OnClick
     private CashBalanceView coinAdapter;
 
 
-    LoadingViewHolder2 emptyView;
+    ListLoadingHolder emptyView;
     ArrayList<CoinMoneyListBody> list = new ArrayList<>();
     MoneyDetailAdapter adapter;
 
@@ -68,15 +68,18 @@ public class MoneyDetailActivity extends BaseNetActivity implements View.OnClick
     }
 
     /**
-     * While isLoading is set, requests are dropped rather than queued. page is the page to fetch,
-     * starting at 1.
+     * While isLoading is set, requests are dropped rather than queued, and a dropped pull ends its
+     * refresh. page is the page to fetch, starting at 1.
      */
     final void loadPage(boolean isRefresh, int page) {
         if (isLoading) {
+            if (isRefresh) {
+                refreshLayout.finishRefresh();
+            }
             return;
         }
         loadingStart();
-        coinApi.loadCashList(isRefresh, page, new MoneyListCallback2(this));
+        coinApi.loadCashList(isRefresh, page, new MoneyDetailLoadCallback(this));
     }
 
     /**
@@ -95,7 +98,7 @@ public class MoneyDetailActivity extends BaseNetActivity implements View.OnClick
         coinAdapter = new CashBalanceView(mActivity);
         adapters.add(coinAdapter.getAdapter());
 
-        emptyView = new LoadingViewHolder2(mActivity);
+        emptyView = new ListLoadingHolder(mActivity);
         emptyView.setEmptyCallback(new MoneyEmptyRetryListener(this));
         adapters.add(emptyView.getAdapter(6));
 
@@ -113,15 +116,15 @@ public class MoneyDetailActivity extends BaseNetActivity implements View.OnClick
     private void initView() {
         setTheme((RelativeLayout) findViewById(R.id.ff_root_layout));
         findViewById(R.id.ff_back_img).setOnClickListener(this);
-        TextView tv = (TextView) findViewById(R.id.ff_title_text);
+        TextView tv = findViewById(R.id.ff_title_text);
         tv.setText("现金明细");
 
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.alvetia_smartrefresh);
+        refreshLayout = findViewById(R.id.alvetia_smartrefresh);
         refreshLayout.setFooterHeight(0.0F);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new MoneyRefreshListener(this));
 
-        recyclerView = (RecyclerView) findViewById(R.id.detail_recyclerview);
+        recyclerView = findViewById(R.id.detail_recyclerview);
         recyclerView.addOnScrollListener(new MoneyScrollListener(this));
     }
 

@@ -13,11 +13,11 @@ import com.alvetia.shop.main.view.BaseSubAdapterView;
  * 加载与空状态视图
  */
 
-public class LoadingViewHolder2 extends BaseSubAdapterView {
+public class ListLoadingHolder extends BaseSubAdapterView {
 
     private LoadingView loadingView;
 
-    public LoadingViewHolder2(@NonNull Context context) {
+    public ListLoadingHolder(@NonNull Context context) {
         super(context);
         initView();
     }
@@ -36,12 +36,12 @@ public class LoadingViewHolder2 extends BaseSubAdapterView {
         loadingView.setCallback(callback);
     }
 
-    public void showLoading(boolean isTip) {
+    public void showEmpty(boolean isTip) {
         setRootViewShow(true);
         loadingView.showEmpty(isTip);
     }
 
-    public void showEmpty() {
+    public void showLoading() {
         setRootViewShow(true);
         loadingView.showLoading();
     }

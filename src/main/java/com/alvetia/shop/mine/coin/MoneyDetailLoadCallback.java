@@ -7,10 +7,10 @@ import com.alvetia.shop.data.bean.mine.coin.MoneyListBean;
  * Handles cash list pages for MoneyDetailActivity. Every outcome calls loadingFinish, pairing the
  * loadingStart in loadPage.
  */
-class MoneyListCallback2 implements BaseNetRequest.DataCallback {
+class MoneyDetailLoadCallback implements BaseNetRequest.DataCallback {
     final MoneyDetailActivity activity;
 
-    MoneyListCallback2(MoneyDetailActivity activity) {
+    MoneyDetailLoadCallback(MoneyDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -19,7 +19,7 @@ class MoneyListCallback2 implements BaseNetRequest.DataCallback {
      */
     @Override
     public void onStart(Object data) {
-        activity.emptyView.showEmpty();
+        activity.emptyView.showLoading();
     }
 
     /**
@@ -55,7 +55,7 @@ class MoneyListCallback2 implements BaseNetRequest.DataCallback {
         activity.loadingFinish();
         activity.refreshLayout.finishRefresh(100);
         if (activity.list.size() <= 0) {
-            activity.emptyView.showLoading(true);
+            activity.emptyView.showEmpty(true);
         } else {
             activity.emptyView.hideLoading();
         }
@@ -66,7 +66,7 @@ class MoneyListCallback2 implements BaseNetRequest.DataCallback {
         activity.loadingFinish();
         activity.refreshLayout.finishRefresh(100);
         if (activity.list.size() <= 0) {
-            activity.emptyView.showLoading(true);
+            activity.emptyView.showEmpty(true);
         } else {
             activity.emptyView.hideLoading();
         }

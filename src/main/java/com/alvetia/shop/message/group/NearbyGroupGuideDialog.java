@@ -18,11 +18,11 @@ import com.alvetia.shop.cache.AppPreferences;
  * Guide dialog for nearby groups. Taps outside it do not close it, so it goes away only through
  * the close button or the banner.
  */
-public class GroupGuideDialog2 extends BaseDialog implements View.OnClickListener{
+public class NearbyGroupGuideDialog extends BaseDialog implements View.OnClickListener{
 
     private ImageView closeButton, bannerImage;
 
-    public GroupGuideDialog2(Context context) {
+    public NearbyGroupGuideDialog(Context context) {
         super(context, R.style.Dialog_Busy2);
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_nearby_group_guide2, null);
         dialogView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -35,13 +35,13 @@ public class GroupGuideDialog2 extends BaseDialog implements View.OnClickListene
      * The banner keeps a 295:369 width-to-height ratio across screen widths.
      */
     private void initViews(View dialogView) {
-        ViewGroup container = (ViewGroup) dialogView.findViewById(R.id.root);
+        ViewGroup container = dialogView.findViewById(R.id.root);
         restoreInsets(container);
 
-        closeButton = (ImageView) dialogView.findViewById(R.id.close);
+        closeButton = dialogView.findViewById(R.id.close);
         closeButton.setOnClickListener(this);
 
-        bannerImage = (ImageView) dialogView.findViewById(R.id.banner);
+        bannerImage = dialogView.findViewById(R.id.banner);
         ViewGroup.LayoutParams lp = bannerImage.getLayoutParams();
         lp.width = DensityUtils.screenWidth - DensityUtils.dpToPx(80.0F);
         // Integer math truncates. With a 1080px screen and 80dp = 240px, the width is 840 and the
