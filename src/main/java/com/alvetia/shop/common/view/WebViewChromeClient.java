@@ -21,26 +21,24 @@ class WebViewChromeClient extends WebChromeClient {
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         if (callback != null) {
-            final String requestOrigin = origin;
-            final GeolocationPermissions.Callback permissionCallback = callback;
             new AlertDialog.Builder(activity)
-                    .setMessage(requestOrigin + " 请求获取您的位置信息")
+                    .setMessage(origin + " 请求获取您的位置信息")
                     .setPositiveButton("允许", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            permissionCallback.invoke(requestOrigin, true, false);
+                            callback.invoke(origin, true, false);
                         }
                     })
                     .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            permissionCallback.invoke(requestOrigin, false, false);
+                            callback.invoke(origin, false, false);
                         }
                     })
                     .setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
-                            permissionCallback.invoke(requestOrigin, false, false);
+                            callback.invoke(origin, false, false);
                         }
                     })
                     .show();
