@@ -255,8 +255,9 @@ public class DeviceInfoStore {
 
     @SuppressLint("HardwareIds")
     public String getMacAddress() {
-        // Same lookup order as getImei, but with no random fallback and no exception handling. An
-        // empty MAC is stored as "", which reads as missing, so the lookup runs again on every call.
+        // Same lookup order as getImei, but with no random fallback and no exception handling.
+        // An empty MAC is stored as "", which reads as missing, so the lookup runs again on every
+        // call.
         String mac = readString("userMac");
         if (TextUtils.isEmpty(mac)) {
             String jsonInfo = InfoFileStore.readFile();

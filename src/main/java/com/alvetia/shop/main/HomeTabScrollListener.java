@@ -17,8 +17,8 @@ class HomeTabScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // The check runs only after a user-driven scroll settles.
         if (newState == RecyclerView.SCROLL_STATE_IDLE && fragment.userTouching) {
-            // The last visible position, minus headers, plus one is compared with the product count.
-            // For example, 21 − 2 + 1 = 20 ≥ 20 products loads the next page.
+            // The last visible position, minus headers, plus one is compared with the product
+            // count. For example, 21 − 2 + 1 = 20 ≥ 20 products loads the next page.
             int pendingCount = fragment.pendingPosition - fragment.headerCount + 1;
             if (pendingCount >= fragment.products.size() && fragment.hasMore) {
                 fragment.loadData(false, fragment.pageNum);

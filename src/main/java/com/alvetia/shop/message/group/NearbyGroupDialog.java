@@ -122,8 +122,8 @@ public class NearbyGroupDialog extends BaseDialog implements View.OnClickListene
             messageText.setText("未到附近小组，创建小组\n可继续领红包");
             createGroupButton.setText("去创建小组");
         } else {
-            // nearbyGroup is set to a group only here. While it is null, the create button opens main
-            // tab 1 instead of joining a group.
+            // nearbyGroup is set to a group only here. While it is null, the create button opens
+            // main tab 1 instead of joining a group.
             nearbyGroup = group;
             createGroupButton.setText("加入该小组领红包");
 

@@ -13,8 +13,8 @@ class NearbyRefreshListener implements OnRefreshListener {
 
     @Override
     public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
-        // Reloads from page 1 with the refresh flag set. While a load is running, loadPage only ends
-        // the refresh.
+        // Reloads from page 1 with the refresh flag set. While a load is running, loadPage only
+        // ends the refresh.
         activity.loadPage(true, 1);
     }
 }
