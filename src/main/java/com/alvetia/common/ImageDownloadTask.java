@@ -62,38 +62,22 @@ final class ImageDownloadTask extends AsyncTask<Object, Object, Object> {
                 HttpURLConnection conn = (HttpURLConnection) nurl.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setConnectTimeout(20 * 1000);
-                InputStream inputStream = null;
-                FileOutputStream outStream = null;
                 try {
                     // Only a 200 response is read. Any other status is reported as a failure
                     // before any file is created.
-                    if (conn.getResponseCode() == 200) {
-                        inputStream = conn.getInputStream();
-                    } else {
+                    if (conn.getResponseCode() != 200) {
                         throw new IOException("HTTP " + conn.getResponseCode());
                     }
-                    byte[] buffer = new byte[4096];
-                    int len = 0;
-                    outStream = new FileOutputStream(file);
-                    if (inputStream != null) {
+                    try (InputStream inputStream = conn.getInputStream();
+                         FileOutputStream outStream = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[4096];
+                        int len = 0;
                         while ((len = inputStream.read(buffer)) != -1) {
                             outStream.write(buffer, 0, len);
                         }
                     }
                 } finally {
-                    try {
-                        if (outStream != null) {
-                            outStream.close();
-                        }
-                    } finally {
-                        try {
-                            if (inputStream != null) {
-                                inputStream.close();
-                            }
-                        } finally {
-                            conn.disconnect();
-                        }
-                    }
+                    conn.disconnect();
                 }
                 result = file.getAbsolutePath();
                 MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, new ScanCompletedListener(this));

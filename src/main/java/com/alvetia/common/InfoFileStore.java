@@ -85,17 +85,12 @@ public class InfoFileStore {
                 e.printStackTrace();
             }
         }
-        BufferedOutputStream bw = null;
-        try {
-            bw = new BufferedOutputStream(new FileOutputStream(file2));
+        try (BufferedOutputStream bw = new BufferedOutputStream(new FileOutputStream(file2))) {
             // getBytes uses the platform default charset, which is UTF-8 on Android.
             bw.write(value.getBytes());
-            bw.close();
         } catch (Exception e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
-        } finally {
-            closeQuietly(bw);
         }
     }
 
@@ -134,25 +129,11 @@ public class InfoFileStore {
                 e.printStackTrace();
             }
         }
-        BufferedOutputStream bw = null;
-        try {
-            bw = new BufferedOutputStream(new FileOutputStream(file2));
+        try (BufferedOutputStream bw = new BufferedOutputStream(new FileOutputStream(file2))) {
             bw.write(jsonObject.toString().getBytes());
-            bw.close();
         } catch (Exception e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
-        } finally {
-            closeQuietly(bw);
-        }
-    }
-
-    private static void closeQuietly(BufferedOutputStream bw) {
-        if (bw == null) return;
-        try {
-            bw.close();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 
