@@ -154,6 +154,16 @@ public class ProductJobsTest {
         // the detail video plays to its end, then the pager turns to the next related item
         com.alvetia.ft_video.VideoView video = com.alvetia.ft_video.PlayerManager.getInstance().getCurrentVideoView();
         AppHost.showSurface((android.view.TextureView) video.getTextureViewContainer().getChildAt(0));
+        // a video the user paused stays paused when the user turns to the next item and back
+        android.widget.CheckBox play = video.getControlPanel().findViewById(R.id.play_pause);
+        play.performClick();
+        assertFalse(com.alvetia.ft_video.PlayerManager.getInstance().isPlaying());
+        pager.setCurrentItem(1);
+        AppHost.settle(300);
+        pager.setCurrentItem(0);
+        AppHost.settle(300);
+        assertFalse(com.alvetia.ft_video.PlayerManager.getInstance().isPlaying());
+        play.performClick();
         AppHost.settle(15500);
         assertEquals(1, pager.getCurrentItem());
         ProductDetailFragment next = loadPage((ProductDetailActivity) page.getActivity(), 1);

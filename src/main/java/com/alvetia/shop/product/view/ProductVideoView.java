@@ -205,7 +205,7 @@ public class ProductVideoView extends BaseSubAdapterView implements View.OnClick
 
     public void pauseVideo() {
         if(videoView != null){
-            videoView.togglePlay();
+            videoView.pauseVideo();
         }
     }
 }
