@@ -567,7 +567,7 @@ final class Api {
         return ok(Json.obj(
                 "inviter_uid", inviter.uid,
                 "inviter_nick", inviter.nick,
-                "inviter_avatar", 0,
+                "inviter_avatar", r.abs(inviter.avatar),
                 "is_join_inviter_group", theirs != null && theirs == recommend ? 1 : 0,
                 "is_join_group", mine == null ? 0 : 1,
                 "recommend_group", recommend == null ? null : groupBean(r, recommend)), "邀请关系绑定成功");

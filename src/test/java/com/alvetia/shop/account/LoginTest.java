@@ -121,6 +121,7 @@ public class LoginTest {
         assertEquals("phone", store.getLoginType());
         assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
         assertTrue(AccountTest.serverUserInfo(main).contains("\"inviter\":\"" + friendUid + "\""));
+        assertEquals(friendUid, store.getInviterId());
 
         assertEquals("用户5678", text(main, R.id.mine_head_name));
         assertEquals(View.VISIBLE, main.findViewById(R.id.head_login_panel).getVisibility());

@@ -15,7 +15,7 @@ public class InviteCodeBean extends RespStatusResultBean {
         //挂载自己的上级的昵称
         public String inviter_nick;
         //上级头像
-        public int inviter_avatar;
+        public String inviter_avatar;
         //0:自己的上级还没有加组，1:自己的上级已经加组了
         public int is_join_inviter_group;
         //0：自己还没加组，1：自己已加组
