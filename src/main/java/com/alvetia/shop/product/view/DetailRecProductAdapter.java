@@ -87,6 +87,8 @@ public class DetailRecProductAdapter extends BaseSubAdapter<ProductBean> {
 	 */
 	protected DetailRecProductAdapter(){
 		super(null, null);
+		// Two cards fill the screen width less the three 10dp gaps.
+		itemWidth = (DensityUtils.screenWidth - DensityUtils.dpToPx(30)) / 2;
 	}
 	
 	@Override
