@@ -124,13 +124,20 @@ public class CommonUtils {
      * 保存base64的圖片
      */
     public static void saveBase64Image(Context context, String imgBase64) {
-        // The input must begin with "data:image/png;base64,". Its 22 characters are skipped by
-        // length alone, without checking them.
-        String image_data = imgBase64.substring("data:image/png;base64,".length());
-        byte[] decode = Base64.decode(image_data, Base64.DEFAULT);
+        // A data URL's header ("data:image/png;base64,") ends at its first comma and is skipped.
+        String image_data = imgBase64.substring(imgBase64.indexOf(',') + 1);
+        byte[] decode;
+        try {
+            decode = Base64.decode(image_data, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+            return;
+        }
 
         Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-        saveBitmapToGallery(context, bitmap);
+        if (bitmap != null) {
+            saveBitmapToGallery(context, bitmap);
+        }
     }
 
     /**
