@@ -204,11 +204,9 @@ public class MaterialProgressView extends ImageView {
     }
 
     @Override
-    public void setBackgroundColor(int colorRes) {
+    public void setBackgroundColor(int color) {
         if (getBackground() instanceof ShapeDrawable) {
-            final Resources res = getResources();
-            ((ShapeDrawable) getBackground()).getPaint().setColor(
-                    res.getColor(colorRes));
+            ((ShapeDrawable) getBackground()).getPaint().setColor(color);
         }
     }
 
